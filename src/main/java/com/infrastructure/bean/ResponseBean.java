@@ -1,0 +1,45 @@
+package com.infrastructure.bean;
+
+/**
+ * 服务器返回的统一结构
+ * callStatus : SUCCESS / FAIL
+ * authStatus : Y / N
+ */
+public class ResponseBean {
+
+    private String callStatus;
+    private String authStatus;
+    private String message;
+    private Object data;
+    private Object moreInfo;
+    private Object buyerCount;
+    private Object buyerAddCount;
+
+    public String getCallStatus() {
+        return callStatus;
+    }
+
+    public String getAuthStatus() {
+        return authStatus;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public Object getMoreInfo() {
+        return moreInfo;
+    }
+
+    public Object getBuyerCount() {
+        return buyerCount;
+    }
+
+    public Object getBuyerAddCount() {
+        return buyerAddCount;
+    }
+}

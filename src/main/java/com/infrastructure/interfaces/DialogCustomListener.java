@@ -1,0 +1,11 @@
+package com.infrastructure.interfaces;
+
+/**
+ * 对话框按钮回调
+ */
+public interface DialogCustomListener {
+
+    void confirm();
+
+    void cancel();
+}
