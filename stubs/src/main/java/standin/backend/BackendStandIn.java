@@ -1,0 +1,511 @@
+/*
+ * Stand-in for the app's back end (the supplier's server, which cannot be had). A plain HTTP
+ * server on 127.0.0.1 (okhttp's MockWebServer) answering the app's JSON calls from a record store
+ * seeded from stubs/backend/data and a route table in stubs/backend/routes, both data.
+ * See stubs/backend/README.md.
+ */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The back end stand-in: {@link #start()}, point the app's base URL at {@link #baseUrl()}, read
+ * {@link #calls()} and {@link #records(String)}, then {@link #shutdown()}.
+ */
+public class BackendStandIn {
+
+    /** The module prefix of the app's calls; routes name the path after it. */
+    static final String MODULE = "/api/kxdh/merchant";
+
+    /** MockWebServer logs every request at INFO; kept here so the level holds. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+
+    private final MockWebServer server = new MockWebServer();
+    private final Store store;
+    private final Map<String, Route> routes = new HashMap<>();
+    /** token -> the session's user record (the live record of the login route's collection) */
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final List<RecordedCall> calls = Collections.synchronizedList(new ArrayList<RecordedCall>());
+    private final SecureRandom random = new SecureRandom();
+
+    private BackendStandIn(File dir) throws IOException {
+        store = new Store(new File(dir, "data"));
+        File[] files = new File(dir, "routes").listFiles();
+        if (files == null) {
+            throw new IOException("no routes folder in " + dir.getAbsolutePath());
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            if (!file.getName().endsWith(".json")) {
+                continue;
+            }
+            for (JsonElement entry : JsonParser.parseString(Store.read(file)).getAsJsonArray()) {
+                Route route = new Route(entry.getAsJsonObject(), file.getName());
+                if (routes.put(route.path, route) != null) {
+                    throw new IllegalArgumentException(file.getName() + ": route " + route.path + " is given twice");
+                }
+            }
+        }
+    }
+
+    /** Starts on 127.0.0.1 at an ephemeral port, data from stubs/backend (or -Dbackend.dir). */
+    public static BackendStandIn start() {
+        return start(0);
+    }
+
+    private static BackendStandIn start(int port) {
+        SERVER_LOG.setLevel(Level.WARNING);
+        try {
+            final BackendStandIn backend = new BackendStandIn(new File(System.getProperty("backend.dir", "stubs/backend")));
+            backend.server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    RecordedCall call = new RecordedCall(request, MODULE);
+                    backend.calls.add(call);
+                    JsonObject answer;
+                    try {
+                        synchronized (backend) {
+                            answer = backend.answer(call);
+                        }
+                    } catch (RuntimeException e) {
+                        // a route or record the op cannot read: shown here, answered as a server error
+                        e.printStackTrace();
+                        return new MockResponse().setResponseCode(500);
+                    }
+                    return new MockResponse()
+                            .setHeader("Content-Type", "application/json;charset=UTF-8")
+                            .setBody(answer.toString());
+                }
+            });
+            backend.server.start(InetAddress.getByName("127.0.0.1"), port);
+            return backend;
+        } catch (IOException e) {
+            throw new IllegalStateException("back end stand-in failed to start", e);
+        }
+    }
+
+    /** "http://127.0.0.1:&lt;port&gt;", no trailing slash. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getPort();
+    }
+
+    /** The requests received so far, in order. */
+    public List<RecordedCall> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** A copy of a collection's records as they are now. */
+    public synchronized List<JsonObject> records(String collection) {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject record : store.get(collection)) {
+            copy.add(record.deepCopy());
+        }
+        return copy;
+    }
+
+    public void shutdown() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the stand-in alone: optional port argument; prints the base URL and keeps running. */
+    public static void main(String[] args) throws InterruptedException {
+        BackendStandIn backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(backend.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    // ---- answers ----------------------------------------------------------------------------
+
+    private static JsonObject envelope(String callStatus, String authStatus, String message, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("callStatus", callStatus);
+        answer.addProperty("authStatus", authStatus);
+        answer.addProperty("message", message);
+        answer.add("data", data == null ? JsonNull.INSTANCE : data);
+        return answer;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        return envelope("SUCCESS", "Y", "", data);
+    }
+
+    private static JsonObject fail(String message) {
+        return envelope("FAIL", "Y", message, null);
+    }
+
+    private JsonObject answer(RecordedCall call) {
+        Route route = routes.get(call.getPath());
+        if (route == null) {
+            return fail("请求的接口不存在：" + call.getFullPath());
+        }
+        String token = call.getHeader("accessToken");
+        JsonObject user = token == null ? null : sessions.get(token);
+        if (!route.isPublic && user == null) {
+            return envelope("FAIL", "N", "登录已失效，请重新登录", null);
+        }
+        JsonObject input = call.input();
+        List<JsonObject> records = store.get(route.collection);
+        switch (route.op) {
+            case "login":
+                return login(route, input, records);
+            case "list":
+                return list(route, input, user, records);
+            case "get":
+            case "current":
+                List<JsonObject> found = select(route, input, user, records, route.op.equals("get"));
+                return found.isEmpty() ? fail(route.text("failMessage", "记录不存在")) : ok(view(route, found.get(0)));
+            case "add":
+            case "upload":
+                return add(route, input, user, records, call);
+            case "update":
+                return update(route, input, user, records);
+            default:
+                return delete(route, input, user, records);
+        }
+    }
+
+    private JsonObject login(Route route, JsonObject input, List<JsonObject> records) {
+        String password = route.text("password", "login_password");
+        List<JsonObject> found = select(route, input, null, records, true);
+        if (found.isEmpty() || !same(found.get(0).get(password), input.get(password))) {
+            return fail(route.text("failMessage", "用户名或密码错误"));
+        }
+        JsonObject user = found.get(0);
+        JsonObject data = view(route, user);
+        data.remove(password);
+        for (String field : route.texts("tokens", "accessToken")) {
+            byte[] bytes = new byte[16];
+            random.nextBytes(bytes);
+            StringBuilder token = new StringBuilder();
+            for (byte b : bytes) {
+                token.append(String.format("%02x", b));
+            }
+            sessions.put(token.toString(), user);
+            data.addProperty(field, token.toString());
+        }
+        return ok(data);
+    }
+
+    private JsonObject list(Route route, JsonObject input, JsonObject user, List<JsonObject> records) {
+        List<JsonObject> found = select(route, input, user, records, false);
+        found = contains(route, input, found);
+        if (route.has("sort")) {
+            final String sort = route.text("sort", "");
+            final boolean descending = sort.startsWith("-");
+            final String field = descending ? sort.substring(1) : sort;
+            Collections.sort(found, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    int c = order(a.get(field), b.get(field));
+                    return descending ? -c : c;
+                }
+            });
+        }
+        int total = found.size();
+        JsonElement pager = input.get(route.text("pager", "pager"));
+        if (pager != null && pager.isJsonObject()) {
+            int size = number(pager.getAsJsonObject(), route.texts("pageSize", "pageSize"));
+            int page = Math.max(1, number(pager.getAsJsonObject(), route.texts("pageNo", "pageNo", "currentPage")));
+            if (size > 0) {
+                int from = Math.min(total, (page - 1) * size);
+                found = found.subList(from, Math.min(total, from + size));
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject record : found) {
+            items.add(view(route, record));
+        }
+        JsonElement data = items;
+        if (route.has("wrap")) {
+            JsonObject wrapper = new JsonObject();
+            wrapper.add(route.text("wrap", null), items);
+            wrapper.addProperty(route.text("total", "total"), total);
+            data = wrapper;
+        }
+        JsonObject answer = ok(data);
+        for (Map.Entry<String, JsonElement> extra : route.object("envelope").entrySet()) {
+            JsonElement value = extra.getValue();
+            answer.add(extra.getKey(), new JsonPrimitive("$total").equals(value) ? new JsonPrimitive(total) : value);
+        }
+        return answer;
+    }
+
+    private JsonObject add(Route route, JsonObject input, JsonObject user, List<JsonObject> records, RecordedCall call) {
+        String idField = route.text("idField", "id");
+        JsonObject record = new JsonObject();
+        if (route.flag("merge", true)) {
+            for (Map.Entry<String, JsonElement> e : input.entrySet()) {
+                record.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        long id = store.nextId(route.collection, idField);
+        record.addProperty(idField, id);
+        if (route.op.equals("upload") && !call.getFiles().isEmpty()) {
+            RecordedCall.FilePart file = call.getFiles().get(0);
+            String key = "/" + route.collection + "/" + id + "_" + file.getFileName();
+            record.addProperty("fileName", file.getFileName());
+            record.addProperty("fileSize", file.getSize());
+            record.addProperty("fileKey", key);
+            record.addProperty("url", baseUrl() + "/files" + key);
+        }
+        write(route, input, user, record);
+        records.add(record);
+        String reply = route.text("reply", "record");
+        return ok(reply.equals("id") ? new JsonPrimitive(id) : reply.equals("none") ? null : view(route, record));
+    }
+
+    private JsonObject update(Route route, JsonObject input, JsonObject user, List<JsonObject> records) {
+        List<JsonObject> found = select(route, input, user, records, true);
+        if (found.isEmpty()) {
+            return fail(route.text("failMessage", "记录不存在"));
+        }
+        String idField = route.text("idField", "id");
+        for (JsonObject record : found) {
+            if (route.flag("merge", true)) {
+                for (Map.Entry<String, JsonElement> e : input.entrySet()) {
+                    if (!e.getKey().equals(idField)) {
+                        record.add(e.getKey(), e.getValue().deepCopy());
+                    }
+                }
+            }
+            write(route, input, user, record);
+        }
+        String reply = route.text("reply", "record");
+        return ok(reply.equals("id") ? found.get(0).get(idField) : reply.equals("none") ? null : view(route, found.get(0)));
+    }
+
+    private JsonObject delete(Route route, JsonObject input, JsonObject user, List<JsonObject> records) {
+        List<JsonObject> found = select(route, input, user, records, true);
+        if (found.isEmpty()) {
+            return fail(route.text("failMessage", "记录不存在"));
+        }
+        for (JsonObject record : found) {
+            records.remove(record);
+        }
+        return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
+    }
+
+    /** copy (request field -> record field), set (fixed values), the user's scope fields, stamp. */
+    private static void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
+        for (Map.Entry<String, String> copy : route.names("copy", Collections.<String, String>emptyMap()).entrySet()) {
+            JsonElement value = input.get(copy.getKey());
+            if (value != null) {
+                record.add(copy.getValue(), value.deepCopy());
+            }
+        }
+        for (Map.Entry<String, JsonElement> set : route.object("set").entrySet()) {
+            record.add(set.getKey(), set.getValue().deepCopy());
+        }
+        if (user != null) {
+            for (Map.Entry<String, String> scope : route.names("scope", Collections.<String, String>emptyMap()).entrySet()) {
+                JsonElement value = user.get(scope.getValue());
+                record.add(scope.getKey(), value == null ? JsonNull.INSTANCE : value.deepCopy());
+            }
+        }
+        if (route.has("stamp")) {
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            for (String field : route.texts("stamp")) {
+                record.addProperty(field, now);
+            }
+        }
+    }
+
+    // ---- selecting --------------------------------------------------------------------------
+
+    /**
+     * The records that equal the request on the "match" fields and the session user on the
+     * "scope" fields. With required, every match field must be in the request (else nothing is
+     * found); otherwise a match field that is absent, null or an "ignore" value does not filter.
+     * match "*" filters on every request field that some record of the collection has.
+     */
+    private static List<JsonObject> select(Route route, JsonObject input, JsonObject user, List<JsonObject> records, boolean required) {
+        Map<String, String> match;
+        if (route.has("match") && route.get("match").isJsonPrimitive()) {
+            match = new LinkedHashMap<>();
+            for (String field : input.keySet()) {
+                for (JsonObject record : records) {
+                    if (record.has(field)) {
+                        match.put(field, field);
+                        break;
+                    }
+                }
+            }
+        } else {
+            String idField = route.text("idField", "id");
+            match = route.names("match", required ? Collections.singletonMap(idField, idField) : Collections.<String, String>emptyMap());
+        }
+        List<String> ignore = route.texts("ignore", "");
+        List<JsonObject> found = new ArrayList<>();
+        records:
+        for (JsonObject record : records) {
+            for (Map.Entry<String, String> m : match.entrySet()) {
+                JsonElement wanted = input.get(m.getKey());
+                if (wanted == null || wanted.isJsonNull() || wanted.isJsonObject()
+                        || (wanted.isJsonPrimitive() && ignore.contains(wanted.getAsString()))) {
+                    if (required) {
+                        return new ArrayList<>();
+                    }
+                    continue;
+                }
+                if (!same(record.get(m.getValue()), wanted)) {
+                    continue records;
+                }
+            }
+            if (user != null) {
+                for (Map.Entry<String, String> scope : route.names("scope", Collections.<String, String>emptyMap()).entrySet()) {
+                    if (!same(record.get(scope.getKey()), user.get(scope.getValue()))) {
+                        continue records;
+                    }
+                }
+            }
+            found.add(record);
+        }
+        return found;
+    }
+
+    /** "contains": {request field: record field or [record fields]} text search; empty text does not filter. */
+    private static List<JsonObject> contains(Route route, JsonObject input, List<JsonObject> records) {
+        List<JsonObject> found = new ArrayList<>(records);
+        for (Map.Entry<String, JsonElement> c : route.object("contains").entrySet()) {
+            JsonElement wanted = input.get(c.getKey());
+            if (wanted == null || !wanted.isJsonPrimitive() || wanted.getAsString().isEmpty()) {
+                continue;
+            }
+            List<String> fields = new ArrayList<>();
+            if (c.getValue().isJsonArray()) {
+                for (JsonElement f : c.getValue().getAsJsonArray()) {
+                    fields.add(f.getAsString());
+                }
+            } else {
+                fields.add(c.getValue().getAsString());
+            }
+            for (Iterator<JsonObject> it = found.iterator(); it.hasNext(); ) {
+                JsonObject record = it.next();
+                boolean hit = false;
+                for (String field : fields) {
+                    JsonElement value = record.get(field);
+                    hit |= value != null && value.isJsonPrimitive() && value.getAsString().contains(wanted.getAsString());
+                }
+                if (!hit) {
+                    it.remove();
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Whether a record value equals a request value: numbers by value, other primitives by their
+     * text (so 101 equals "101"); a request array matches any of its elements.
+     */
+    private static boolean same(JsonElement value, JsonElement wanted) {
+        if (wanted != null && wanted.isJsonArray()) {
+            for (JsonElement w : wanted.getAsJsonArray()) {
+                if (same(value, w)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (value == null || value.isJsonNull() || wanted == null || wanted.isJsonNull()) {
+            return (value == null || value.isJsonNull()) && (wanted == null || wanted.isJsonNull());
+        }
+        if (!value.isJsonPrimitive() || !wanted.isJsonPrimitive()) {
+            return value.equals(wanted);
+        }
+        BigDecimal a = decimal(value);
+        BigDecimal b = decimal(wanted);
+        if (a != null && b != null) {
+            return a.compareTo(b) == 0;
+        }
+        return value.getAsString().equals(wanted.getAsString());
+    }
+
+    private static BigDecimal decimal(JsonElement value) {
+        if (!value.getAsJsonPrimitive().isNumber()) {
+            return null;
+        }
+        return new BigDecimal(value.getAsString());
+    }
+
+    private static int order(JsonElement a, JsonElement b) {
+        String x = a == null || a.isJsonNull() ? "" : a.getAsString();
+        String y = b == null || b.isJsonNull() ? "" : b.getAsString();
+        try {
+            return new BigDecimal(x).compareTo(new BigDecimal(y));
+        } catch (NumberFormatException notNumbers) {
+            return x.compareTo(y);
+        }
+    }
+
+    /** The first of the given fields that holds a number, as an int (0 when none does). */
+    private static int number(JsonObject object, List<String> fields) {
+        for (String field : fields) {
+            JsonElement value = object.get(field);
+            if (value != null && value.isJsonPrimitive()) {
+                try {
+                    return new BigDecimal(value.getAsString().trim()).intValue();
+                } catch (NumberFormatException notNumber) {
+                    // an empty or text value: try the next field
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** What an answer shows of a record: the "fields" projection, or a copy without the "hide" fields. */
+    private static JsonObject view(Route route, JsonObject record) {
+        JsonObject view;
+        if (route.has("fields")) {
+            view = new JsonObject();
+            for (Map.Entry<String, String> f : route.names("fields", null).entrySet()) {
+                JsonElement value = record.get(f.getValue());
+                if (value != null) {
+                    view.add(f.getKey(), value.deepCopy());
+                }
+            }
+        } else {
+            view = record.deepCopy();
+            for (String hidden : route.texts("hide")) {
+                view.remove(hidden);
+            }
+        }
+        return view;
+    }
+}
