@@ -51,6 +51,7 @@ public class AndroidStep {
             return;
         }
         Files.createDirectories(classesOut);
+        deleteTree(unpackRoot);
         List<Path> list = new ArrayList<>();
         try (DirectoryStream<Path> ds = Files.newDirectoryStream(aars, "*.aar")) {
             for (Path p : ds) list.add(p);
