@@ -1,0 +1,12 @@
+// Stands in for OkGo 2.x's com.lzy.okgo.callback.StringCallback: delivers the body as a String.
+package com.lzy.okgo.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends AbsCallback<String> {
+
+    @Override
+    public String convertSuccess(Response response) throws Exception {
+        return response.body().string();
+    }
+}

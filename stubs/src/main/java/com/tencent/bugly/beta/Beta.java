@@ -1,0 +1,24 @@
+// Plain stand-in for Tencent Bugly's com.tencent.bugly.beta.Beta (the upgrade and hot-fix service,
+// which cannot be had here): the switches are kept, no patch is installed, and a check for an
+// upgrade finds none.
+package com.tencent.bugly.beta;
+
+import android.util.Log;
+
+public class Beta {
+
+    private static final String TAG = "Beta";
+
+    public static boolean enableHotfix;
+    public static boolean canAutoDownloadPatch;
+    public static boolean canNotifyUserRestart;
+    public static boolean canAutoPatch;
+
+    public static void installTinker() {
+        Log.i(TAG, "hot-fix patches are not available");
+    }
+
+    public static void checkUpgrade() {
+        Log.i(TAG, "no upgrade available");
+    }
+}
