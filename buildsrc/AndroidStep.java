@@ -4,13 +4,24 @@ import java.util.*;
 import java.util.regex.*;
 import java.util.zip.*;
 
+import jdk.internal.org.objectweb.asm.ClassReader;
+import jdk.internal.org.objectweb.asm.ClassVisitor;
+import jdk.internal.org.objectweb.asm.ClassWriter;
+import jdk.internal.org.objectweb.asm.MethodVisitor;
+import jdk.internal.org.objectweb.asm.Opcodes;
+
 /**
  * Build step run by exec-maven-plugin in generate-sources (single-file program, JDK only).
  * Unpacks each AAR that copy-dependencies put in target/aars/{main,test}: its classes.jar and
  * libs/*.jar go into target/classes (test AARs into target/test-classes), then runs aapt once over
  * the app's res and every AAR's res, writing R for the app and each AAR package and the resource
  * apk that Robolectric reads.
- * Arguments: project dir, build dir, framework-res.apk.
+ * It also writes a compile-time copy of android.widget.PopupWindow into target/classes (removed
+ * again in process-classes): android-all, the implementation jar, has a hidden public
+ * showAtLocation(IBinder, int, int, int) that the SDK's android.jar does not show, and beside it a
+ * call such as showAtLocation(findViewById(id), ...) is ambiguous. The copy marks that overload
+ * synthetic, so javac does not see it.
+ * Arguments: project dir, build dir, framework-res.apk, android-all jar.
  */
 public class AndroidStep {
     public static void main(String[] args) throws Exception {
@@ -22,6 +33,9 @@ public class AndroidStep {
         resDirs.add(base.resolve("src/main/res").toString());
         unpackAll(build.resolve("aars/main"), build.resolve("aar"), build.resolve("classes"), resDirs, packages);
         unpackAll(build.resolve("aars/test"), build.resolve("aar-test"), build.resolve("test-classes"), null, null);
+
+        hideFromCompiler(Paths.get(args[3]), build.resolve("classes"), "android/widget/PopupWindow.class",
+                "showAtLocation", "(Landroid/os/IBinder;III)V");
 
         Path gen = build.resolve("generated-sources/r");
         deleteTree(gen);
@@ -83,6 +97,28 @@ public class AndroidStep {
                 if (m.find() && !m.group(1).equals("com.pelretec.manager")) packages.add(m.group(1));
             }
         }
+    }
+
+    static void hideFromCompiler(Path jar, Path out, String entry, final String method, final String desc) throws IOException {
+        byte[] bytes;
+        try (ZipFile zip = new ZipFile(jar.toFile())) {
+            try (InputStream in = zip.getInputStream(zip.getEntry(entry))) {
+                bytes = in.readAllBytes();
+            }
+        }
+        ClassWriter writer = new ClassWriter(0);
+        new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM8, writer) {
+            @Override
+            public MethodVisitor visitMethod(int access, String name, String descriptor, String signature, String[] exceptions) {
+                if (name.equals(method) && descriptor.equals(desc)) {
+                    access |= Opcodes.ACC_SYNTHETIC;
+                }
+                return super.visitMethod(access, name, descriptor, signature, exceptions);
+            }
+        }, 0);
+        Path target = out.resolve(entry);
+        Files.createDirectories(target.getParent());
+        Files.write(target, writer.toByteArray());
     }
 
     static void unzipClasses(Path jar, Path out) throws IOException {
