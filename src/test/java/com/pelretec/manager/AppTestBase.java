@@ -1,0 +1,105 @@
+package com.pelretec.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lzy.okgo.OkGo;
+import com.pelretec.manager.YSActivity.DHLoginActivity_;
+import com.pelretec.manager.dhnet.OkHttpLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Dispatcher;
+import standin.backend.BackendStandIn;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the back-end stand-in on 127.0.0.1 for each test and points the app at it, as the
+ * settings screen switches OkHttpLoader.BASEURL.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** A seeded user (stubs/backend/data/users.json) with one organisation. */
+    public static final String PHONE = "13912345678";
+    public static final String PASSWORD = "pass1234";
+
+    protected BackendStandIn server;
+
+    @Before
+    public void startServer() {
+        server = BackendStandIn.start();
+        OkHttpLoader.BASEURL = server.baseUrl();
+    }
+
+    @After
+    public void stopServer() {
+        OkGo.getInstance().cancelTag(null);
+        server.shutdown();
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is left to run on it. */
+    protected void settle() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            assertTrue("requests still running", System.currentTimeMillis() < end);
+            sleep(busy ? 10 : 2);
+        }
+    }
+
+    /** Lets the looper's clock run forward, as delayed posts (a splash delay) need. */
+    protected void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Logs the seeded user in through the login screen; returns the screen it started. */
+    protected Intent logIn() {
+        ActivityController<DHLoginActivity_> login = Robolectric.buildActivity(DHLoginActivity_.class).setup();
+        settle();
+        Activity activity = login.get();
+        type(activity, R.id.ed_phone, PHONE);
+        settle();
+        type(activity, R.id.ed_pwd, PASSWORD);
+        click(activity, R.id.tv_login);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id), view.performClick());
+        settle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
