@@ -161,11 +161,11 @@ public class BackendStandIn {
         return answer;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         return envelope("SUCCESS", "Y", "", data);
     }
 
-    private static JsonObject fail(String message) {
+    static JsonObject fail(String message) {
         return envelope("FAIL", "Y", message, null);
     }
 
@@ -195,6 +195,8 @@ public class BackendStandIn {
                 return add(route, input, user, records, call);
             case "update":
                 return update(route, input, user, records);
+            case "returns":
+                return new Returns(store, user).answer(route.path, call);
             default:
                 return delete(route, input, user, records);
         }

@@ -20,7 +20,7 @@ import java.util.Set;
 class Route {
 
     static final Set<String> OPS = new HashSet<>(Arrays.asList(
-            "login", "list", "get", "current", "add", "update", "delete", "upload"));
+            "login", "list", "get", "current", "add", "update", "delete", "upload", "returns"));
 
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",

@@ -1,0 +1,53 @@
+package com.pelretec.manager.returns;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.AddTuiHuoDanActivity_;
+import com.pelretec.manager.YSActivity.ChooseGoodsActivity_;
+import com.pelretec.manager.YSActivity.ConfirmTuiHuoActivity_;
+import com.pelretec.manager.YSActivity.TuiHuoDetailActivity_;
+import com.pelretec.manager.YSActivity.TuiHuoOrderSuccess_;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** J38: a return order for a customer, from the customer's orders through to the new return. */
+public class ReturnCreateTest extends ReturnsTestBase {
+
+    @Test
+    public void returnsChosenGoodsOfAnOrder() {
+        logIn();
+        Activity orders = open(AddTuiHuoDanActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddTuiHuoDanActivity_.class).putExtra("buyer_id", 3001L));
+        assertEquals("¥60.00", text(orders, R.id.tv_right_text));
+        tap(row(orders, R.id.swipe_target, 0), R.id.tv_choose_goods);
+
+        Activity choose = open(ChooseGoodsActivity_.class, next(orders, ChooseGoodsActivity_.class));
+        assertEquals("可退数量：3箱", text(row(choose, R.id.rc_goods, 0), R.id.goods_qit));
+        tap(row(choose, R.id.rc_goods, 0), R.id.cb_checked);
+        click(choose, R.id.tv_now_tuihuodan);
+
+        Activity confirm = open(ConfirmTuiHuoActivity_.class, next(choose, ConfirmTuiHuoActivity_.class));
+        assertEquals("¥72.00", text(confirm, R.id.tv_tuikuang_money_info));
+        assertEquals("刘强", text(confirm, R.id.tv_address_name));
+        click(confirm, R.id.tv_confirm_tuihuo);
+
+        List<JsonObject> returns = server.records("return_orders");
+        JsonObject made = returns.get(returns.size() - 1);
+        assertEquals("AUDITED", made.get("rejectedStatus").getAsString());
+        assertEquals(72, made.get("rejectedAmount").getAsInt());
+        assertEquals(36, made.get("rejectedTotal").getAsInt());
+        assertEquals("刘强", made.get("rejectedBy5").getAsString());
+        Activity success = open(TuiHuoOrderSuccess_.class, next(confirm, TuiHuoOrderSuccess_.class));
+        assertEquals("¥72.00", text(success, R.id.tv_tuidan_money));
+        click(success, R.id.tv_check_order);
+        assertEquals(made.get("id").getAsLong(), next(success, TuiHuoDetailActivity_.class).getLongExtra("id", 0));
+    }
+}
