@@ -42,13 +42,13 @@ class Returns {
             case "/v1/rejected/doOrderListByBuyerId.do":
                 return BackendStandIn.ok(orders(input));
             case "/v1/rejected/getRejectedShopCart.do":
-                return BackendStandIn.ok(draft(cart(number(input.get("buyerId")), null), number(input.get("buyerId"))));
+                return BackendStandIn.ok(draft(cart(number(input.get("buyerId")), null), number(input.get("buyerId")), true));
             case "/v1/rejected/doAddGysRejectedShopCart.do":
                 addToCart(lines(call.getBody()));
                 return BackendStandIn.ok(null);
             case "/v1/rejected/confirmRejectedForBuyNow.do":
                 List<JsonObject> chosen = lines(call.getBody());
-                return BackendStandIn.ok(draft(chosen, chosen.isEmpty() ? 0 : number(chosen.get(0).get("buyerId"))));
+                return BackendStandIn.ok(draft(chosen, chosen.isEmpty() ? 0 : number(chosen.get(0).get("buyerId")), false));
             case "/v1/rejected/updateRejectedShopCart.do":
                 return updateCart(input);
             case "/v1/rejected/doAddGysRejectedMain.do":
@@ -250,8 +250,9 @@ class Returns {
     /**
      * A return draft (amountTotal, buyerId, buyerName, orderVOs) of the given lines: per order its
      * goods, per goods its units with the count chosen (salesQit), the price and the cart line id.
+     * goodsQitType tells what is left to return in the cart, what is returned in a return.
      */
-    private JsonObject draft(List<JsonObject> lines, long buyerId) {
+    private JsonObject draft(List<JsonObject> lines, long buyerId, boolean cart) {
         Map<String, JsonObject> orderVOs = new LinkedHashMap<>();
         Map<String, JsonObject> goods = new LinkedHashMap<>();
         for (JsonObject line : lines) {
@@ -324,6 +325,9 @@ class Returns {
                 item.addProperty("goodsAmount", goodsAmount);
                 item.add("goodsPrices", prices);
                 item.addProperty("goodsYtQitType", text(number(item.get("goodsYtQit")), units));
+                if (!cart) {
+                    item.add("goodsQitType", item.get("goodsYtQitType"));
+                }
                 amount = amount.add(goodsAmount);
                 count += number(item.get("goodsYtQit"));
             }
@@ -354,7 +358,7 @@ class Returns {
     private JsonObject addReturn(JsonObject input) {
         List<JsonObject> lines = lines(input.get("cartFroms"));
         long buyerId = number(input.get("rejectedBuyerId"));
-        JsonObject draft = draft(lines, buyerId);
+        JsonObject draft = draft(lines, buyerId, false);
         JsonArray orderVOs = draft.getAsJsonArray("orderVOs");
         if (orderVOs.size() == 0) {
             return BackendStandIn.fail("请选择要退货的商品");

@@ -37,6 +37,7 @@ public class ReturnCreateTest extends ReturnsTestBase {
         Activity confirm = open(ConfirmTuiHuoActivity_.class, next(choose, ConfirmTuiHuoActivity_.class));
         assertEquals("¥72.00", text(confirm, R.id.tv_tuikuang_money_info));
         assertEquals("刘强", text(confirm, R.id.tv_address_name));
+        assertEquals("退货数量：3箱", text(row(confirm, R.id.rc_goods, 0), R.id.goods_size));
         click(confirm, R.id.tv_confirm_tuihuo);
 
         List<JsonObject> returns = server.records("return_orders");

@@ -1,0 +1,105 @@
+package com.pelretec.manager.returns;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.ChooseGoodsActivity_;
+import com.pelretec.manager.YSActivity.ConfirmTuiHuoActivity_;
+import com.pelretec.manager.YSActivity.TuiHuoCarActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.RecordedCall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J38's rules: the quantities chosen, the return cart (加入退货单, edit, delete, submit). */
+public class ReturnCartTest extends ReturnsTestBase {
+
+    @Before
+    public void logInFirst() {
+        logIn();
+    }
+
+    /** The unit editor (rv_num row) of a goods row. */
+    private static View unit(View goodsRow, int position) {
+        return row((RecyclerView) goodsRow.findViewById(R.id.rv_num), position);
+    }
+
+    @Test
+    public void choosingGoodsKeepsToWhatIsLeftToReturn() {
+        Activity choose = open(ChooseGoodsActivity_.class, new Intent(RuntimeEnvironment.getApplication(), ChooseGoodsActivity_.class)
+                .putExtra("buyer_id", 3001L).putExtra("order_id", 501L));
+        click(choose, R.id.tv_add_tuihuodan);
+        assertEquals("请选择要退货的商品并且数量不能为0", toast());
+
+        View biscuits = row(choose, R.id.rc_goods, 1);
+        assertEquals("可退数量：1箱", text(biscuits, R.id.goods_qit));
+        tap(unit(biscuits, 1), R.id.iv_add);
+        assertEquals("不能超过可退数量,请重新调整数量!", toast());
+        assertEquals("0", text(unit(biscuits, 1), R.id.tv_goodsnum));
+        tap(unit(biscuits, 0), R.id.iv_delete);
+        for (int i = 0; i < 3; i++) {
+            tap(unit(biscuits, 1), R.id.iv_add);
+        }
+        click(choose, R.id.tv_add_tuihuodan);
+        assertEquals("加入退货单成功!", toast());
+        JsonObject vo = server.calls().get(server.calls().size() - 3).getBody().getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(501, vo.get("orderId").getAsInt());
+        JsonArray goods = vo.getAsJsonArray("goodsVOs");
+        assertEquals(1, goods.size());
+        assertEquals(9202, goods.get(0).getAsJsonObject().get("goodsSalesInfoId").getAsInt());
+        assertEquals(3, goods.get(0).getAsJsonObject().get("goodsQit").getAsInt());
+        assertEquals("¥73.50", text(choose, R.id.tv_right_text));
+        assertEquals("可退数量：7包", text(row(choose, R.id.rc_goods, 1), R.id.goods_qit));
+    }
+
+    @Test
+    public void cartIsEditedAndSubmitted() {
+        Activity cart = open(TuiHuoCarActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), TuiHuoCarActivity_.class).putExtra("buyer_id", 3001L));
+        assertEquals("城东便利店", text(cart, R.id.cb_top));
+        assertEquals("60.00", text(cart, R.id.tv_total_amount));
+        click(cart, R.id.tv_submit);
+        assertEquals("退货数量不能为0!", toast());
+
+        click(cart, R.id.ib_right);
+        assertEquals("删除", text(cart, R.id.tv_submit));
+        click(cart, R.id.tv_submit);
+        assertEquals("请选择要删除的商品", toast());
+        View noodles = row((RecyclerView) row(cart, R.id.rc_shopping_cart, 1).findViewById(R.id.rc_groupgoods), 0);
+        tap(noodles, R.id.cb_checked);
+        click(cart, R.id.tv_submit);
+        JsonObject delete = sent("/v1/rejected/updateRejectedShopCart.do");
+        assertEquals("DELETE", delete.get("update_shopcart_type").getAsString());
+        assertEquals(9005, delete.getAsJsonArray("items").get(0).getAsJsonObject().get("goodsId").getAsInt());
+        assertEquals("45.00", text(cart, R.id.tv_total_amount));
+
+        View biscuits = row((RecyclerView) row(cart, R.id.rc_shopping_cart, 0).findViewById(R.id.rc_groupgoods), 0);
+        tap(unit(biscuits, 1), R.id.iv_add);
+        assertEquals(1, sent("/v1/rejected/updateRejectedShopCart.do").getAsJsonArray("items").get(0).getAsJsonObject().get("qit").getAsInt());
+        assertEquals("49.50", text(cart, R.id.tv_total_amount));
+        biscuits = row((RecyclerView) row(cart, R.id.rc_shopping_cart, 0).findViewById(R.id.rc_groupgoods), 0);
+        tap(row((RecyclerView) biscuits.findViewById(R.id.rv_danjia), 0), R.id.tv_change_price);
+        confirmDialog("40");
+        assertEquals("44.50", text(cart, R.id.tv_total_amount));
+
+        click(cart, R.id.ib_right);
+        click(cart, R.id.cb_allChecked);
+        click(cart, R.id.tv_submit);
+        Activity confirm = open(ConfirmTuiHuoActivity_.class, next(cart, ConfirmTuiHuoActivity_.class));
+        click(confirm, R.id.tv_confirm_tuihuo);
+        JsonArray cartFroms = sent("/v1/rejected/doAddGysRejectedMain.do").getAsJsonArray("cartFroms");
+        assertEquals(2, cartFroms.get(0).getAsJsonObject().getAsJsonArray("goodsVOs").size());
+        assertTrue(server.records("return_cart").isEmpty());
+        assertEquals(44.5, server.records("return_orders").get(3).get("rejectedAmount").getAsDouble(), 0.001);
+    }
+}
