@@ -10,6 +10,14 @@ import com.pelretec.manager.YSActivity.ChooseGoodsActivity_;
 import com.pelretec.manager.YSActivity.ConfirmTuiHuoActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoDetailActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoOrderSuccess_;
+import com.pelretec.manager.dhactivity.glactivity.AddWuLiuInfoActivity_;
+import com.pelretec.manager.dhbean.responsebean.RejectedLogistics;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelretec.manager.YSActivity.TuiHuoOrderFiltrateActivity_;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J38: a return order for a customer, from the customer's orders through to the new return. */
 public class ReturnCreateTest extends ReturnsTestBase {
@@ -38,6 +47,13 @@ public class ReturnCreateTest extends ReturnsTestBase {
         assertEquals("¥72.00", text(confirm, R.id.tv_tuikuang_money_info));
         assertEquals("刘强", text(confirm, R.id.tv_address_name));
         assertEquals("退货数量：3箱", text(row(confirm, R.id.rc_goods, 0), R.id.goods_size));
+        RejectedLogistics shipped = new RejectedLogistics();
+        shipped.setRejectedLogisticsTime("2024-3-9");
+        shipped.setRejectedLogisticsNo("SF1234567890");
+        shipped.setRejectedLogisticsName("顺丰速运");
+        Activity logistics = open(AddWuLiuInfoActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddWuLiuInfoActivity_.class).putExtra("rejectedLogistics", shipped));
+        click(logistics, R.id.tv_save);
         click(confirm, R.id.tv_confirm_tuihuo);
 
         List<JsonObject> returns = server.records("return_orders");
@@ -46,9 +62,31 @@ public class ReturnCreateTest extends ReturnsTestBase {
         assertEquals(72, made.get("rejectedAmount").getAsInt());
         assertEquals(36, made.get("rejectedTotal").getAsInt());
         assertEquals("刘强", made.get("rejectedBy5").getAsString());
+        assertEquals("SF1234567890", made.get("rejectedLogisticsNo").getAsString());
         Activity success = open(TuiHuoOrderSuccess_.class, next(confirm, TuiHuoOrderSuccess_.class));
         assertEquals("¥72.00", text(success, R.id.tv_tuidan_money));
         click(success, R.id.tv_check_order);
         assertEquals(made.get("id").getAsLong(), next(success, TuiHuoDetailActivity_.class).getLongExtra("id", 0));
+    }
+
+    @Test
+    public void customerOrdersAreFilteredByPayState() {
+        logIn();
+        Activity orders = open(AddTuiHuoDanActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddTuiHuoDanActivity_.class).putExtra("buyer_id", 3001L));
+        assertEquals(2, ((RecyclerView) orders.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+        click(orders, R.id.ib_right2);
+        Intent toFilter = next(orders, TuiHuoOrderFiltrateActivity_.class);
+        assertEquals(4, toFilter.getIntExtra("type", 0));
+        Activity filter = open(TuiHuoOrderFiltrateActivity_.class, toFilter);
+        ViewGroup payStates = filter.findViewById(R.id.id_flowlayout_paystate);
+        assertEquals("未付款", ((TextView) payStates.getChildAt(1)).getText().toString());
+        payStates.getChildAt(1).performClick();
+        click(filter, R.id.tv_confirm);
+        shadowOf(orders).receiveResult(toFilter, 2, shadowOf(filter).getResultIntent());
+        advance(1000);
+        assertEquals("Un_pay", sent("/v1/rejected/doOrderListByBuyerId.do").get("pay_status").getAsString());
+        assertEquals(1, ((RecyclerView) orders.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+        assertEquals("订单编号:DD202403020002", text(row(orders, R.id.swipe_target, 0), R.id.ordre_num));
     }
 }
