@@ -16,8 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.RecordedCall;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +35,7 @@ public class ReturnCartTest extends ReturnsTestBase {
     @Test
     public void choosingGoodsKeepsToWhatIsLeftToReturn() {
         Activity choose = open(ChooseGoodsActivity_.class, new Intent(RuntimeEnvironment.getApplication(), ChooseGoodsActivity_.class)
-                .putExtra("buyer_id", 3001L).putExtra("order_id", 501L));
+                .putExtra("buyer_id", 201L).putExtra("order_id", 501L));
         click(choose, R.id.tv_add_tuihuodan);
         assertEquals("请选择要退货的商品并且数量不能为0", toast());
 
@@ -52,7 +50,7 @@ public class ReturnCartTest extends ReturnsTestBase {
         }
         click(choose, R.id.tv_add_tuihuodan);
         assertEquals("加入退货单成功!", toast());
-        JsonObject vo = server.calls().get(server.calls().size() - 3).getBody().getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject vo = body("/v1/rejected/doAddGysRejectedShopCart.do").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(501, vo.get("orderId").getAsInt());
         JsonArray goods = vo.getAsJsonArray("goodsVOs");
         assertEquals(1, goods.size());
@@ -65,8 +63,8 @@ public class ReturnCartTest extends ReturnsTestBase {
     @Test
     public void cartIsEditedAndSubmitted() {
         Activity cart = open(TuiHuoCarActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), TuiHuoCarActivity_.class).putExtra("buyer_id", 3001L));
-        assertEquals("城东便利店", text(cart, R.id.cb_top));
+                new Intent(RuntimeEnvironment.getApplication(), TuiHuoCarActivity_.class).putExtra("buyer_id", 201L));
+        assertEquals("南京路便利店", text(cart, R.id.cb_top));
         assertEquals("60.00", text(cart, R.id.tv_total_amount));
         click(cart, R.id.tv_submit);
         assertEquals("退货数量不能为0!", toast());

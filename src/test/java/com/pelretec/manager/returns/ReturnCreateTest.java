@@ -2,6 +2,9 @@ package com.pelretec.manager.returns;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
@@ -9,15 +12,10 @@ import com.pelretec.manager.YSActivity.AddTuiHuoDanActivity_;
 import com.pelretec.manager.YSActivity.ChooseGoodsActivity_;
 import com.pelretec.manager.YSActivity.ConfirmTuiHuoActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoDetailActivity_;
+import com.pelretec.manager.YSActivity.TuiHuoOrderFiltrateActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoOrderSuccess_;
 import com.pelretec.manager.dhactivity.glactivity.AddWuLiuInfoActivity_;
 import com.pelretec.manager.dhbean.responsebean.RejectedLogistics;
-
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.pelretec.manager.YSActivity.TuiHuoOrderFiltrateActivity_;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +32,7 @@ public class ReturnCreateTest extends ReturnsTestBase {
     public void returnsChosenGoodsOfAnOrder() {
         logIn();
         Activity orders = open(AddTuiHuoDanActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddTuiHuoDanActivity_.class).putExtra("buyer_id", 3001L));
+                new Intent(RuntimeEnvironment.getApplication(), AddTuiHuoDanActivity_.class).putExtra("buyer_id", 201L));
         assertEquals("¥60.00", text(orders, R.id.tv_right_text));
         tap(row(orders, R.id.swipe_target, 0), R.id.tv_choose_goods);
 
@@ -73,7 +71,7 @@ public class ReturnCreateTest extends ReturnsTestBase {
     public void customerOrdersAreFilteredByPayState() {
         logIn();
         Activity orders = open(AddTuiHuoDanActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddTuiHuoDanActivity_.class).putExtra("buyer_id", 3001L));
+                new Intent(RuntimeEnvironment.getApplication(), AddTuiHuoDanActivity_.class).putExtra("buyer_id", 201L));
         assertEquals(2, ((RecyclerView) orders.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
         click(orders, R.id.ib_right2);
         Intent toFilter = next(orders, TuiHuoOrderFiltrateActivity_.class);

@@ -81,9 +81,9 @@ public class ReturnListTest extends ReturnsTestBase {
         assertEquals("【已完成】", text(newest, R.id.tv_order_status));
         assertEquals("¥30.00", text(newest, R.id.tv_money));
 
-        type(home, R.id.ed_search, "西街");
+        type(home, R.id.ed_search, "人民");
         click(home, R.id.ic_search);
-        assertEquals("西街", sent("/v1/rejected/getRejectedList.do").get("findLike").getAsString());
+        assertEquals("人民", sent("/v1/rejected/getRejectedList.do").get("findLike").getAsString());
         assertEquals(1, rows(home));
         assertEquals("TH202403060002", text(row(home, R.id.swipe_target, 0), R.id.tv_order_no));
         click(home, R.id.iv_close);
@@ -126,7 +126,7 @@ public class ReturnListTest extends ReturnsTestBase {
         logIn();
         Activity list = open(TuiHuoDanListActivity_.class, new Intent(RuntimeEnvironment.getApplication(), TuiHuoDanListActivity_.class));
         assertEquals(3, rows(list));
-        assertEquals("客户名称：城东便利店", text(row(list, R.id.swipe_target, 0), R.id.tv_company_name));
+        assertEquals("客户名称：南京路便利店", text(row(list, R.id.swipe_target, 0), R.id.tv_company_name));
         filter(list, R.id.ib_right2, "已作废");
         assertEquals("ISCANCEL", sent("/v1/rejected/getRejectedList.do").get("rejectedStatus").getAsString());
         assertEquals(1, rows(list));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
 
@@ -75,13 +76,17 @@ public abstract class ReturnsTestBase extends AppTestBase {
     }
 
     /** The body of the last call to the path. */
-    protected JsonObject sent(String path) {
+    protected JsonElement body(String path) {
         List<RecordedCall> calls = server.calls();
         for (int i = calls.size() - 1; i >= 0; i--) {
             if (calls.get(i).getPath().equals(path)) {
-                return calls.get(i).getBody().isJsonObject() ? calls.get(i).getBody().getAsJsonObject() : null;
+                return calls.get(i).getBody();
             }
         }
         throw new AssertionError("no call to " + path);
+    }
+
+    protected JsonObject sent(String path) {
+        return body(path).getAsJsonObject();
     }
 }
