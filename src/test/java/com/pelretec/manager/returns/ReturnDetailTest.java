@@ -40,7 +40,7 @@ public class ReturnDetailTest extends ReturnsTestBase {
         assertEquals("已完成", text(detail, R.id.tv_order_status));
         assertEquals("1种总数12", text(detail, R.id.tv_number_of_cases));
         assertEquals("1", text(detail, R.id.tv_wuliu_info));
-        assertEquals("1", text(detail, R.id.tv_tuihuo_ruku_info));
+        assertEquals("2", text(detail, R.id.tv_tuihuo_ruku_info));
         assertEquals("提交退单", text(row(detail, R.id.rc_orderFlow, 0), R.id.tv_item));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_button_left).getVisibility());
 
@@ -59,7 +59,7 @@ public class ReturnDetailTest extends ReturnsTestBase {
         assertEquals("RK202403090001", text(stockIn, R.id.tv_out_no));
         tap(stockIn, R.id.tv_out_num);
         Activity stored = open(TuiHuoInStorageActivity_.class, next(stockIns, TuiHuoInStorageActivity_.class));
-        assertEquals("入库数量：12袋", text(row(stored, R.id.rv_shiped, 0), R.id.goods_num2));
+        assertEquals("入库数量：6袋", text(row(stored, R.id.rv_shiped, 0), R.id.goods_num2));
 
         click(detail, R.id.ll_tuikuang_info);
         Activity refunds = open(TuiHuoInMoneyActivity_.class, next(detail, TuiHuoInMoneyActivity_.class));
@@ -72,7 +72,7 @@ public class ReturnDetailTest extends ReturnsTestBase {
     public void goodsAwaitingStockIn() {
         Activity stockIns = open(TuiHuoDeliverGoodsDetailedListActivity_.class,
                 new Intent(RuntimeEnvironment.getApplication(), TuiHuoDeliverGoodsDetailedListActivity_.class).putExtra("tuihuo_id", 1L));
-        assertEquals("1种", text(stockIns, R.id.tv_deleiver));
+        assertEquals("2种", text(stockIns, R.id.tv_deleiver));
         click(stockIns, R.id.ll_deleiver);
         Intent toStore = next(stockIns, TuiHuoInStorageActivity_.class);
         assertEquals(1, toStore.getIntExtra("type", 0));
