@@ -179,6 +179,9 @@ public class BackendStandIn {
         if (!route.isPublic && user == null) {
             return envelope("FAIL", "N", "登录已失效，请重新登录", null);
         }
+        if (route.op.equals("now")) {
+            return ok(new JsonPrimitive(System.currentTimeMillis()));
+        }
         JsonObject input = call.input();
         List<JsonObject> records = store.get(route.collection);
         switch (route.op) {
@@ -249,7 +252,7 @@ public class BackendStandIn {
         }
         JsonArray items = new JsonArray();
         for (JsonObject record : found) {
-            items.add(view(route, record));
+            items.add(route.has("pluck") ? record.get(route.text("pluck", null)) : view(route, record));
         }
         JsonElement data = items;
         if (route.has("wrap")) {
@@ -285,6 +288,7 @@ public class BackendStandIn {
             record.addProperty("url", baseUrl() + "/files" + key);
         }
         write(route, input, user, record);
+        putAll(record, draw(route));
         records.add(record);
         String reply = route.text("reply", "record");
         return ok(reply.equals("id") ? new JsonPrimitive(id) : reply.equals("none") ? null : view(route, record));
@@ -296,6 +300,7 @@ public class BackendStandIn {
             return fail(route.text("failMessage", "记录不存在"));
         }
         String idField = route.text("idField", "id");
+        JsonObject drawn = draw(route);
         for (JsonObject record : found) {
             if (route.flag("merge", true)) {
                 for (Map.Entry<String, JsonElement> e : input.entrySet()) {
@@ -305,6 +310,7 @@ public class BackendStandIn {
                 }
             }
             write(route, input, user, record);
+            putAll(record, drawn);
         }
         String reply = route.text("reply", "record");
         return ok(reply.equals("id") ? found.get(0).get(idField) : reply.equals("none") ? null : view(route, found.get(0)));
@@ -319,6 +325,25 @@ public class BackendStandIn {
             records.remove(record);
         }
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
+    }
+
+    /** "random": {record field: number of digits}: one value drawn per request, e.g. an SMS code. */
+    private JsonObject draw(Route route) {
+        JsonObject drawn = new JsonObject();
+        for (Map.Entry<String, JsonElement> r : route.object("random").entrySet()) {
+            StringBuilder digits = new StringBuilder();
+            for (int i = 0; i < r.getValue().getAsInt(); i++) {
+                digits.append(random.nextInt(10));
+            }
+            drawn.addProperty(r.getKey(), digits.toString());
+        }
+        return drawn;
+    }
+
+    private static void putAll(JsonObject record, JsonObject drawn) {
+        for (Map.Entry<String, JsonElement> e : drawn.entrySet()) {
+            record.add(e.getKey(), e.getValue());
+        }
     }
 
     /** copy (request field -> record field), set (fixed values), the user's scope fields, stamp. */

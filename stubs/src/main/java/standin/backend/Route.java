@@ -20,12 +20,12 @@ import java.util.Set;
 class Route {
 
     static final Set<String> OPS = new HashSet<>(Arrays.asList(
-            "login", "list", "get", "current", "add", "update", "delete", "upload"));
+            "login", "list", "get", "current", "add", "update", "delete", "upload", "now"));
 
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
-            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "reply", "note"));
+            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "reply", "pluck", "random", "note"));
 
     final String path;
     final String op;
@@ -44,8 +44,8 @@ class Route {
         op = text("op", null);
         collection = text("collection", null);
         isPublic = entry.has("public") && entry.get("public").getAsBoolean();
-        if (path == null || !OPS.contains(op) || collection == null) {
-            throw new IllegalArgumentException(source + ": a route needs path, a known op and collection: " + entry);
+        if (path == null || !OPS.contains(op) || (collection == null && !op.equals("now"))) {
+            throw new IllegalArgumentException(source + ": a route needs path, a known op and (but for now) collection: " + entry);
         }
     }
 
