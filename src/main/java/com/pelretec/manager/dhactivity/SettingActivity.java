@@ -139,7 +139,7 @@ public class SettingActivity extends MyBaseActivity {
             @Override
             public void confirm() {
                 // After deleting, re-read the cache size so the label shows the new value.
-                DataCleanManager.deleteFolderFile("data/data/com.kxhl.kxdh/cache", true);
+                DataCleanManager.deleteFolderFile(getCacheDir().getPath(), true);
                 getCacheSize();
 
             }

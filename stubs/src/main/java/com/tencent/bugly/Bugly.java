@@ -1,5 +1,6 @@
 // Plain stand-in for Tencent Bugly's com.tencent.bugly.Bugly (a crash-report and upgrade service
-// that cannot be had here): init only notes that it ran; nothing is reported anywhere.
+// that cannot be had here): init keeps the application context for the upgrade check's answer;
+// nothing is reported anywhere.
 package com.tencent.bugly;
 
 import android.content.Context;
@@ -9,7 +10,11 @@ public class Bugly {
 
     private static final String TAG = "Bugly";
 
+    /** The application context init was given; the upgrade check answers through it. */
+    public static Context applicationContext;
+
     public static void init(Context context, String appId, boolean isDebug, BuglyStrategy strategy) {
+        applicationContext = context;
         Log.i(TAG, "crash reporting and upgrades are not available; app id " + appId + " not registered");
     }
 }
