@@ -68,10 +68,10 @@ public class ModificationPhoneActivity extends MyBaseActivity {
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             // The SmsReceiver holds this handler. A message with what 8 carries a String under key
-            // "code", which is written onto the send button.
+            // "code", which is written into the code field.
             if (msg.what == 8) {
                 String code = (String) msg.getData().get("code");
-                tv_sendsms.setText(code);
+                edVerify.setText(code);
             }
         }
     };
