@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.infrastructure.utils.SharePrefUtil;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.JieHuoActivity_;
@@ -18,7 +20,9 @@ import com.pelretec.manager.YSActivity.VisitSignInActivity2_;
 import com.pelretec.manager.YSFragment.CustomerFragment;
 import com.pelretec.manager.YSFragment.WorkFragment;
 import com.pelretec.manager.dhapplication.Constants;
+import com.pelretec.manager.dhbean.LocationFix;
 import com.pelretec.manager.dhservice.LocationServer;
+import com.pelretec.manager.dhutils.ACache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,6 +120,20 @@ public class HomeTest extends HomeBase {
         assertEquals(1, request.requestCode);
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE), Arrays.asList(request.requestedPermissions));
+    }
+
+    @Test
+    public void reportsTheLocationInTheSetHours() {
+        logIn();
+        LocationFix allDay = new Gson().fromJson("{\"status\": \"AVAILABLE\", \"dayStatus\": \"MON\","
+                + " \"startTime\": \"00:00\", \"endTime\": \"23:59\"}", LocationFix.class);
+        ACache.get(RuntimeEnvironment.getApplication()).put(Constants.CACHE_LocationFix, allDay);
+        Robolectric.buildService(LocationServer.class).create().startCommand(0, 1);
+        settle();
+        JsonObject report = last("/visitFix/addVisitFixReport.do").getBody().getAsJsonObject();
+        assertEquals(31.230416, report.get("reportLatitude").getAsDouble(), 1e-6);
+        assertEquals("上海市上海市黄浦区人民大道200号", report.get("reportAddress").getAsString());
+        assertEquals(1, server.records("visit_fix_reports").size());
     }
 
     private static Fragment shown(ManageHomeActivity home) {
