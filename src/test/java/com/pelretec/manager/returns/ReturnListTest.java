@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -35,20 +38,28 @@ public class ReturnListTest extends ReturnsTestBase {
         ManageOrderFragment.currentType = ManageOrderFragment.DINGHUODAN_Type;
     }
 
-    private Activity returnTab() {
-        Activity home = open(ManageHomeActivity_.class, logIn());
-        click(home, R.id.rb_managorder);
-        click(home, R.id.ll_tuihuodan);
-        return home;
+    private Activity home;
+
+    /** The order tab of the home screen, switched to its return list; its view. */
+    private View returnTab() {
+        home = open(ManageHomeActivity_.class, logIn());
+        home.findViewById(R.id.rb_managorder).performClick();
+        settle();
+        View tab = null;
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            tab = fragment instanceof ManageOrderFragment ? fragment.getView() : tab;
+        }
+        tap(tab, R.id.ll_tuihuodan);
+        return tab;
     }
 
-    private static int rows(Activity activity) {
-        return ((RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter().getItemCount();
+    private static int rows(View list) {
+        return ((RecyclerView) list.findViewById(R.id.swipe_target)).getAdapter().getItemCount();
     }
 
     /** Opens the filter screen from the list, picks a status in its popup and a start date, and returns its result. */
-    private void filter(Activity list, int button, String status) {
-        click(list, button);
+    private void filter(Activity list, View root, int button, String status) {
+        tap(root, button);
         Intent toFilter = next(list, TuiHuoOrderFiltrateActivity_.class);
         assertEquals(3, toFilter.getIntExtra("type", 0));
         Activity filter = open(TuiHuoOrderFiltrateActivity_.class, toFilter);
@@ -74,34 +85,34 @@ public class ReturnListTest extends ReturnsTestBase {
 
     @Test
     public void listSearchAndFilterInOrderTab() {
-        Activity home = returnTab();
-        assertEquals(3, rows(home));
-        View newest = row(home, R.id.swipe_target, 0);
+        View tab = returnTab();
+        assertEquals(3, rows(tab));
+        View newest = row(tab, R.id.swipe_target, 0);
         assertEquals("TH202403080003", text(newest, R.id.tv_order_no));
         assertEquals("【已完成】", text(newest, R.id.tv_order_status));
         assertEquals("¥30.00", text(newest, R.id.tv_money));
 
-        type(home, R.id.ed_search, "人民");
-        click(home, R.id.ic_search);
+        ((EditText) tab.findViewById(R.id.ed_search)).setText("人民");
+        tap(tab, R.id.ic_search);
         assertEquals("人民", sent("/v1/rejected/getRejectedList.do").get("findLike").getAsString());
-        assertEquals(1, rows(home));
-        assertEquals("TH202403060002", text(row(home, R.id.swipe_target, 0), R.id.tv_order_no));
-        click(home, R.id.iv_close);
-        assertEquals(3, rows(home));
+        assertEquals(1, rows(tab));
+        assertEquals("TH202403060002", text(row(tab, R.id.swipe_target, 0), R.id.tv_order_no));
+        tap(tab, R.id.iv_close);
+        assertEquals(3, rows(tab));
 
-        filter(home, R.id.iv_myorder_screen, "待退单审核");
+        filter(home, tab, R.id.iv_myorder_screen, "待退单审核");
         JsonObject asked = sent("/v1/rejected/getRejectedList.do");
         assertEquals("AUDITED", asked.get("rejectedStatus").getAsString());
         assertEquals("2024-3-1", asked.get("createTime").getAsString());
-        assertEquals(1, rows(home));
-        tap(row(home, R.id.swipe_target, 0), R.id.ll_item);
+        assertEquals(1, rows(tab));
+        tap(row(tab, R.id.swipe_target, 0), R.id.ll_item);
         assertEquals(1, next(home, TuiHuoDetailActivity_.class).getLongExtra("id", 0));
     }
 
     @Test
     public void voidThenDeleteFromTheRow() {
-        Activity home = returnTab();
-        View audited = row(home, R.id.swipe_target, 2);
+        View tab = returnTab();
+        View audited = row(tab, R.id.swipe_target, 2);
         assertEquals(View.GONE, audited.findViewById(R.id.delete_order).getVisibility());
         tap(audited, R.id.zuifei_order);
         confirmDialog("客户拒收");
@@ -109,7 +120,7 @@ public class ReturnListTest extends ReturnsTestBase {
         JsonObject voided = sent("/v1/rejected/doCloseGysRejected.do");
         assertEquals(1, voided.get("id").getAsInt());
         assertEquals("客户拒收", voided.get("rejectedBy8").getAsString());
-        View cancelled = row(home, R.id.swipe_target, 2);
+        View cancelled = row(tab, R.id.swipe_target, 2);
         assertEquals("【已作废】", text(cancelled, R.id.tv_order_status));
         assertEquals(View.GONE, cancelled.findViewById(R.id.zuifei_order).getVisibility());
 
@@ -117,7 +128,7 @@ public class ReturnListTest extends ReturnsTestBase {
         confirmDialog(null);
         assertEquals("删除成功", toast());
         assertEquals(1, sent("/v1/rejected/doRemoveGysRejected.do").get("id").getAsInt());
-        assertEquals(2, rows(home));
+        assertEquals(2, rows(tab));
         assertEquals(2, server.records("return_orders").size());
     }
 
@@ -125,11 +136,12 @@ public class ReturnListTest extends ReturnsTestBase {
     public void returnListScreenStartedByIntent() {
         logIn();
         Activity list = open(TuiHuoDanListActivity_.class, new Intent(RuntimeEnvironment.getApplication(), TuiHuoDanListActivity_.class));
-        assertEquals(3, rows(list));
+        View root = list.getWindow().getDecorView();
+        assertEquals(3, rows(root));
         assertEquals("客户名称：南京路便利店", text(row(list, R.id.swipe_target, 0), R.id.tv_company_name));
-        filter(list, R.id.ib_right2, "已作废");
+        filter(list, root, R.id.ib_right2, "已作废");
         assertEquals("ISCANCEL", sent("/v1/rejected/getRejectedList.do").get("rejectedStatus").getAsString());
-        assertEquals(1, rows(list));
+        assertEquals(1, rows(root));
         tap(row(list, R.id.swipe_target, 0), R.id.ll_item);
         assertEquals(2, next(list, TuiHuoDetailActivity_.class).getLongExtra("id", 0));
         assertFalse(list.isFinishing());

@@ -51,7 +51,11 @@ public abstract class ReturnsTestBase extends AppTestBase {
     }
 
     protected static View row(Activity activity, int list, int position) {
-        return row((RecyclerView) activity.findViewById(list), position);
+        return row(activity.getWindow().getDecorView(), list, position);
+    }
+
+    protected static View row(View root, int list, int position) {
+        return row((RecyclerView) root.findViewById(list), position);
     }
 
     protected static View row(RecyclerView list, int position) {
