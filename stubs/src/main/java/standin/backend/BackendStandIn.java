@@ -286,8 +286,7 @@ public class BackendStandIn {
         }
         write(route, input, user, record);
         records.add(record);
-        String reply = route.text("reply", "record");
-        return ok(reply.equals("id") ? new JsonPrimitive(id) : reply.equals("none") ? null : view(route, record));
+        return ok(reply(route, record, new JsonPrimitive(id)));
     }
 
     private JsonObject update(Route route, JsonObject input, JsonObject user, List<JsonObject> records) {
@@ -306,8 +305,7 @@ public class BackendStandIn {
             }
             write(route, input, user, record);
         }
-        String reply = route.text("reply", "record");
-        return ok(reply.equals("id") ? found.get(0).get(idField) : reply.equals("none") ? null : view(route, found.get(0)));
+        return ok(reply(route, found.get(0), found.get(0).get(idField)));
     }
 
     private JsonObject delete(Route route, JsonObject input, JsonObject user, List<JsonObject> records) {
@@ -321,8 +319,23 @@ public class BackendStandIn {
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
     }
 
+    /** What add/update answer: "record" (the view), "id", "none", or else the record's field of that name. */
+    private JsonElement reply(Route route, JsonObject record, JsonElement id) {
+        String reply = route.text("reply", "record");
+        switch (reply) {
+            case "record":
+                return view(route, record);
+            case "id":
+                return id;
+            case "none":
+                return null;
+            default:
+                return record.get(reply);
+        }
+    }
+
     /** copy (request field -> record field), set (fixed values), the user's scope fields, stamp. */
-    private static void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
+    private void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
         for (Map.Entry<String, String> copy : route.names("copy", Collections.<String, String>emptyMap()).entrySet()) {
             JsonElement value = input.get(copy.getKey());
             if (value != null) {
@@ -330,7 +343,11 @@ public class BackendStandIn {
             }
         }
         for (Map.Entry<String, JsonElement> set : route.object("set").entrySet()) {
-            record.add(set.getKey(), set.getValue().deepCopy());
+            JsonElement value = set.getValue();
+            if (value.isJsonPrimitive() && value.getAsString().startsWith("$baseUrl")) {
+                value = new JsonPrimitive(baseUrl() + value.getAsString().substring("$baseUrl".length()));
+            }
+            record.add(set.getKey(), value.deepCopy());
         }
         if (user != null) {
             for (Map.Entry<String, String> scope : route.names("scope", Collections.<String, String>emptyMap()).entrySet()) {
@@ -489,8 +506,57 @@ public class BackendStandIn {
         return 0;
     }
 
-    /** What an answer shows of a record: the "fields" projection, or a copy without the "hide" fields. */
-    private static JsonObject view(Route route, JsonObject record) {
+    /**
+     * What an answer shows of a record: the "fields" projection, or a copy without the "hide"
+     * fields; then each "embed" field holds the records of another collection that belong to it.
+     */
+    private JsonObject view(Route route, JsonObject record) {
+        JsonObject view = project(route, record);
+        for (Map.Entry<String, JsonElement> embed : route.object("embed").entrySet()) {
+            view.add(embed.getKey(), embedded(embed.getValue().getAsJsonObject(), record));
+        }
+        return view;
+    }
+
+    /**
+     * "embed": {answer field: {collection, match: {their field: this record's field}, where: {their
+     * field: value}, fields: {answer field: their field}}}: the records of that collection equal
+     * on match and where, in the store's order.
+     */
+    private JsonArray embedded(JsonObject embed, JsonObject record) {
+        JsonArray items = new JsonArray();
+        JsonObject match = embed.has("match") ? embed.getAsJsonObject("match") : new JsonObject();
+        JsonObject where = embed.has("where") ? embed.getAsJsonObject("where") : new JsonObject();
+        JsonObject fields = embed.has("fields") ? embed.getAsJsonObject("fields") : null;
+        others:
+        for (JsonObject other : store.get(embed.get("collection").getAsString())) {
+            for (Map.Entry<String, JsonElement> m : match.entrySet()) {
+                JsonElement mine = record.get(m.getValue().getAsString());
+                if (mine == null || mine.isJsonNull() || !same(other.get(m.getKey()), mine)) {
+                    continue others;
+                }
+            }
+            for (Map.Entry<String, JsonElement> w : where.entrySet()) {
+                if (!same(other.get(w.getKey()), w.getValue())) {
+                    continue others;
+                }
+            }
+            JsonObject item = other.deepCopy();
+            if (fields != null) {
+                item = new JsonObject();
+                for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+                    JsonElement value = other.get(f.getValue().getAsString());
+                    if (value != null) {
+                        item.add(f.getKey(), value.deepCopy());
+                    }
+                }
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static JsonObject project(Route route, JsonObject record) {
         JsonObject view;
         if (route.has("fields")) {
             view = new JsonObject();

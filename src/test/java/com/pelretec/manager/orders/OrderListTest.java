@@ -1,0 +1,78 @@
+package com.pelretec.manager.orders;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.pelretec.manager.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.backend.RecordedCall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J39: the order list of the order tab, its search and its filter popup. */
+public class OrderListTest extends OrderTestBase {
+
+    @Test
+    public void listsSearchesAndFiltersOrders() {
+        Activity tab = openOrderTab();
+        assertEquals(4, rows(tab, R.id.swipe_target));
+        View row = orderRow(tab, "DD20240501001");
+        assertEquals("王记便利店", text(row, R.id.tv_name));
+        assertEquals("¥268.00", text(row, R.id.tv_money));
+        assertEquals("【未付款】", text(row, R.id.tv_orderOrPayState));
+
+        type(tab, R.id.ed_search, "李家");
+        click(tab, R.id.ic_search);
+        assertEquals("李家", last("/v1/order/queryOrder.do").get("search_keyword").getAsString());
+        assertEquals(1, rows(tab, R.id.swipe_target));
+        orderRow(tab, "DD20240502002");
+
+        click(tab, R.id.iv_close);
+        assertEquals(4, rows(tab, R.id.swipe_target));
+
+        click(tab, R.id.iv_myorder_screen);
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(filter.isShowing());
+        View pop = filter.getContentView();
+        tag(pop, R.id.id_flowlayout_orderstate, "已配送");
+        tag(pop, R.id.id_flowlayout_paystate, "已付款");
+        pop.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        JsonObject sent = last("/v1/order/queryOrder.do");
+        assertEquals("Shipped", sent.get("order_status").getAsString());
+        assertEquals("Payed", sent.get("pay_status").getAsString());
+        assertEquals(1, rows(tab, R.id.swipe_target));
+        orderRow(tab, "DD20240503003");
+    }
+
+    private static void tag(View pop, int flowId, String desc) {
+        android.view.ViewGroup flow = pop.findViewById(flowId);
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            if (desc.equals(((android.widget.TextView) flow.getChildAt(i)).getText().toString())) {
+                flow.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tag " + desc);
+    }
+
+    private JsonObject last(String path) {
+        List<RecordedCall> calls = server.calls();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).getPath().equals(path)) {
+                return calls.get(i).getBody().getAsJsonObject();
+            }
+        }
+        throw new AssertionError("not called: " + path);
+    }
+}

@@ -1,0 +1,119 @@
+package com.pelretec.manager.orders;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelretec.manager.AppTestBase;
+import com.pelretec.manager.R;
+import com.pelretec.manager.YSFragment.ManageOrderFragment_;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The order tab after login, its rows, the screens it opens and their dialogs. */
+@Config(qualifiers = "w360dp-h2000dp")
+public abstract class OrderTestBase extends AppTestBase {
+
+    /** Logs in and opens the order tab; returns the activity that shows it. */
+    protected Activity openOrderTab() {
+        logIn();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManageOrderFragment_()).commitNow();
+        settle();
+        return host;
+    }
+
+    /** Logs in and starts a screen with the intent's extras, as the screen before it does. */
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.put(controller.get(), controller);
+        settle();
+        return controller.get();
+    }
+
+    /** The user comes back to a screen started by start(). */
+    protected void back(Activity activity) {
+        controllers.get(activity).pause().resume();
+        settle();
+    }
+
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /** Starts the screen the activity asked for last. */
+    protected Activity follow(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(expected.getName()));
+        return start(expected, next);
+    }
+
+    /** The shown row of a list whose view tv_order_no (or another id) reads text. */
+    protected static View row(Activity activity, int listId, int id, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = list.getChildAt(i).findViewById(id);
+            if (found instanceof TextView && ((TextView) found).getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    protected static View orderRow(Activity tab, String orderNo) {
+        return row(tab, R.id.swipe_target, R.id.tv_order_no, orderNo);
+    }
+
+    protected static int rows(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    protected void tap(View parent, int id) {
+        View view = parent.findViewById(id);
+        assertTrue("not shown: " + parent.getResources().getResourceEntryName(id), view.getVisibility() == View.VISIBLE);
+        view.performClick();
+        settle();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shown(View parent, int id) {
+        return parent.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The material dialog shown last: its text, then confirm (optionally typing input first). */
+    protected void confirm(String content, String input) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog open", dialog instanceof MaterialDialog && dialog.isShowing());
+        MaterialDialog materialDialog = (MaterialDialog) dialog;
+        if (content != null) {
+            assertTrue(String.valueOf(materialDialog.getContentView().getText()), materialDialog.getContentView().getText().toString().equals(content));
+        }
+        if (input != null) {
+            materialDialog.getInputEditText().setText(input);
+        }
+        materialDialog.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+}
