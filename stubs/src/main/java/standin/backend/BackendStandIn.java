@@ -334,7 +334,7 @@ public class BackendStandIn {
         }
     }
 
-    /** copy (request field -> record field), set (fixed values), the user's scope fields, stamp. */
+    /** copy (request field -> record field), set (fixed values), the user's scope fields, text, stamp. */
     private void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
         for (Map.Entry<String, String> copy : route.names("copy", Collections.<String, String>emptyMap()).entrySet()) {
             JsonElement value = input.get(copy.getKey());
@@ -353,6 +353,13 @@ public class BackendStandIn {
             for (Map.Entry<String, String> scope : route.names("scope", Collections.<String, String>emptyMap()).entrySet()) {
                 JsonElement value = user.get(scope.getValue());
                 record.add(scope.getKey(), value == null ? JsonNull.INSTANCE : value.deepCopy());
+            }
+        }
+        for (String field : route.texts("text")) {
+            JsonElement value = record.get(field);
+            if (value != null && value.isJsonPrimitive()) {
+                record.addProperty(field, value.getAsJsonPrimitive().isNumber()
+                        ? new BigDecimal(value.getAsString()).toPlainString() : value.getAsString());
             }
         }
         if (route.has("stamp")) {

@@ -90,6 +90,14 @@ public abstract class OrderTestBase extends AppTestBase {
         settle();
     }
 
+    /** Chooses a radio button that is enabled. */
+    protected void check(Activity activity, int id) {
+        android.widget.RadioButton radio = activity.findViewById(id);
+        assertTrue("not enabled: " + activity.getResources().getResourceEntryName(id), radio.isEnabled());
+        radio.performClick();
+        assertTrue(radio.isChecked());
+    }
+
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
