@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,10 @@ public class OrderListTest extends OrderTestBase {
         assertEquals("¥268.00", text(row, R.id.tv_money));
         assertEquals("【未付款】", text(row, R.id.tv_orderOrPayState));
 
+        assertFalse(shown(orderRow(tab, "DD20240504004"), R.id.tv_deliver));
+        click(tab, R.id.ic_search);
+        assertEquals("搜索内容不允许为空", toast());
+
         type(tab, R.id.ed_search, "李家");
         click(tab, R.id.ic_search);
         assertEquals("李家", last("/v1/order/queryOrder.do").get("search_keyword").getAsString());
@@ -53,6 +58,31 @@ public class OrderListTest extends OrderTestBase {
         assertEquals("Payed", sent.get("pay_status").getAsString());
         assertEquals(1, rows(tab, R.id.swipe_target));
         orderRow(tab, "DD20240503003");
+
+        click(tab, R.id.iv_myorder_screen);
+        pop.findViewById(R.id.tv_clear).performClick();
+        pop.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("", last("/v1/order/queryOrder.do").get("order_status").getAsString());
+        assertEquals(4, rows(tab, R.id.swipe_target));
+    }
+
+    @Test
+    public void loadsMorePagesAndRefreshes() {
+        Activity tab = openOrderTab();
+        SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);
+        layout.autoLoadMore();
+        advance(2000);
+        assertEquals("2", last("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
+        assertEquals(4, rows(tab, R.id.swipe_target));
+        layout.autoLoadMore();
+        advance(2000);
+        assertEquals("2", last("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
+
+        layout.autoRefresh();
+        advance(2000);
+        assertEquals("1", last("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
+        assertEquals(4, rows(tab, R.id.swipe_target));
     }
 
     private static void tag(View pop, int flowId, String desc) {

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,6 +17,7 @@ import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSFragment.ManageOrderFragment_;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -33,7 +34,9 @@ public abstract class OrderTestBase extends AppTestBase {
     /** Logs in and opens the order tab; returns the activity that shows it. */
     protected Activity openOrderTab() {
         logIn();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controllers.put(controller.get(), controller);
+        AppCompatActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManageOrderFragment_()).commitNow();
         settle();
         return host;
@@ -53,7 +56,15 @@ public abstract class OrderTestBase extends AppTestBase {
         settle();
     }
 
-    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+    private final Map<Activity, ActivityController<?>> controllers = new LinkedHashMap<>();
+
+    /** Closes the screens a test opened, so none stays subscribed to the app's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : controllers.values()) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     /** Starts the screen the activity asked for last. */
     protected Activity follow(Activity from, Class<? extends Activity> expected) {
