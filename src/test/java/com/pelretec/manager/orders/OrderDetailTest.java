@@ -143,7 +143,10 @@ public class OrderDetailTest extends OrderTestBase {
         assertTrue(fujian.isFinishing());
         assertEquals("1张", text(detail, R.id.tv_order_fujian));
 
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent upload;
+        do {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!upload.getComponent().getClassName().equals(MyIntentService.class.getName()));
         Robolectric.buildService(MyIntentService.class, upload).create().startCommand(0, 1);
         RecordedCall sent = awaitCall("/api/kxdh/file/upload/uploadFile.do");
         assertEquals("orderAttachment", sent.getFields().get("bucketName"));

@@ -3,7 +3,7 @@ package com.pelretec.manager.orders;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,10 +15,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.R;
-import com.pelretec.manager.YSFragment.ManageOrderFragment_;
+import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,18 +32,19 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2000dp")
 public abstract class OrderTestBase extends AppTestBase {
 
-    /** Logs in and opens the order tab; returns the activity that shows it. */
+    /** Logs in, then the home screen that login opens shows its order tab (订单). */
     protected Activity openOrderTab() {
-        logIn();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        controllers.put(controller.get(), controller);
-        AppCompatActivity host = controller.get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManageOrderFragment_()).commitNow();
+        Intent home = logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Activity tab = start(ManageHomeActivity_.class, home);
+        tab.findViewById(R.id.rb_managorder).performClick();
         settle();
-        return host;
+        return tab;
     }
 
-    /** Logs in and starts a screen with the intent's extras, as the screen before it does. */
+    /** Starts a screen with the intent the screen before it made. */
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         controllers.put(controller.get(), controller);
