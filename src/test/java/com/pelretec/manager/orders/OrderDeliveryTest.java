@@ -15,8 +15,6 @@ import com.pelretec.manager.dhactivity.glactivity.ChuKuDetailAclvity2_;
 
 import org.junit.Test;
 
-import standin.backend.RecordedCall;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +38,7 @@ public class OrderDeliveryTest extends OrderTestBase {
         click(outbound, R.id.tv_chuku);
         assertEquals("出库成功!", toast());
         assertTrue(outbound.isFinishing());
-        JsonObject sent = lastCall("/orderCkDelivery/ajax/saveOrderCk.do");
+        JsonObject sent = sent("/orderCkDelivery/ajax/saveOrderCk.do");
         assertEquals(501, sent.get("warehouseOutMainId").getAsInt());
         JsonArray plain = sent.getAsJsonArray("gysOrderCkDetailList");
         assertEquals(2, plain.size());
@@ -81,7 +79,7 @@ public class OrderDeliveryTest extends OrderTestBase {
         tap(waiting, R.id.tv_submitOrder);
         confirm("确定收货?", null);
         assertEquals("签收成功！", toast());
-        assertEquals(1, lastCall("/v1/order/shippingReceived.do").get("id").getAsInt());
+        assertEquals(1, sent("/v1/order/shippingReceived.do").get("id").getAsInt());
         assertEquals("received", server.records("order_shipments").get(0).get("status").getAsString());
         assertFalse(shown(row(shipments, R.id.rv_shiped, R.id.tv_out_no, "CK20240503001"), R.id.ll_submitOrder));
 
@@ -90,16 +88,5 @@ public class OrderDeliveryTest extends OrderTestBase {
         assertEquals("部分出库/已发货", text(detail, R.id.tv_deliverGoods));
         click(detail, R.id.tv_deliverGoods);
         follow(detail, DeliverGoodsDetailedListActivity_.class);
-    }
-
-    private JsonObject lastCall(String path) {
-        RecordedCall found = null;
-        for (RecordedCall call : server.calls()) {
-            if (call.getPath().equals(path)) {
-                found = call;
-            }
-        }
-        assertTrue("not called: " + path, found != null);
-        return found.getBody().getAsJsonObject();
     }
 }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import standin.backend.RecordedCall;
@@ -148,7 +146,7 @@ public class OrderDetailTest extends OrderTestBase {
             upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!upload.getComponent().getClassName().equals(MyIntentService.class.getName()));
         Robolectric.buildService(MyIntentService.class, upload).create().startCommand(0, 1);
-        RecordedCall sent = awaitCall("/api/kxdh/file/upload/uploadFile.do");
+        RecordedCall sent = call("/api/kxdh/file/upload/uploadFile.do");
         assertEquals("orderAttachment", sent.getFields().get("bucketName"));
         assertEquals("order.png", sent.getFiles().get(0).getFileName());
         JsonObject file = server.records("files").get(2);
@@ -166,19 +164,5 @@ public class OrderDetailTest extends OrderTestBase {
         float x = item.getLeft() + 2, y = item.getTop() + 2;
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private RecordedCall awaitCall(String path) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            settle();
-            List<RecordedCall> calls = server.calls();
-            for (RecordedCall call : calls) {
-                if (call.getPath().equals(path)) {
-                    return call;
-                }
-            }
-        }
-        throw new AssertionError("not called: " + path);
     }
 }

@@ -11,10 +11,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
-import standin.backend.RecordedCall;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +34,7 @@ public class OrderListTest extends OrderTestBase {
 
         type(tab, R.id.ed_search, "李家");
         click(tab, R.id.ic_search);
-        assertEquals("李家", last("/v1/order/queryOrder.do").get("search_keyword").getAsString());
+        assertEquals("李家", sent("/v1/order/queryOrder.do").get("search_keyword").getAsString());
         assertEquals(1, rows(tab, R.id.swipe_target));
         orderRow(tab, "DD20240502002");
 
@@ -53,7 +49,7 @@ public class OrderListTest extends OrderTestBase {
         tag(pop, R.id.id_flowlayout_paystate, "已付款");
         pop.findViewById(R.id.tv_confirm).performClick();
         settle();
-        JsonObject sent = last("/v1/order/queryOrder.do");
+        JsonObject sent = sent("/v1/order/queryOrder.do");
         assertEquals("Shipped", sent.get("order_status").getAsString());
         assertEquals("Payed", sent.get("pay_status").getAsString());
         assertEquals(1, rows(tab, R.id.swipe_target));
@@ -63,7 +59,7 @@ public class OrderListTest extends OrderTestBase {
         pop.findViewById(R.id.tv_clear).performClick();
         pop.findViewById(R.id.tv_confirm).performClick();
         settle();
-        assertEquals("", last("/v1/order/queryOrder.do").get("order_status").getAsString());
+        assertEquals("", sent("/v1/order/queryOrder.do").get("order_status").getAsString());
         assertEquals(4, rows(tab, R.id.swipe_target));
     }
 
@@ -73,15 +69,15 @@ public class OrderListTest extends OrderTestBase {
         SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);
         layout.autoLoadMore();
         advance(2000);
-        assertEquals("2", last("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
+        assertEquals("2", sent("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
         assertEquals(4, rows(tab, R.id.swipe_target));
         layout.autoLoadMore();
         advance(2000);
-        assertEquals("2", last("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
+        assertEquals("2", sent("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
 
         layout.autoRefresh();
         advance(2000);
-        assertEquals("1", last("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
+        assertEquals("1", sent("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
         assertEquals(4, rows(tab, R.id.swipe_target));
     }
 
@@ -94,15 +90,5 @@ public class OrderListTest extends OrderTestBase {
             }
         }
         throw new AssertionError("no tag " + desc);
-    }
-
-    private JsonObject last(String path) {
-        List<RecordedCall> calls = server.calls();
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            if (calls.get(i).getPath().equals(path)) {
-                return calls.get(i).getBody().getAsJsonObject();
-            }
-        }
-        throw new AssertionError("not called: " + path);
     }
 }

@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.RecordedCall;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +125,26 @@ public abstract class OrderTestBase extends AppTestBase {
 
     protected static boolean shown(View parent, int id) {
         return parent.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The last request the stand-in received on a path, waiting a while for one sent from a background thread. */
+    protected RecordedCall call(String path) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            settle();
+            List<RecordedCall> calls = server.calls();
+            for (int i = calls.size() - 1; i >= 0; i--) {
+                if (calls.get(i).getPath().equals(path)) {
+                    return calls.get(i);
+                }
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("not called: " + path);
+    }
+
+    /** The JSON body of the last request on a path. */
+    protected JsonObject sent(String path) {
+        return call(path).getBody().getAsJsonObject();
     }
 
     /** The material dialog shown last: its text, then confirm (optionally typing input first). */
