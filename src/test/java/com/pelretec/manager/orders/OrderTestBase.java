@@ -45,6 +45,8 @@ public abstract class OrderTestBase extends AppTestBase {
         Activity tab = start(ManageHomeActivity_.class, home);
         tab.findViewById(R.id.rb_managorder).performClick();
         settle();
+        // the tab remembers its list (订货单 / 退货单) in a static; the user picks 订货单
+        click(tab, R.id.ll_dinghuodan);
         return tab;
     }
 
