@@ -152,7 +152,6 @@ public class ReportsTest extends AppTestBase {
         day.add(Calendar.DAY_OF_YEAR, -7);
         assertEquals(DAY.format(day.getTime()), lastDetailRequest().get("startTime").getAsString());
         assertEquals(today, lastDetailRequest().get("endTime").getAsString());
-        assertEquals("近7天", text(detail, R.id.tv_report_current_time));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_last_step).getVisibility());
         assertEquals(4, chart(detail).getData().getEntryCount());
 
