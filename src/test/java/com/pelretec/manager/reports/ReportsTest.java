@@ -1,9 +1,9 @@
 package com.pelretec.manager.reports;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +15,12 @@ import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.ReportItemDetailActivity_;
-import com.pelretec.manager.YSFragment.ReportFragment_;
+import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 import com.pelretec.manager.dhutils.LineChartMarkView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +43,7 @@ public class ReportsTest extends AppTestBase {
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 
     /** The report tab of the home screen, its grid loaded. */
-    private FragmentActivity home;
+    private Activity home;
     private RecyclerView grid;
 
     @Test
@@ -163,12 +164,15 @@ public class ReportsTest extends AppTestBase {
         assertEquals(4, chart(detail).getData().getEntryCount());
     }
 
-    /** Logs in and shows the report tab as the home screen hosts it. */
+    /** Logs in and picks the home screen's report tab, as the user does. */
     private void openReports() {
-        logIn();
-        home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.setTheme(R.style.AppTheme);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ReportFragment_()).commitNow();
+        Intent intent = logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        home = Robolectric.buildActivity(ManageHomeActivity_.class, intent).setup().get();
+        settle();
+        home.findViewById(R.id.rb_report).performClick();
         advance(1000);
         grid = (RecyclerView) home.findViewById(R.id.swipe_target);
     }
