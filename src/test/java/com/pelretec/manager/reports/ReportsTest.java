@@ -14,8 +14,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.R;
-import com.pelretec.manager.YSActivity.ReportItemDetailActivity_;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
+import com.pelretec.manager.YSActivity.ReportItemDetailActivity_;
 import com.pelretec.manager.dhutils.LineChartMarkView;
 
 import org.junit.Test;
