@@ -55,7 +55,7 @@ public class StartTest extends AppTestBase {
         assertEquals(ManageHomeActivity_.class.getName(), home.getComponent().getClassName());
         assertTrue(SharePrefUtil.getString(login, "token", "").length() > 0);
         assertEquals(Long.parseLong(PHONE), DHCache.getLoginSuccess(login).getMobile());
-        System.out.println("screen: " + home.getComponent().getShortClassName() + " (started after login)");
+        screen(Robolectric.buildActivity(ManageHomeActivity_.class, home).setup().get());
     }
 
     private static void screen(Activity activity) {

@@ -35,14 +35,13 @@ public class MyIAxisValueFormatter implements IAxisValueFormatter {
         Calendar calendarX = Calendar.getInstance();
 
         try {
-            // Labels come from entry value+1, clamped to the last entry: with 5 entries, value 2
-            // uses entry 3, value 4 uses entry 4.
+            // Labels come from entry value, clamped to the last entry.
             if (value >= statisticsBeans.size() - 1 && statisticsBeans.size() > 0) {
                 // getModelX must be "yyyy-MM-dd HH:mm"; on parse failure calendarX keeps the
                 // current time.
                 calendarX.setTime(sdf1.parse(statisticsBeans.get(statisticsBeans.size() - 1).getModelX()));
             } else {
-                calendarX.setTime(sdf1.parse(statisticsBeans.get((int) value + 1).getModelX()));
+                calendarX.setTime(sdf1.parse(statisticsBeans.get((int) value).getModelX()));
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -76,6 +76,7 @@ public class ReportsTest extends AppTestBase {
         chart.highlightValue(1, 0);
         LineChartMarkView marker = (LineChartMarkView) chart.getMarker();
         assertEquals("5", text(marker, R.id.tv_value));
+        assertEquals("10:00", text(marker, R.id.tv_date));
 
         // order source 车销下单: the chart shows that source's figures
         click(detail, R.id.tv_report_shaixuan_type);
