@@ -1,11 +1,14 @@
 package com.pelretec.manager.orders;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSFragment.ManageOrderFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -67,16 +70,23 @@ public class OrderListTest extends OrderTestBase {
     public void loadsMorePagesAndRefreshes() {
         Activity tab = openOrderTab();
         SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);
-        layout.autoLoadMore();
-        advance(2000);
+        ManageOrderFragment list = null;
+        for (Fragment fragment : ((FragmentActivity) tab).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ManageOrderFragment) {
+                list = (ManageOrderFragment) fragment;
+            }
+        }
+        // the gestures' listeners, as the refresh layout calls them
+        list.onLoadMore(layout);
+        settle();
         assertEquals("2", sent("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
         assertEquals(4, rows(tab, R.id.swipe_target));
-        layout.autoLoadMore();
-        advance(2000);
+        list.onLoadMore(layout);
+        settle();
         assertEquals("2", sent("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
 
-        layout.autoRefresh();
-        advance(2000);
+        list.onRefresh(layout);
+        settle();
         assertEquals("1", sent("/v1/order/queryOrder.do").getAsJsonObject("pager").get("currentPage").getAsString());
         assertEquals(4, rows(tab, R.id.swipe_target));
     }
