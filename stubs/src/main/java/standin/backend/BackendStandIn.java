@@ -21,6 +21,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -189,7 +190,10 @@ public class BackendStandIn {
             case "get":
             case "current":
                 List<JsonObject> found = select(route, input, user, records, route.op.equals("get"));
-                return found.isEmpty() ? fail(route.text("failMessage", "记录不存在")) : ok(view(route, found.get(0)));
+                if (found.isEmpty()) {
+                    return "null".equals(route.text("empty", "")) ? ok(null) : fail(route.text("failMessage", "记录不存在"));
+                }
+                return ok(view(route, found.get(0)));
             case "add":
             case "upload":
                 return add(route, input, user, records, call);
@@ -251,6 +255,9 @@ public class BackendStandIn {
         for (JsonObject record : found) {
             items.add(view(route, record));
         }
+        if (route.has("group")) {
+            items = group(route.object("group"), found, items);
+        }
         JsonElement data = items;
         if (route.has("wrap")) {
             JsonObject wrapper = new JsonObject();
@@ -285,6 +292,7 @@ public class BackendStandIn {
             record.addProperty("url", baseUrl() + "/files" + key);
         }
         write(route, input, user, record);
+        lookup(route, input, record);
         records.add(record);
         String reply = route.text("reply", "record");
         return ok(reply.equals("id") ? new JsonPrimitive(id) : reply.equals("none") ? null : view(route, record));
@@ -305,6 +313,7 @@ public class BackendStandIn {
                 }
             }
             write(route, input, user, record);
+            lookup(route, input, record);
         }
         String reply = route.text("reply", "record");
         return ok(reply.equals("id") ? found.get(0).get(idField) : reply.equals("none") ? null : view(route, found.get(0)));
@@ -319,6 +328,48 @@ public class BackendStandIn {
             records.remove(record);
         }
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
+    }
+
+    /**
+     * "group": {"by": record field, "name": answer field, "items": answer field}: one object per
+     * value of the record field (in first-seen order) holding that value and the items that have it.
+     */
+    private static JsonArray group(JsonObject spec, List<JsonObject> records, JsonArray items) {
+        String by = spec.get("by").getAsString();
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (int i = 0; i < records.size(); i++) {
+            JsonElement value = records.get(i).get(by);
+            String key = value == null || value.isJsonNull() ? "" : value.getAsString();
+            if (!groups.containsKey(key)) {
+                groups.put(key, new JsonArray());
+            }
+            groups.get(key).add(items.get(i));
+        }
+        JsonArray grouped = new JsonArray();
+        for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject object = new JsonObject();
+            object.addProperty(spec.get("name").getAsString(), g.getKey());
+            object.add(spec.get("items").getAsString(), g.getValue());
+            grouped.add(object);
+        }
+        return grouped;
+    }
+
+    /**
+     * "lookup": {record field: [collection, request field, field]}: the field of the record of that
+     * collection whose id is the request field's value, e.g. a customer's name by the buyerId sent.
+     */
+    private void lookup(Route route, JsonObject input, JsonObject record) {
+        for (Map.Entry<String, JsonElement> l : route.object("lookup").entrySet()) {
+            JsonArray spec = l.getValue().getAsJsonArray();
+            JsonElement key = input.get(spec.get(1).getAsString());
+            for (JsonObject other : store.get(spec.get(0).getAsString())) {
+                JsonElement value = other.get(spec.get(2).getAsString());
+                if (key != null && value != null && same(other.get("id"), key)) {
+                    record.add(l.getKey(), value.deepCopy());
+                }
+            }
+        }
     }
 
     /** copy (request field -> record field), set (fixed values), the user's scope fields, stamp. */
@@ -339,9 +390,15 @@ public class BackendStandIn {
             }
         }
         if (route.has("stamp")) {
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-            for (String field : route.texts("stamp")) {
-                record.addProperty(field, now);
+            if (route.get("stamp").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> f : route.object("stamp").entrySet()) {
+                    record.add(f.getKey(), Store.date(Calendar.getInstance(), f.getValue().getAsString()));
+                }
+            } else {
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+                for (String field : route.texts("stamp")) {
+                    record.addProperty(field, now);
+                }
             }
         }
     }
@@ -371,9 +428,16 @@ public class BackendStandIn {
             match = route.names("match", required ? Collections.singletonMap(idField, idField) : Collections.<String, String>emptyMap());
         }
         List<String> ignore = route.texts("ignore", "");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         List<JsonObject> found = new ArrayList<>();
         records:
         for (JsonObject record : records) {
+            for (String field : route.texts("today")) {
+                JsonElement value = record.get(field);
+                if (value == null || !value.isJsonPrimitive() || !value.getAsString().startsWith(today)) {
+                    continue records;
+                }
+            }
             for (Map.Entry<String, String> m : match.entrySet()) {
                 JsonElement wanted = input.get(m.getKey());
                 if (wanted == null || wanted.isJsonNull() || wanted.isJsonObject()
@@ -493,17 +557,27 @@ public class BackendStandIn {
     private static JsonObject view(Route route, JsonObject record) {
         JsonObject view;
         if (route.has("fields")) {
-            view = new JsonObject();
-            for (Map.Entry<String, String> f : route.names("fields", null).entrySet()) {
-                JsonElement value = record.get(f.getValue());
-                if (value != null) {
-                    view.add(f.getKey(), value.deepCopy());
-                }
-            }
+            view = project(route.object("fields"), record);
         } else {
             view = record.deepCopy();
             for (String hidden : route.texts("hide")) {
                 view.remove(hidden);
+            }
+        }
+        return view;
+    }
+
+    /** {answer field: record field, or an object of these for a nested answer object}. */
+    private static JsonObject project(JsonObject fields, JsonObject record) {
+        JsonObject view = new JsonObject();
+        for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+            if (f.getValue().isJsonObject()) {
+                view.add(f.getKey(), project(f.getValue().getAsJsonObject(), record));
+                continue;
+            }
+            JsonElement value = record.get(f.getValue().getAsString());
+            if (value != null) {
+                view.add(f.getKey(), value.deepCopy());
             }
         }
         return view;

@@ -85,7 +85,7 @@ public class VisitSignInActivity2 extends MyBaseActivity {
     VisitRecoderBean visitRecoderBean;
 
     /**
-     * Sent as visitFlag on sign-in. Nothing here changes it from 1.
+     * Sent as visitFlag on sign-in: 1, or the visitType a planned visit hands over.
      */
     int type = 1;
 
@@ -110,6 +110,10 @@ public class VisitSignInActivity2 extends MyBaseActivity {
     @AfterViews
     void initView() {
         initTitle("拜访客户");
+        if (getIntent().hasExtra("visitBean")) {
+            visitCustomerBean = (VisitCustomerBean) getIntent().getSerializableExtra("visitBean");
+            type = getIntent().getIntExtra("visitType", type);
+        }
         EventBus.getDefault().register(this);
         timeThread = new TimeThread();
         timeThread.start();

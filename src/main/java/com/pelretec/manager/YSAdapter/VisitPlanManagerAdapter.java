@@ -125,7 +125,7 @@ public class VisitPlanManagerAdapter extends CommonAdapter {
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        EventBus.getDefault().post(new MessageEvent("VisitPlanManagerAdapter", planId, 1));
+                        EventBus.getDefault().post(new MessageEvent("VisitPlanManagerAdapter", planId, 2));
                     }
                 })
                 .show();
