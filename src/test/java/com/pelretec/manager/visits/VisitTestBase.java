@@ -1,0 +1,140 @@
+package com.pelretec.manager.visits;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.pelretec.manager.AppTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.backend.RecordedCall;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the visit tests share: opening screens, reading rows, snackbars and dialogs, the last request of a path. */
+abstract class VisitTestBase extends AppTestBase {
+
+    /** Opens a screen and lets its first loads (some start when the pull-to-refresh has animated) arrive. */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        advance(1000);
+        return activity;
+    }
+
+    /** The screen the given one started last, opened. */
+    Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The item view of a list row, laid out. */
+    static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        return row(list, position);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Taps a day of a calendar, turning to the next month first when the day is not shown. */
+    static void pickDay(com.haibin.calendarview.CalendarView calendar, java.util.Calendar day) {
+        View cell = cell(calendar, day);
+        if (cell == null) {
+            calendar.scrollToNext();
+            cell = cell(calendar, day);
+        }
+        assertNotNull("no cell for " + day.getTime(), cell);
+        cell.performClick();
+    }
+
+    private static View cell(View view, java.util.Calendar day) {
+        Object tag = view.getTag();
+        if (tag instanceof com.haibin.calendarview.Calendar) {
+            com.haibin.calendarview.Calendar c = (com.haibin.calendarview.Calendar) tag;
+            if (c.getYear() == day.get(java.util.Calendar.YEAR) && c.getMonth() == day.get(java.util.Calendar.MONTH) + 1
+                    && c.getDay() == day.get(java.util.Calendar.DAY_OF_MONTH)) {
+                return view;
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = cell(group.getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The content of the popup window showing last. */
+    static View popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the snackbar showing on the screen, or null. */
+    String snack(Activity activity) {
+        settle();
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Presses the positive button of the latest material dialog (the app's confirm dialogs). */
+    void confirm(DialogAction which) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        dialog.getActionButton(which).performClick();
+        settle();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The body of the last request to a path, or null when there was none. */
+    JsonObject sent(String path) {
+        List<RecordedCall> calls = server.calls();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).getPath().equals(path)) {
+                return calls.get(i).getBody().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonObject record(String collection, long id) {
+        for (JsonObject r : server.records(collection)) {
+            if (r.get("id").getAsLong() == id) {
+                return r;
+            }
+        }
+        return null;
+    }
+}
