@@ -293,6 +293,7 @@ public class BackendStandIn {
         }
         write(route, input, user, record);
         lookup(route, input, record);
+        count(route, record);
         records.add(record);
         String reply = route.text("reply", "record");
         return ok(reply.equals("id") ? new JsonPrimitive(id) : reply.equals("none") ? null : view(route, record));
@@ -314,6 +315,7 @@ public class BackendStandIn {
             }
             write(route, input, user, record);
             lookup(route, input, record);
+            count(route, record);
         }
         String reply = route.text("reply", "record");
         return ok(reply.equals("id") ? found.get(0).get(idField) : reply.equals("none") ? null : view(route, found.get(0)));
@@ -358,17 +360,39 @@ public class BackendStandIn {
     /**
      * "lookup": {record field: [collection, request field, field]}: the field of the record of that
      * collection whose id is the request field's value, e.g. a customer's name by the buyerId sent.
+     * A record field "array.field" does the same in each object of the record's array, by the
+     * object's own request-field value.
      */
     private void lookup(Route route, JsonObject input, JsonObject record) {
         for (Map.Entry<String, JsonElement> l : route.object("lookup").entrySet()) {
             JsonArray spec = l.getValue().getAsJsonArray();
-            JsonElement key = input.get(spec.get(1).getAsString());
-            for (JsonObject other : store.get(spec.get(0).getAsString())) {
-                JsonElement value = other.get(spec.get(2).getAsString());
-                if (key != null && value != null && same(other.get("id"), key)) {
-                    record.add(l.getKey(), value.deepCopy());
+            String[] target = l.getKey().split("\\.", 2);
+            if (target.length == 1) {
+                put(record, target[0], input.get(spec.get(1).getAsString()), spec);
+            } else if (record.get(target[0]) != null && record.get(target[0]).isJsonArray()) {
+                for (JsonElement element : record.getAsJsonArray(target[0])) {
+                    if (element.isJsonObject()) {
+                        put(element.getAsJsonObject(), target[1], element.getAsJsonObject().get(spec.get(1).getAsString()), spec);
+                    }
                 }
             }
+        }
+    }
+
+    private void put(JsonObject record, String field, JsonElement key, JsonArray spec) {
+        for (JsonObject other : store.get(spec.get(0).getAsString())) {
+            JsonElement value = other.get(spec.get(2).getAsString());
+            if (key != null && value != null && same(other.get("id"), key)) {
+                record.add(field, value.deepCopy());
+            }
+        }
+    }
+
+    /** "count": {record field: array field of the record}: the array's size. */
+    private static void count(Route route, JsonObject record) {
+        for (Map.Entry<String, JsonElement> c : route.object("count").entrySet()) {
+            JsonElement array = record.get(c.getValue().getAsString());
+            record.addProperty(c.getKey(), array != null && array.isJsonArray() ? array.getAsJsonArray().size() : 0);
         }
     }
 

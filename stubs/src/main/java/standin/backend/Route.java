@@ -26,7 +26,7 @@ class Route {
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
             "password", "tokens", "idField", "merge", "copy", "set", "stamp", "reply", "note",
-            "empty", "today", "group", "lookup"));
+            "empty", "today", "group", "lookup", "count"));
 
     final String path;
     final String op;
