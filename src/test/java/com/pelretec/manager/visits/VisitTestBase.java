@@ -118,15 +118,21 @@ abstract class VisitTestBase extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The body of the last request to a path, or null when there was none. */
-    JsonObject sent(String path) {
+    /** The last request to a path, or null when there was none. */
+    RecordedCall call(String path) {
         List<RecordedCall> calls = server.calls();
         for (int i = calls.size() - 1; i >= 0; i--) {
             if (calls.get(i).getPath().equals(path)) {
-                return calls.get(i).getBody().getAsJsonObject();
+                return calls.get(i);
             }
         }
         return null;
+    }
+
+    /** The body of the last request to a path, or null when there was none. */
+    JsonObject sent(String path) {
+        RecordedCall call = call(path);
+        return call == null ? null : call.getBody().getAsJsonObject();
     }
 
     JsonObject record(String collection, long id) {
