@@ -180,6 +180,9 @@ public class BackendStandIn {
         if (!route.isPublic && user == null) {
             return envelope("FAIL", "N", "登录已失效，请重新登录", null);
         }
+        if (route.op.equals("now")) {
+            return ok(new JsonPrimitive(System.currentTimeMillis()));
+        }
         JsonObject input = call.input();
         List<JsonObject> records = store.get(route.collection);
         switch (route.op) {
@@ -253,7 +256,7 @@ public class BackendStandIn {
         }
         JsonArray items = new JsonArray();
         for (JsonObject record : found) {
-            items.add(view(route, record));
+            items.add(route.has("pluck") ? record.get(route.text("pluck", null)) : view(route, record));
         }
         if (route.has("group")) {
             items = group(route.object("group"), found, items);
@@ -292,6 +295,7 @@ public class BackendStandIn {
             record.addProperty("url", baseUrl() + "/files" + key);
         }
         write(route, input, user, record);
+        putAll(record, draw(route));
         lookup(route, input, record);
         count(route, record);
         records.add(record);
@@ -305,6 +309,7 @@ public class BackendStandIn {
             return fail(route.text("failMessage", "记录不存在"));
         }
         String idField = route.text("idField", "id");
+        JsonObject drawn = draw(route);
         for (JsonObject record : found) {
             if (route.flag("merge", true)) {
                 for (Map.Entry<String, JsonElement> e : input.entrySet()) {
@@ -314,6 +319,7 @@ public class BackendStandIn {
                 }
             }
             write(route, input, user, record);
+            putAll(record, drawn);
             lookup(route, input, record);
             count(route, record);
         }
@@ -393,6 +399,25 @@ public class BackendStandIn {
         for (Map.Entry<String, JsonElement> c : route.object("count").entrySet()) {
             JsonElement array = record.get(c.getValue().getAsString());
             record.addProperty(c.getKey(), array != null && array.isJsonArray() ? array.getAsJsonArray().size() : 0);
+        }
+    }
+
+    /** "random": {record field: number of digits}: one value drawn per request, e.g. an SMS code. */
+    private JsonObject draw(Route route) {
+        JsonObject drawn = new JsonObject();
+        for (Map.Entry<String, JsonElement> r : route.object("random").entrySet()) {
+            StringBuilder digits = new StringBuilder();
+            for (int i = 0; i < r.getValue().getAsInt(); i++) {
+                digits.append(random.nextInt(10));
+            }
+            drawn.addProperty(r.getKey(), digits.toString());
+        }
+        return drawn;
+    }
+
+    private static void putAll(JsonObject record, JsonObject drawn) {
+        for (Map.Entry<String, JsonElement> e : drawn.entrySet()) {
+            record.add(e.getKey(), e.getValue());
         }
     }
 
