@@ -11,7 +11,8 @@ public class ResponseBean {
     private String authStatus;
     private String message;
     private Object data;
-    private Object moreInfo;
+    /** text: a count or a state, so a number the server sends reads "5", not "5.0" */
+    private String moreInfo;
     private Object buyerCount;
     private Object buyerAddCount;
 
@@ -31,7 +32,7 @@ public class ResponseBean {
         return data;
     }
 
-    public Object getMoreInfo() {
+    public String getMoreInfo() {
         return moreInfo;
     }
 

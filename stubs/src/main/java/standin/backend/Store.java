@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * array of objects); a collection without a file starts empty. A seed text of the form
  * ${today}, ${today-3 09:30}, ${today+1|yyyy-MM-d} or ${today-3 09:30|ms} becomes that day (and
  * time) at load: as yyyy-MM-dd (yyyy-MM-dd HH:mm with a time), in the pattern after "|", or as
- * epoch milliseconds for "ms".
+ * epoch milliseconds for "ms" (a number) and "ms text".
  */
 class Store {
 
@@ -82,10 +82,13 @@ class Store {
         return value;
     }
 
-    /** The time in a SimpleDateFormat pattern, or as epoch milliseconds for "ms". */
+    /** The time in a SimpleDateFormat pattern, or as epoch milliseconds for "ms" (a number) and "ms text". */
     static JsonPrimitive date(Calendar time, String pattern) {
-        return "ms".equals(pattern) ? new JsonPrimitive(time.getTimeInMillis())
-                : new JsonPrimitive(new SimpleDateFormat(pattern, Locale.CHINA).format(time.getTime()));
+        if ("ms".equals(pattern)) {
+            return new JsonPrimitive(time.getTimeInMillis());
+        }
+        return new JsonPrimitive("ms text".equals(pattern) ? String.valueOf(time.getTimeInMillis())
+                : new SimpleDateFormat(pattern, Locale.CHINA).format(time.getTime()));
     }
 
     static String read(File file) throws IOException {

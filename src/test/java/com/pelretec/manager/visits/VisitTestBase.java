@@ -1,5 +1,6 @@
 package com.pelretec.manager.visits;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -7,12 +8,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
+import com.pelretec.manager.YSActivity.ManageHomeActivity_;
+import com.pelretec.manager.YSActivity.VisitSignInActivity2;
+import com.pelretec.manager.YSFragment.WorkFragment;
+
+import org.junit.Before;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -24,6 +33,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the visit tests share: opening screens, reading rows, snackbars and dialogs, the last request of a path. */
 abstract class VisitTestBase extends AppTestBase {
+
+    /** The app keeps the chosen customer and the last fix in static fields; each test starts without them. */
+    @Before
+    public void forgetVisitState() {
+        VisitSignInActivity2.setVisitCustomerBean(null);
+        WorkFragment.aMapLocation = null;
+        AMapLocationClient.setCurrentFix(null);
+    }
+
+    /** The home screen as login opens it (its work tab takes the first location fix). */
+    Activity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        return open(ManageHomeActivity_.class, logIn());
+    }
+
+    /** A fix at a place (the stand-in device's position from now on). */
+    static AMapLocation fix(double latitude, double longitude, int errorCode) {
+        AMapLocation fix = new AMapLocation(AMapLocationClient.getCurrentFix());
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setErrorCode(errorCode);
+        AMapLocationClient.setCurrentFix(fix);
+        return fix;
+    }
 
     /** Opens a screen and lets its first loads (some start when the pull-to-refresh has animated) arrive. */
     <T extends Activity> T open(Class<T> screen, Intent intent) {

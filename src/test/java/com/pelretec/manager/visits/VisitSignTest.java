@@ -1,0 +1,140 @@
+package com.pelretec.manager.visits;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.VisitAddSignInActivity_;
+import com.pelretec.manager.YSActivity.VisitRecordDetailActivity_;
+import com.pelretec.manager.YSActivity.VisitSignInActivity2_;
+import com.pelretec.manager.dhbean.responsebean.VisitCustomerBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21, J22: signing in at a customer and out of the visit. The device is at People's Square (the AMap stand-in's fix). */
+public class VisitSignTest extends VisitTestBase {
+
+    /** The sign-in screen for a customer, as a planned visit opens it. */
+    Activity signIn(Activity home, long customer) {
+        VisitCustomerBean bean = new Gson().fromJson(record("visit_customers", customer), VisitCustomerBean.class);
+        return open(VisitSignInActivity2_.class, new Intent(home, VisitSignInActivity2_.class).putExtra("visitBean", bean));
+    }
+
+    static String shown(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    @Test
+    public void choosesACustomerAndSignsIn() {
+        Activity home = home();
+        click(home, R.id.item_visit_customer);
+        Activity sign = next(home);
+        assertEquals(View.GONE, sign.findViewById(R.id.ll_operation).getVisibility());
+        assertEquals("当前定位地址: 上海市上海市黄浦区人民大道200号", shown(sign, R.id.tv_address));
+        click(sign, R.id.tv_customer_name);
+        Activity customers = next(sign);
+        assertEquals("剩余可拜访5客户", shown(customers, R.id.tv_num));
+        View closed = row(customers, R.id.swipe_target, 4);
+        assertEquals("已失效", text(closed, R.id.tv_buyer_status));
+        assertFalse(closed.performClick());
+        row(customers, R.id.swipe_target, 0).performClick();
+        assertTrue(customers.isFinishing());
+
+        sign = next(customers);
+        assertEquals("华联超市人民广场店", shown(sign, R.id.tv_customer_name));
+        assertEquals("签到", shown(sign, R.id.tv_daka));
+        click(sign, R.id.tiv_sign);
+        JsonObject sent = sent("/visitSign/visitSignIn.do");
+        assertEquals(301, sent.get("buyerId").getAsLong());
+        assertEquals("NORMAL", sent.get("signInStatus").getAsString());
+        assertEquals(1, sent.get("visitFlag").getAsInt());
+        double distance = sent.get("signInLocaltionDeviation").getAsDouble();
+        assertTrue(distance > 150 && distance < 300);
+        assertEquals("签退", shown(sign, R.id.tv_daka));
+        assertEquals("UNDERWAY", record("visit_signs", 7).get("visitStatus").getAsString());
+    }
+
+    @Test
+    public void signInRules() {
+        Activity home = home();
+        Activity sign = signIn(home, 304);
+        assertEquals("距离客户位置: 客户位置异常禁止签到", shown(sign, R.id.tv_distance));
+        click(sign, R.id.tiv_sign);
+        assertEquals("该客户资料异常,禁止签到!", snack(sign));
+
+        sign = signIn(home, 303);
+        assertEquals("已完成拜访", shown(sign, R.id.tv_daka));
+        click(sign, R.id.tiv_sign);
+        assertEquals("该客户今日已经拜访过", snack(sign));
+
+        fix(31.2304, 121.4737, 4);
+        sign = signIn(home, 302);
+        click(sign, R.id.tv_ding_wei);
+        assertEquals("距离客户位置: 定位失败,请检查设备网络是否通畅", shown(sign, R.id.tv_distance));
+        click(sign, R.id.tiv_sign);
+        assertNull(sent("/visitSign/visitSignIn.do"));
+
+        fix(31.2450, 121.4900, 0);
+        click(sign, R.id.tv_ding_wei);
+        click(sign, R.id.tiv_sign);
+        AlertDialog far = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("当前位置不在签到范围,是否继续签到?", shadowOf(far).getMessage().toString());
+        far.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("ABNORMAL", sent("/visitSign/visitSignIn.do").get("signInStatus").getAsString());
+    }
+
+    @Test
+    public void signsOutWithAPhotoAndASummary() throws IOException, InterruptedException {
+        Activity home = home();
+        Activity sign = signIn(home, 302);
+        click(sign, R.id.tiv_sign);
+        Thread.sleep(900); // taps closer than 800 ms count once
+        click(sign, R.id.tiv_sign);
+        Activity out = next(sign);
+        assertEquals(VisitAddSignInActivity_.class, out.getClass());
+        assertEquals("门头照(最多3张)", text(row(out, R.id.rv_photo, 0), R.id.tv_photo_title));
+
+        row(out, R.id.rv_photo, 0).findViewById(R.id.ll_add).performClick();
+        Intent camera = shadowOf(out).getNextStartedActivityForResult().intent;
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        shadowOf(out).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+        assertEquals("7", call("/visitSign/saveVisitPhoto.do").getFields().get("visitSignId"));
+        assertEquals(1, server.records("visit_photos").size());
+
+        type(out, R.id.ed_summary, "客户要求下周补货");
+        click(out, R.id.txt_right);
+        assertEquals("NORMAL", sent("/visitSign/visitSignOut.do").get("signOutStatus").getAsString());
+        assertEquals("客户要求下周补货", sent("/visitSign/updateVisitSummary.do").get("summary").getAsString());
+        assertTrue(out.isFinishing());
+        assertTrue(sign.isFinishing());
+        Activity detail = next(out);
+        assertEquals(VisitRecordDetailActivity_.class, detail.getClass());
+        assertEquals("东方副食品商行", shown(detail, R.id.tv_customer_name));
+        assertEquals("客户要求下周补货", shown(detail, R.id.tv_summary));
+        assertEquals("ALREADY", record("visit_signs", 7).get("visitStatus").getAsString());
+    }
+}
