@@ -9,7 +9,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
-import com.pelretec.manager.YSActivity.VisitXianLuActivity_;
 
 import org.junit.Test;
 
@@ -26,7 +25,7 @@ public class VisitLineTest extends VisitTestBase {
 
     @Test
     public void addsEditsAndDeletesARoute() {
-        Activity lines = open(VisitXianLuActivity_.class, logIn());
+        Activity lines = fromHome(R.id.item_xianlu);
         assertEquals("李娜", text(row(lines, R.id.swipe_target, 0), R.id.tv_head_item));
         click(lines, R.id.ib_right2);
         Activity edit = next(lines);
@@ -68,7 +67,7 @@ public class VisitLineTest extends VisitTestBase {
 
     @Test
     public void showsARouteAndItsCustomersOnAMap() {
-        Activity lines = open(VisitXianLuActivity_.class, logIn());
+        Activity lines = fromHome(R.id.item_xianlu);
         line(lines, 0, 1).performClick();
         Activity detail = next(lines);
         assertEquals("南京路线", text(detail.getWindow().getDecorView(), R.id.tv_line_name));

@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 import com.pelretec.manager.R;
-import com.pelretec.manager.YSActivity.VisitPlanActivity_;
-import com.pelretec.manager.YSActivity.VisitPlanDetailActivity_;
 import com.pelretec.manager.YSActivity.VisitSignInActivity2_;
 
 import org.junit.Test;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +23,7 @@ public class VisitPlanTest extends VisitTestBase {
 
     @Test
     public void makesAPlanForTomorrowWithACustomerAndARoute() {
-        Activity plans = open(VisitPlanActivity_.class, logIn());
+        Activity plans = fromHome(R.id.item_visit_plan);
         assertEquals(View.GONE, plans.findViewById(R.id.ib_right).getVisibility());
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
@@ -66,7 +63,7 @@ public class VisitPlanTest extends VisitTestBase {
 
     @Test
     public void startsAPlannedVisitThenDeletesThePlan() {
-        Activity plans = open(VisitPlanActivity_.class, logIn());
+        Activity plans = fromHome(R.id.item_visit_plan);
         row(plans, R.id.recyclerView, 0).performClick();
         Activity detail = next(plans);
         assertEquals("客户信息(3)", text(detail.getWindow().getDecorView(), R.id.tv_plan_customer_num));
@@ -89,7 +86,7 @@ public class VisitPlanTest extends VisitTestBase {
 
     @Test
     public void editsAPlan() {
-        Activity plans = open(VisitPlanActivity_.class, logIn());
+        Activity plans = fromHome(R.id.item_visit_plan);
         row(plans, R.id.recyclerView, 0).performClick();
         Activity detail = next(plans);
         click(detail, R.id.ib_right2);
@@ -104,20 +101,19 @@ public class VisitPlanTest extends VisitTestBase {
     }
 
     @Test
-    public void acceptsOrDeclinesAnAssignedPlan() {
-        Activity plans = open(VisitPlanActivity_.class, logIn());
-        View row = row(plans, R.id.recyclerView, 0);
-        assertEquals("待审核", text(row, R.id.tv_status));
-        row.findViewById(R.id.tv_agree).performClick();
-        confirm(DialogAction.NEGATIVE);
-        assertEquals("N", sent("/visitPlan/doAuditGysVisitPlan.do").get("isAudit").getAsString());
-        assertEquals("已拒绝", text(row(plans, R.id.recyclerView, 0), R.id.tv_status));
+    public void acceptsOneAssignedPlanAndDeclinesAnother() {
+        Activity plans = fromHome(R.id.item_visit_plan);
+        assertEquals("待审核", text(row(plans, R.id.recyclerView, 0), R.id.tv_status));
+        row(plans, R.id.recyclerView, 0).findViewById(R.id.tv_agree).performClick();
+        confirm(DialogAction.POSITIVE);
+        assertEquals("Y", record("visit_plans", 1).get("isAudit").getAsString());
+        assertEquals("已通过", text(row(plans, R.id.recyclerView, 0), R.id.tv_status));
         assertEquals(View.INVISIBLE, row(plans, R.id.recyclerView, 0).findViewById(R.id.tv_agree).getVisibility());
 
-        record("visit_plans", 1);
-        row.findViewById(R.id.tv_agree).performClick();
-        confirm(DialogAction.POSITIVE);
-        assertEquals("Y", sent("/visitPlan/doAuditGysVisitPlan.do").get("isAudit").getAsString());
-        assertEquals("Y", record("visit_plans", 1).get("isAudit").getAsString());
+        row(plans, R.id.recyclerView, 1).findViewById(R.id.tv_agree).performClick();
+        confirm(DialogAction.NEGATIVE);
+        assertEquals(4, sent("/visitPlan/doAuditGysVisitPlan.do").get("id").getAsLong());
+        assertEquals("N", sent("/visitPlan/doAuditGysVisitPlan.do").get("isAudit").getAsString());
+        assertEquals("已拒绝", text(row(plans, R.id.recyclerView, 1), R.id.tv_status));
     }
 }

@@ -16,7 +16,6 @@ import com.pelretec.manager.YSActivity.VisitAddPlanActivity_;
 import com.pelretec.manager.YSActivity.VisitCustomerDetailActivity_;
 import com.pelretec.manager.YSActivity.VisitPhotoActivity_;
 import com.pelretec.manager.YSActivity.VisitRecordDetailActivity_;
-import com.pelretec.manager.YSActivity.VisitShouKuangActitiy_;
 import com.pelretec.manager.YSActivity.VisitSignInActivity2_;
 import com.pelretec.manager.YSActivity.VisitSummaryActivity_;
 import com.pelretec.manager.dhbean.responsebean.VisitCustomerBean;
@@ -54,8 +53,8 @@ public class VisitScreensTest extends VisitTestBase {
 
     @Test
     public void collectsCashDuringAVisit() {
-        Intent intent = logIn().setClass(org.robolectric.RuntimeEnvironment.getApplication(), VisitSignInActivity2_.class);
-        Activity sign = open(VisitSignInActivity2_.class, intent.putExtra("visitBean", customer(301)));
+        Activity home = home();
+        Activity sign = open(VisitSignInActivity2_.class, new Intent(home, VisitSignInActivity2_.class).putExtra("visitBean", customer(301)));
         click(sign, R.id.tv_shoukuang);
         Activity cash = next(sign);
         assertEquals("华联超市人民广场店", text(cash.getWindow().getDecorView(), R.id.tv_customer_name));

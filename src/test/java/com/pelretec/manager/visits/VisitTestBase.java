@@ -50,6 +50,13 @@ abstract class VisitTestBase extends AppTestBase {
         return open(ManageHomeActivity_.class, logIn());
     }
 
+    /** The screen a work-tab item opens. */
+    Activity fromHome(int item) {
+        Activity home = home();
+        click(home, item);
+        return next(home);
+    }
+
     /** A fix at a place (the stand-in device's position from now on). */
     static AMapLocation fix(double latitude, double longitude, int errorCode) {
         AMapLocation fix = new AMapLocation(AMapLocationClient.getCurrentFix());
