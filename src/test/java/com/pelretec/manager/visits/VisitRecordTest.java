@@ -1,11 +1,15 @@
 package com.pelretec.manager.visits;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.DHLoginActivity_;
 import com.pelretec.manager.YSActivity.PhotoViewPagerActivity;
 
 import org.junit.Test;
@@ -41,5 +45,37 @@ public class VisitRecordTest extends VisitTestBase {
 
         click(records, R.id.tv_peopole);
         assertFalse(dialog() != null && dialog().isShowing());
+    }
+
+    @Test
+    public void aDepartmentHeadFiltersByDepartmentAndSalesman() {
+        Activity login = open(DHLoginActivity_.class, new Intent());
+        type(login, R.id.ed_phone, "13812345678");
+        settle();
+        type(login, R.id.ed_pwd, "abc12345");
+        click(login, R.id.tv_login);
+        Activity home = home(shadowOf(login).getNextStartedActivity());
+        click(home, R.id.item_visit_record);
+        Activity records = next(home);
+        assertEquals("销售一部", text(records.getWindow().getDecorView(), R.id.tv_bumen));
+        assertEquals(2, sent("/visitRecord/getvisitRecordList.do").get("deptId").getAsLong());
+
+        advance(2000); // the first pull-to-refresh has settled
+        click(records, R.id.tv_bumen);
+        View tree = dialog().findViewById(R.id.node_value);
+        assertEquals("销售一部一组", ((TextView) tree).getText().toString());
+        ((View) tree.getParent()).performClick();
+        confirm(DialogAction.POSITIVE);
+        advance(1000);
+        JsonObject sent = sent("/visitRecord/getvisitRecordList.do");
+        assertEquals(4, sent.get("deptId").getAsLong());
+        assertFalse(sent.has("sales_person_id"));
+
+        advance(2000);
+        click(records, R.id.tv_peopole);
+        dialog().findViewById(android.R.id.button1).performClick();
+        advance(1000);
+        assertEquals(1003, sent("/visitRecord/getvisitRecordList.do").get("sales_person_id").getAsLong());
+        assertEquals("周强", text(records.getWindow().getDecorView(), R.id.tv_peopole));
     }
 }

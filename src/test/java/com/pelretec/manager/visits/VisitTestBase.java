@@ -44,10 +44,14 @@ abstract class VisitTestBase extends AppTestBase {
 
     /** The home screen as login opens it (its work tab takes the first location fix). */
     Activity home() {
+        return home(logIn());
+    }
+
+    Activity home(Intent login) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        return open(ManageHomeActivity_.class, logIn());
+        return open(ManageHomeActivity_.class, login);
     }
 
     /** The screen a work-tab item opens. */
