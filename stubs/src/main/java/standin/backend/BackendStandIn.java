@@ -21,6 +21,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -192,7 +193,10 @@ public class BackendStandIn {
             case "get":
             case "current":
                 List<JsonObject> found = select(route, input, user, records, route.op.equals("get"));
-                return found.isEmpty() ? fail(route.text("failMessage", "记录不存在")) : ok(view(route, found.get(0)));
+                if (found.isEmpty()) {
+                    return "null".equals(route.text("empty", "")) ? ok(null) : fail(route.text("failMessage", "记录不存在"));
+                }
+                return ok(view(route, found.get(0)));
             case "add":
             case "upload":
                 return add(route, input, user, records, call);
@@ -256,6 +260,9 @@ public class BackendStandIn {
         for (JsonObject record : found) {
             items.add(route.has("pluck") ? record.get(route.text("pluck", null)) : view(route, record));
         }
+        if (route.has("group")) {
+            items = group(route.object("group"), found, items);
+        }
         JsonElement data = items;
         if (route.has("wrap")) {
             JsonObject wrapper = new JsonObject();
@@ -291,6 +298,8 @@ public class BackendStandIn {
         }
         write(route, input, user, record);
         putAll(record, draw(route));
+        lookup(route, input, record);
+        count(route, record);
         records.add(record);
         return ok(reply(route, record, new JsonPrimitive(id)));
     }
@@ -312,6 +321,8 @@ public class BackendStandIn {
             }
             write(route, input, user, record);
             putAll(record, drawn);
+            lookup(route, input, record);
+            count(route, record);
         }
         return ok(reply(route, found.get(0), found.get(0).get(idField)));
     }
@@ -325,6 +336,70 @@ public class BackendStandIn {
             records.remove(record);
         }
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
+    }
+
+    /**
+     * "group": {"by": record field, "name": answer field, "items": answer field}: one object per
+     * value of the record field (in first-seen order) holding that value and the items that have it.
+     */
+    private static JsonArray group(JsonObject spec, List<JsonObject> records, JsonArray items) {
+        String by = spec.get("by").getAsString();
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (int i = 0; i < records.size(); i++) {
+            JsonElement value = records.get(i).get(by);
+            String key = value == null || value.isJsonNull() ? "" : value.getAsString();
+            if (!groups.containsKey(key)) {
+                groups.put(key, new JsonArray());
+            }
+            groups.get(key).add(items.get(i));
+        }
+        JsonArray grouped = new JsonArray();
+        for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject object = new JsonObject();
+            object.addProperty(spec.get("name").getAsString(), g.getKey());
+            object.add(spec.get("items").getAsString(), g.getValue());
+            grouped.add(object);
+        }
+        return grouped;
+    }
+
+    /**
+     * "lookup": {record field: [collection, request field, field]}: the field of the record of that
+     * collection whose id is the request field's value, e.g. a customer's name by the buyerId sent.
+     * A record field "array.field" does the same in each object of the record's array, by the
+     * object's own request-field value.
+     */
+    private void lookup(Route route, JsonObject input, JsonObject record) {
+        for (Map.Entry<String, JsonElement> l : route.object("lookup").entrySet()) {
+            JsonArray spec = l.getValue().getAsJsonArray();
+            String[] target = l.getKey().split("\\.", 2);
+            if (target.length == 1) {
+                put(record, target[0], input.get(spec.get(1).getAsString()), spec);
+            } else if (record.get(target[0]) != null && record.get(target[0]).isJsonArray()) {
+                for (JsonElement element : record.getAsJsonArray(target[0])) {
+                    if (element.isJsonObject()) {
+                        put(element.getAsJsonObject(), target[1], element.getAsJsonObject().get(spec.get(1).getAsString()), spec);
+                    }
+                }
+            }
+        }
+    }
+
+    private void put(JsonObject record, String field, JsonElement key, JsonArray spec) {
+        for (JsonObject other : store.get(spec.get(0).getAsString())) {
+            JsonElement value = other.get(spec.get(2).getAsString());
+            if (key != null && value != null && same(other.get("id"), key)) {
+                record.add(field, value.deepCopy());
+            }
+        }
+    }
+
+    /** "count": {record field: array field of the record}: the array's size. */
+    private static void count(Route route, JsonObject record) {
+        for (Map.Entry<String, JsonElement> c : route.object("count").entrySet()) {
+            JsonElement array = record.get(c.getValue().getAsString());
+            record.addProperty(c.getKey(), array != null && array.isJsonArray() ? array.getAsJsonArray().size() : 0);
+        }
     }
 
     /** What add/update answer: "record" (the view), "id", "none", or else the record's field of that name. */
@@ -390,9 +465,15 @@ public class BackendStandIn {
             }
         }
         if (route.has("stamp")) {
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-            for (String field : route.texts("stamp")) {
-                record.addProperty(field, now);
+            if (route.get("stamp").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> f : route.object("stamp").entrySet()) {
+                    record.add(f.getKey(), Store.date(Calendar.getInstance(), f.getValue().getAsString()));
+                }
+            } else {
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+                for (String field : route.texts("stamp")) {
+                    record.addProperty(field, now);
+                }
             }
         }
     }
@@ -422,9 +503,16 @@ public class BackendStandIn {
             match = route.names("match", required ? Collections.singletonMap(idField, idField) : Collections.<String, String>emptyMap());
         }
         List<String> ignore = route.texts("ignore", "");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         List<JsonObject> found = new ArrayList<>();
         records:
         for (JsonObject record : records) {
+            for (String field : route.texts("today")) {
+                JsonElement value = record.get(field);
+                if (value == null || !value.isJsonPrimitive() || !value.getAsString().startsWith(today)) {
+                    continue records;
+                }
+            }
             for (Map.Entry<String, String> m : match.entrySet()) {
                 JsonElement wanted = input.get(m.getKey());
                 if (wanted == null || wanted.isJsonNull() || wanted.isJsonObject()
@@ -593,17 +681,27 @@ public class BackendStandIn {
     private static JsonObject project(Route route, JsonObject record) {
         JsonObject view;
         if (route.has("fields")) {
-            view = new JsonObject();
-            for (Map.Entry<String, String> f : route.names("fields", null).entrySet()) {
-                JsonElement value = record.get(f.getValue());
-                if (value != null) {
-                    view.add(f.getKey(), value.deepCopy());
-                }
-            }
+            view = project(route.object("fields"), record);
         } else {
             view = record.deepCopy();
             for (String hidden : route.texts("hide")) {
                 view.remove(hidden);
+            }
+        }
+        return view;
+    }
+
+    /** {answer field: record field, or an object of these for a nested answer object}. */
+    private static JsonObject project(JsonObject fields, JsonObject record) {
+        JsonObject view = new JsonObject();
+        for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+            if (f.getValue().isJsonObject()) {
+                view.add(f.getKey(), project(f.getValue().getAsJsonObject(), record));
+                continue;
+            }
+            JsonElement value = record.get(f.getValue().getAsString());
+            if (value != null) {
+                view.add(f.getKey(), value.deepCopy());
             }
         }
         return view;

@@ -25,7 +25,8 @@ class Route {
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
-            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "text", "reply", "embed", "pluck", "random", "note"));
+            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "text", "reply", "embed", "pluck", "random", "note",
+            "empty", "today", "group", "lookup", "count"));
 
     final String path;
     final String op;
