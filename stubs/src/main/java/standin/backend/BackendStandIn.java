@@ -189,7 +189,9 @@ public class BackendStandIn {
             case "get":
             case "current":
                 List<JsonObject> found = select(route, input, user, records, route.op.equals("get"));
-                return found.isEmpty() ? fail(route.text("failMessage", "记录不存在")) : ok(view(route, found.get(0)));
+                return found.isEmpty() ? fail(route.text("failMessage", "记录不存在")) : ok(one(route, found.get(0)));
+            case "hours":
+                return ok(hours(route, input));
             case "add":
             case "upload":
                 return add(route, input, user, records, call);
@@ -321,12 +323,44 @@ public class BackendStandIn {
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
     }
 
-    /** copy (request field -> record field), set (fixed values), the user's scope fields, stamp. */
+    /** One record as get/current answer it: under "wrap" if given, with the "include" collections beside it. */
+    private JsonObject one(Route route, JsonObject record) {
+        JsonObject data = view(route, record);
+        if (route.has("wrap")) {
+            JsonObject wrapper = new JsonObject();
+            wrapper.add(route.text("wrap", null), data);
+            data = wrapper;
+        }
+        for (Map.Entry<String, String> include : route.names("include", Collections.<String, String>emptyMap()).entrySet()) {
+            JsonArray items = new JsonArray();
+            for (JsonObject item : store.get(include.getValue())) {
+                items.add(item.deepCopy());
+            }
+            data.add(include.getKey(), items);
+        }
+        return data;
+    }
+
+    /** The hours from the request's "from" time to its "to" time (epoch milliseconds), one decimal. */
+    private static JsonElement hours(Route route, JsonObject input) {
+        long from = input.get(route.text("from", "startTime")).getAsLong();
+        long to = input.get(route.text("to", "endTime")).getAsLong();
+        return new JsonPrimitive(BigDecimal.valueOf(to - from).divide(BigDecimal.valueOf(3600000L), 1, BigDecimal.ROUND_HALF_UP));
+    }
+
+    /** copy (request field -> record field), map, set (fixed values), the user's scope fields, stamp. */
     private static void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
         for (Map.Entry<String, String> copy : route.names("copy", Collections.<String, String>emptyMap()).entrySet()) {
             JsonElement value = input.get(copy.getKey());
             if (value != null) {
                 record.add(copy.getValue(), value.deepCopy());
+            }
+        }
+        for (Map.Entry<String, JsonElement> map : route.object("map").entrySet()) {
+            JsonElement value = input.get(map.getKey());
+            JsonObject table = map.getValue().getAsJsonObject();
+            if (value != null && value.isJsonPrimitive() && table.has(value.getAsString())) {
+                record.add(table.get("field").getAsString(), table.get(value.getAsString()).deepCopy());
             }
         }
         for (Map.Entry<String, JsonElement> set : route.object("set").entrySet()) {
@@ -343,6 +377,9 @@ public class BackendStandIn {
             for (String field : route.texts("stamp")) {
                 record.addProperty(field, now);
             }
+        }
+        for (String field : route.texts("stampMillis")) {
+            record.addProperty(field, System.currentTimeMillis());
         }
     }
 

@@ -115,6 +115,14 @@ public class CalendarView extends LinearLayout {
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthChangeListener = listener;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (monthChangeListener != null) {
+                    monthChangeListener.onMonthChange(shownYear, shownMonth);
+                }
+            }
+        });
     }
 
     /** Marks the given dates; keys are the dates' toString(). Replaces the marks set before. */
