@@ -1,0 +1,144 @@
+package com.pelretec.manager.attendance;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.KaoQingShengPiActivity_;
+import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import standin.backend.RecordedCall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J13, J14: applying for leave, overtime, a trip or time off, and for a make-up clock-in. */
+public class ApplicationTest extends AttendanceTestBase {
+
+    @Test
+    public void appliesForLeaveWithAPhoto() throws Exception {
+        logIn();
+        Activity menu = start(KaoQingShengPiActivity_.class, new Intent().putExtra("Type_PARAM", 1));
+        assertEquals("审批申请", text(menu, R.id.tv_title));
+        clickRow(menu, R.id.swipe_target, 0, R.id.tv_item_name);
+        Activity form = next(menu, KaoQingShengPiItemActivity_.class);
+        assertEquals("请假申请", text(form, R.id.tv_title));
+
+        click(form, R.id.ll_select_type);
+        pick(0, 1);
+        assertEquals("病假", text(form, R.id.tv_shengpi_types));
+        click(form, R.id.tv_start_time);
+        pick();
+        click(form, R.id.tv_end_time);
+        pick();
+        assertEquals("9.5", text(form, R.id.tv_sum_time));
+        type(form, R.id.ed_reason, "发烧");
+        click(form, R.id.iv_add1);
+        choose(1);
+        tap((RecyclerView) form.findViewById(R.id.rv_photo), 0);
+        pickPhoto(form, "sick_note.jpg");
+        click(form, R.id.tv_submit);
+
+        JsonObject sent = last("/attendance/examined/doAddExamined.do").getBody().getAsJsonObject();
+        assertEquals("QINGJIA", sent.get("examinedCategory").getAsString());
+        assertEquals("BINGJIA", sent.get("examinedCategoryType").getAsString());
+        assertEquals(9.5 * 3600000, sent.get("endTime").getAsLong() - sent.get("startTime").getAsLong(), 0);
+        assertEquals("9.5", sent.get("totalHours").getAsString());
+        assertEquals("[1003]", sent.get("auditIds").toString());
+        assertEquals("提交成功", toast());
+        assertTrue(form.isFinishing());
+        List<JsonObject> kept = server.records("attendance_examineds");
+        assertEquals("WAITING", kept.get(kept.size() - 1).get("examinedStatus").getAsString());
+
+        runUploads(1);
+        RecordedCall upload = last("/api/kxdh/file/upload/uploadFile.do");
+        assertEquals("examined", upload.getFields().get("bucketName"));
+        assertEquals(sent.get("examinedImageNo").getAsString(), upload.getFields().get("keyID"));
+        assertEquals("sick_note.jpg", upload.getFiles().get(0).getFileName());
+    }
+
+    @Test
+    public void applicationChecksItsInputs() {
+        logIn();
+        Activity form = start(KaoQingShengPiItemActivity_.class, new Intent().putExtra("Type_PARAM", 1).putExtra("itemIndex", 1));
+        assertEquals("加班申请", text(form, R.id.tv_title));
+        assertEquals("加班", text(form, R.id.tv_shengpi_types));
+        click(form, R.id.tv_submit);
+        assertEquals("请选择开始时间", snackbar(form));
+        click(form, R.id.tv_start_time);
+        pick();
+        click(form, R.id.tv_submit);
+        assertEquals("请选择结束时间", snackbar(form));
+        click(form, R.id.tv_end_time);
+        pick(2, 0);
+        assertEquals("结束时间要大于开始时间", snackbar(form));
+        assertEquals("", text(form, R.id.tv_end_time));
+        assertEquals(0, count("/attendance/examined/doMarkTimeWorkHours.do"));
+        click(form, R.id.tv_end_time);
+        pick(2, 20);
+        click(form, R.id.tv_submit);
+        assertEquals("请填写原因", snackbar(form));
+        type(form, R.id.ed_reason, "月底盘点");
+        click(form, R.id.tv_submit);
+        assertEquals("请选择审核人", snackbar(form));
+        assertEquals(0, count("/attendance/examined/doAddExamined.do"));
+
+        click(form, R.id.iv_add1);
+        choose(0);
+        click(form, R.id.iv_add2);
+        choose(2);
+        click(form, R.id.tv_submit);
+        JsonObject sent = last("/attendance/examined/doAddExamined.do").getBody().getAsJsonObject();
+        assertEquals("JIABAN", sent.get("examinedCategory").getAsString());
+        assertEquals("JIABAN", sent.get("examinedCategoryType").getAsString());
+        assertEquals("[1001]", sent.get("auditIds").toString());
+        assertEquals("[1004]", sent.get("viewIds").toString());
+    }
+
+    @Test
+    public void appliesForAMakeUpClockIn() {
+        logIn();
+        Activity form = start(KaoQingShengPiItemActivity_.class, new Intent().putExtra("Type_PARAM", 1)
+                .putExtra("itemIndex", 4).putExtra("Type_BUKA", 1).putExtra("Type_BUKA_DATA", "2020-12-11"));
+        assertEquals("补卡申请", text(form, R.id.tv_title));
+        assertEquals("下班补卡", text(form, R.id.tv_buka_type));
+        assertEquals("2020-12-11 18:00", text(form, R.id.tv_buka_time));
+        click(form, R.id.tv_submit);
+        assertEquals("请填写补卡原因", snackbar(form));
+        type(form, R.id.ed_reason, "外出拜访客户");
+        click(form, R.id.tv_submit);
+        assertEquals("请选择审核人", snackbar(form));
+
+        click(form, R.id.iv_add1);
+        choose(0);
+        clickRow(form, R.id.rv_shengpi, 0, R.id.iv_add);
+        choose(0);
+        assertEquals("已经选择了该审核人", toast());
+        dialog().dismiss();
+        click(form, R.id.iv_add2);
+        choose(2);
+        click(form, R.id.ll_buka_time_select);
+        pick(0, 19);
+        assertEquals("2020-12-11 19:00", text(form, R.id.tv_buka_time));
+        click(form, R.id.tv_submit);
+
+        JsonObject sent = last("/attendance/applyClock/doAddApplyClock.do").getBody().getAsJsonObject();
+        assertEquals("DOWN", sent.get("applyClockType").getAsString());
+        assertEquals("BK202012210001", sent.get("applyNo").getAsString());
+        assertEquals("外出拜访客户", sent.get("reterence").getAsString());
+        assertEquals("[1001]", sent.get("auditIds").toString());
+        assertEquals("[1004]", sent.get("viewIds").toString());
+        assertEquals("提交成功", toast());
+        JsonObject kept = server.records("attendance_apply_clocks").get(3);
+        assertEquals(sent.get("applyClockTime"), kept.get("applyClockTime"));
+        assertEquals("李娜", kept.get("userName").getAsString());
+        assertEquals("WAITING", kept.get("applyStatus").getAsString());
+    }
+}
