@@ -18,6 +18,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.dhservice.MyIntentService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import cn.qqtheme.framework.widget.WheelView;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -39,6 +42,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for driving the attendance screens: the screens they open, their dialogs and lists. */
 abstract class AttendanceTestBase extends AppTestBase {
+
+    private TimeZone zone;
+
+    /** The phone keeps China time, as the seeded times are read. */
+    @Before
+    public void chinaTime() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
+    @After
+    public void deviceTime() {
+        TimeZone.setDefault(zone);
+    }
 
     <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
