@@ -1,0 +1,151 @@
+package com.pelretec.manager.attendance;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.infrastructure.utils.SharePrefUtil;
+import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.KaoQingRIZhiDetailActivity_;
+import com.pelretec.manager.YSActivity.KaoQingRiZhiRecordActivity_;
+import com.pelretec.manager.YSActivity.KaoQingShengPiActivity_;
+import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
+import com.pelretec.manager.YSFragment.RiZhiFragment;
+import com.pelretec.manager.dhapplication.Constants;
+
+import org.junit.Test;
+
+import standin.backend.RecordedCall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J15, J19, J20: writing, reading, editing and revoking work reports. */
+public class WorkReportTest extends AttendanceTestBase {
+
+    @Test
+    public void writesADailyReportWithAPhoto() throws Exception {
+        logIn();
+        Activity menu = start(KaoQingShengPiActivity_.class, new Intent().putExtra("Type_PARAM", 2));
+        assertEquals("工作日志", text(menu, R.id.tv_title));
+        assertEquals(4, ((RecyclerView) menu.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+        clickRow(menu, R.id.swipe_target, 0, R.id.tv_item_name);
+        Activity form = next(menu, KaoQingShengPiItemActivity_.class);
+        assertEquals("工作日报", text(form, R.id.tv_title));
+        type(form, R.id.ed_today, "拜访客户6家");
+        type(form, R.id.ed_next, "整理订单");
+        type(form, R.id.ed_mark, "无");
+        form.findViewById(R.id.checkbox_isopen).performClick();
+        click(form, R.id.iv_add1);
+        choose(0);
+        tap((RecyclerView) form.findViewById(R.id.rv_photo), 0);
+        pickPhoto(form, "shelf.jpg");
+        click(form, R.id.tv_submit);
+
+        JsonObject sent = last("/attendancework/addAttendanceWork.do").getBody().getAsJsonObject();
+        assertEquals("DAYREPORT", sent.get("workType").getAsString());
+        assertEquals("拜访客户6家", sent.get("workCompletion").getAsString());
+        assertEquals("整理订单", sent.get("workNextPlan").getAsString());
+        assertEquals("[1001]", sent.get("readerId").toString());
+        assertEquals("Y", sent.get("workIsOpen").getAsString());
+        assertEquals("Y", sent.get("isSubmit").getAsString());
+        assertEquals("提交成功", toast());
+        assertEquals("李娜", server.records("attendance_work_reports").get(3).get("workUsername").getAsString());
+        runUploads(1);
+        RecordedCall upload = last("/api/kxdh/file/upload/uploadFile.do");
+        assertEquals("workReport", upload.getFields().get("bucketName"));
+        assertEquals(sent.get("workImageUrl").getAsString(), upload.getFields().get("keyID"));
+    }
+
+    @Test
+    public void eachReportAsksForItsWork() {
+        logIn();
+        String[][] kinds = {{"工作日报", "今日工作", "请填写今日工作", "请填写明日工作"},
+                {"工作周报", "这周工作", "请填写本周工作", "请填写下周工作"},
+                {"工作月报", "这月工作", "请填写本月工作", "请填写下月工作"},
+                {"工作拜访记录", "今日拜访记录", "请填写今日拜访工作", "请填写明日拜访工作"}};
+        for (int i = 0; i < kinds.length; i++) {
+            Activity form = start(KaoQingShengPiItemActivity_.class, new Intent().putExtra("Type_PARAM", 2).putExtra("itemIndex", i));
+            assertEquals(kinds[i][0], text(form, R.id.tv_title));
+            assertEquals(kinds[i][1], text(form, R.id.aa));
+            click(form, R.id.tv_submit);
+            assertEquals(kinds[i][2], snackbar(form));
+            type(form, R.id.ed_today, "完成");
+            click(form, R.id.tv_submit);
+            assertEquals(kinds[i][3], snackbar(form));
+            type(form, R.id.ed_next, "计划");
+            click(form, R.id.tv_submit);
+            assertEquals("选择接收人", snackbar(form));
+        }
+        assertEquals(0, count("/attendancework/addAttendanceWork.do"));
+    }
+
+    @Test
+    public void readsAReportAndMarksItRead() {
+        logIn();
+        FragmentActivity records = start(KaoQingRiZhiRecordActivity_.class, new Intent().putExtra("typeParam", 0));
+        advance(800);
+        RecyclerView daily = (RecyclerView) fragment(records, 0).getView().findViewById(R.id.swipe_target);
+        assertEquals("DAYREPORT", last("/attendancework/queryWorkreports.do").getBody().getAsJsonObject().get("workType").getAsString());
+        assertEquals(2, daily.getAdapter().getItemCount());
+        assertEquals("张伟的日报", ((TextView) daily.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name)).getText());
+        daily.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity detail = next(records, KaoQingRIZhiDetailActivity_.class);
+        assertEquals("日志详情", text(detail, R.id.tv_title));
+        assertEquals("拜访客户5家，收回货款2笔", text(detail, R.id.ed_today));
+        assertFalse(shown(detail, R.id.ll_bottom));
+        assertEquals(1, last("/attendancework/updateWorkAuditStatus.do").getBody().getAsJsonObject().get("id").getAsLong());
+        assertEquals("阅读成功", snackbar(detail));
+        assertEquals("Y", server.records("attendance_work_reports").get(0).get("workIsRead").getAsString());
+    }
+
+    @Test
+    public void editsAndRevokesOwnReport() {
+        logIn();
+        SharePrefUtil.saveLong(records(), Constants.SP_USER_ID, 1002);
+        Activity detail = start(KaoQingRIZhiDetailActivity_.class, new Intent().putExtra("id", 2L));
+        assertTrue(shown(detail, R.id.ll_bottom));
+        assertFalse(detail.findViewById(R.id.ed_today).isEnabled());
+        click(detail, R.id.tv_button_right);
+        assertEquals("提交", text(detail, R.id.tv_button_right));
+        clickRow(detail, R.id.rv_chaosong, 0, R.id.ll_del);
+        click(detail, R.id.tv_button_right);
+        assertEquals("选择接收人", snackbar(detail));
+        click(detail, R.id.iv_add1);
+        choose(2);
+        type(detail, R.id.ed_today, "整理门店陈列，补货两箱");
+        click(detail, R.id.tv_button_right);
+        JsonObject sent = last("/attendancework/editAttendanceWork.do").getBody().getAsJsonObject();
+        assertEquals(2, sent.get("id").getAsLong());
+        assertEquals("[1003]", sent.get("readerId").toString());
+        assertEquals("RZ202012110001", sent.get("workImageUrl").getAsString());
+        assertEquals("修改成功", snackbar(detail));
+        assertEquals("整理门店陈列，补货两箱", text(detail, R.id.ed_today));
+        assertEquals("编辑", text(detail, R.id.tv_button_right));
+
+        click(detail, R.id.tv_button_left);
+        assertEquals("撤销成功", snackbar(detail));
+        advance(1000);
+        assertTrue(detail.isFinishing());
+        assertEquals(2, server.records("attendance_work_reports").size());
+    }
+
+    private static android.content.Context records() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    private static Fragment fragment(FragmentActivity screen, int index) {
+        int i = 0;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RiZhiFragment && i++ == index) {
+                return f;
+            }
+        }
+        throw new AssertionError("no report tab " + index);
+    }
+}
