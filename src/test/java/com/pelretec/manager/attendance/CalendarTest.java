@@ -1,0 +1,96 @@
+package com.pelretec.manager.attendance;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
+import com.pelretec.manager.YSActivity.KaoqingMonthDetailActivity_;
+import com.pelretec.manager.YSActivity.KaoqingMonthTotalActivity_;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11, J12: the attendance calendar with a day's record, and the month's summary. */
+public class CalendarTest extends AttendanceTestBase {
+
+    @Test
+    public void showsTheMonthsDaysAndADaysRecord() {
+        logIn();
+        Activity month = start(KaoqingMonthDetailActivity_.class, new Intent());
+        advance(500);
+        assertEquals("月历详情", text(month, R.id.tv_title));
+        String today = new SimpleDateFormat("yyyy-MM-").format(new Date());
+        assertTrue(last("/attendance/cardRecord/doWorkDayStatusList.do").getBody().getAsJsonObject()
+                .get("startTime").getAsString().startsWith(today));
+        assertEquals("缺卡", text(month, R.id.tv_daka_shang_status));
+        assertTrue(shown(month, R.id.tv_buka_shang));
+        assertEquals("出差申请: 2020-12-16 09:00到2020-12-16 17:00 (已完成)",
+                ((TextView) month.findViewById(R.id.rv_buka_shengpi).findViewById(R.id.tv_jsx_name)).getText().toString());
+
+        CalendarView calendar = (CalendarView) month.findViewById(R.id.calendarView);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        for (int m = now.get(java.util.Calendar.YEAR) * 12 + now.get(java.util.Calendar.MONTH); m > 2020 * 12 + 11; m--) {
+            calendar.scrollToPre();
+        }
+        advance(500);
+        assertEquals("2\n异", day(calendar, 2).getText().toString());
+        assertEquals("5\n休", day(calendar, 5).getText().toString());
+        assertEquals("3\n班", day(calendar, 3).getText().toString());
+        day(calendar, 2).performClick();
+        advance(500);
+        long asked = last("/attendance/cardRecord/getCardRecordInfo.do").getBody().getAsJsonObject().get("createTime").getAsLong();
+        assertEquals("2020-12-02", new SimpleDateFormat("yyyy-MM-dd").format(new Date(asked)));
+        assertEquals("12月2日", text(month, R.id.tv_month_day));
+
+        click(month, R.id.tv_buka_shang);
+        Intent makeUp = shadowOf(month).getNextStartedActivity();
+        assertEquals(KaoQingShengPiItemActivity_.class.getName(), makeUp.getComponent().getClassName());
+        assertEquals(4, makeUp.getIntExtra("itemIndex", -1));
+        assertEquals(0, makeUp.getIntExtra("Type_BUKA", -1));
+        assertEquals("2020-12-2", makeUp.getStringExtra("Type_BUKA_DATA"));
+    }
+
+    @Test
+    public void showsAMonthsSummary() {
+        logIn();
+        Activity month = start(KaoqingMonthDetailActivity_.class, new Intent());
+        assertEquals("月汇总", text(month, R.id.txt_right));
+        click(month, R.id.txt_right);
+        Activity total = next(month, KaoqingMonthTotalActivity_.class);
+        assertEquals("月汇总详情", text(total, R.id.tv_title));
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), text(total, R.id.tv_shift_time));
+        assertEquals("", text(total, R.id.tv_y_day_count));
+
+        click(total, R.id.tv_shift_time);
+        pick();
+        assertEquals("2020-12-01", last("/attendance/cardRecord/doAttendanceCardRecordTotalList.do").getBody()
+                .getAsJsonObject().get("startTime").getAsString());
+        assertEquals("所属班次:白班", text(total, R.id.tv_shift_name));
+        assertEquals("22天", text(total, R.id.tv_y_day_count));
+        assertEquals("2次,25分钟", text(total, R.id.tv_later));
+        assertEquals("1次,9小时", text(total, R.id.tv_qj));
+        assertEquals("180分钟", text(total, R.id.tv_jb));
+        click(total, R.id.tv_shift_time);
+        pick(1, 10);
+        assertEquals("2020-11", text(total, R.id.tv_shift_time));
+        assertEquals("60分钟", text(total, R.id.tv_jb));
+    }
+
+    private static TextView day(CalendarView calendar, int day) {
+        Calendar date = new Calendar();
+        date.setYear(2020);
+        date.setMonth(12);
+        date.setDay(day);
+        return (TextView) calendar.findViewWithTag(date);
+    }
+}
