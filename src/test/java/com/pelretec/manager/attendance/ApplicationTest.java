@@ -24,8 +24,7 @@ public class ApplicationTest extends AttendanceTestBase {
 
     @Test
     public void appliesForLeaveWithAPhoto() throws Exception {
-        logIn();
-        Activity menu = start(KaoQingShengPiActivity_.class, new Intent().putExtra("Type_PARAM", 1));
+        Activity menu = fromHome(R.id.item_kaoqing_shengqing, KaoQingShengPiActivity_.class);
         assertEquals("审批申请", text(menu, R.id.tv_title));
         clickRow(menu, R.id.swipe_target, 0, R.id.tv_item_name);
         Activity form = next(menu, KaoQingShengPiItemActivity_.class);

@@ -1,5 +1,6 @@
 package com.pelretec.manager.attendance;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,7 +16,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.location.AMapLocationClient;
 import com.pelretec.manager.AppTestBase;
+import com.pelretec.manager.YSActivity.ManageHomeActivity;
+import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 import com.pelretec.manager.dhservice.MyIntentService;
 
 import org.junit.After;
@@ -55,6 +59,25 @@ abstract class AttendanceTestBase extends AppTestBase {
     @After
     public void deviceTime() {
         TimeZone.setDefault(zone);
+        AMapLocationClient.setCurrentFix(null);
+    }
+
+    /** Logs in and opens the home screen login starts, its permissions granted, on the work tab. */
+    ManageHomeActivity home() {
+        Intent intent = logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ManageHomeActivity home = Robolectric.buildActivity(ManageHomeActivity_.class, intent).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Taps a work tab item and returns the screen it opens. */
+    <T extends Activity> T fromHome(int item, Class<T> screen) {
+        ManageHomeActivity home = home();
+        click(home, item);
+        return next(home, screen);
     }
 
     <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -179,8 +202,11 @@ abstract class AttendanceTestBase extends AppTestBase {
 
     /** Runs the upload service the screen started and waits until the stand-in has the files. */
     void runUploads(int files) {
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(MyIntentService.class.getName(), upload.getComponent().getClassName());
+        Intent upload;
+        do {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no upload started", upload);
+        } while (!MyIntentService.class.getName().equals(upload.getComponent().getClassName()));
         Robolectric.buildIntentService(MyIntentService.class, upload).create().startCommand(0, 1);
         long end = System.currentTimeMillis() + 5000;
         while (server.records("files").size() < files && System.currentTimeMillis() < end) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.KaoQingShengPiActivity_;
 import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
 import com.pelretec.manager.YSActivity.KaoqingMonthDetailActivity_;
 import com.pelretec.manager.YSActivity.KaoqingMonthTotalActivity_;
@@ -63,7 +64,9 @@ public class CalendarTest extends AttendanceTestBase {
     @Test
     public void showsAMonthsSummary() {
         logIn();
-        Activity month = start(KaoqingMonthDetailActivity_.class, new Intent());
+        Activity menu = start(KaoQingShengPiActivity_.class, new Intent().putExtra("Type_PARAM", 1));
+        clickRow(menu, R.id.swipe_target, 4, R.id.tv_item_name);
+        Activity month = next(menu, KaoqingMonthDetailActivity_.class);
         assertEquals("月汇总", text(month, R.id.txt_right));
         click(month, R.id.txt_right);
         Activity total = next(month, KaoqingMonthTotalActivity_.class);

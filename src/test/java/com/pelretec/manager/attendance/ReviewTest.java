@@ -1,9 +1,13 @@
 package com.pelretec.manager.attendance;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import com.pelretec.manager.YSActivity.KaoQingShengPiDetailActivity_;
 import com.pelretec.manager.YSFragment.CommonFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,8 +33,7 @@ public class ReviewTest extends AttendanceTestBase {
 
     @Test
     public void listsApplicationsAndOpensOne() {
-        logIn();
-        FragmentActivity records = start(KaoQingRecordActivity_.class, new Intent().putExtra("typeParam", 0));
+        FragmentActivity records = fromHome(R.id.item_kaoqing_reocord, KaoQingRecordActivity_.class);
         assertEquals("申请记录", text(records, R.id.tv_title));
         RecyclerView makeUps = list(records, CommonFragment.ShengPi_buka);
         assertEquals(3, makeUps.getAdapter().getItemCount());
@@ -46,6 +50,24 @@ public class ReviewTest extends AttendanceTestBase {
         assertEquals("待审核", text(detail, R.id.tv_status));
         assertEquals("月底盘点", text(detail, R.id.ed_reason));
         assertEquals("3.0", text(detail, R.id.tv_sum_time));
+    }
+
+    @Test
+    public void notifiesWaitingApplications() {
+        home();
+        assertEquals("WAITING", last("/attendance/applyClock/doAttendanceApplyClockList.do").getBody()
+                .getAsJsonObject().get("applyStatus").getAsString());
+        assertEquals("WAITING", last("/attendance/examined/doAttendanceExaminedList.do").getBody()
+                .getAsJsonObject().get("examinedStatus").getAsString());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(manager).getNotification(0);
+        boolean approvals = "审批".equals(shadowOf(notice).getContentTitle().toString());
+        assertEquals(approvals ? "2个审批事项待处理" : "2个补卡事项待处理", shadowOf(notice).getContentText().toString());
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(KaoQingRecordActivity_.class.getName(), open.getComponent().getClassName());
+        FragmentActivity records = start(KaoQingRecordActivity_.class, open);
+        assertEquals(approvals ? 1 : 0, ((ViewPager) records.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

@@ -8,14 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.infrastructure.utils.SharePrefUtil;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.KaoQingRIZhiDetailActivity_;
 import com.pelretec.manager.YSActivity.KaoQingRiZhiRecordActivity_;
 import com.pelretec.manager.YSActivity.KaoQingShengPiActivity_;
 import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
 import com.pelretec.manager.YSFragment.RiZhiFragment;
-import com.pelretec.manager.dhapplication.Constants;
 
 import org.junit.Test;
 
@@ -30,8 +28,7 @@ public class WorkReportTest extends AttendanceTestBase {
 
     @Test
     public void writesADailyReportWithAPhoto() throws Exception {
-        logIn();
-        Activity menu = start(KaoQingShengPiActivity_.class, new Intent().putExtra("Type_PARAM", 2));
+        Activity menu = fromHome(R.id.item_kaoqing_rizhi, KaoQingShengPiActivity_.class);
         assertEquals("工作日志", text(menu, R.id.tv_title));
         assertEquals(4, ((RecyclerView) menu.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
         clickRow(menu, R.id.swipe_target, 0, R.id.tv_item_name);
@@ -88,7 +85,10 @@ public class WorkReportTest extends AttendanceTestBase {
     @Test
     public void readsAReportAndMarksItRead() {
         logIn();
-        FragmentActivity records = start(KaoQingRiZhiRecordActivity_.class, new Intent().putExtra("typeParam", 0));
+        Activity menu = start(KaoQingShengPiActivity_.class, new Intent().putExtra("Type_PARAM", 2));
+        assertEquals("日报记录", text(menu, R.id.txt_right));
+        click(menu, R.id.txt_right);
+        FragmentActivity records = next(menu, KaoQingRiZhiRecordActivity_.class);
         advance(800);
         RecyclerView daily = (RecyclerView) fragment(records, 0).getView().findViewById(R.id.swipe_target);
         assertEquals("DAYREPORT", last("/attendancework/queryWorkreports.do").getBody().getAsJsonObject().get("workType").getAsString());
@@ -106,8 +106,7 @@ public class WorkReportTest extends AttendanceTestBase {
 
     @Test
     public void editsAndRevokesOwnReport() {
-        logIn();
-        SharePrefUtil.saveLong(records(), Constants.SP_USER_ID, 1002);
+        home();
         Activity detail = start(KaoQingRIZhiDetailActivity_.class, new Intent().putExtra("id", 2L));
         assertTrue(shown(detail, R.id.ll_bottom));
         assertFalse(detail.findViewById(R.id.ed_today).isEnabled());
@@ -133,10 +132,6 @@ public class WorkReportTest extends AttendanceTestBase {
         advance(1000);
         assertTrue(detail.isFinishing());
         assertEquals(2, server.records("attendance_work_reports").size());
-    }
-
-    private static android.content.Context records() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     private static Fragment fragment(FragmentActivity screen, int index) {

@@ -1,0 +1,210 @@
+package com.pelretec.manager.attendance;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
+import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.KaoQingDaKaActivity_;
+import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
+import com.pelretec.manager.YSActivity.KaoqingMonthDetailActivity_;
+import com.pelretec.manager.dhnet.OkHttpLoader;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Calendar;
+import java.util.stream.Stream;
+
+import standin.backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10: clocking out at the shift's place or away from it, by location or by the office Wi-Fi; J13 from the clock screen. */
+public class ClockInTest extends AttendanceTestBase {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void clocksOutAtTheShiftsPlace() {
+        Activity clock = fromHome(R.id.item_kaoqing_daka, KaoQingDaKaActivity_.class);
+        assertEquals("东湖食品商贸公司", text(clock, R.id.tv_title));
+        assertEquals("李娜", text(clock, R.id.tv_username));
+        assertEquals("所属班次:白班", text(clock, R.id.tv_shift_name));
+        assertEquals("缺卡", text(clock, R.id.tv_daka_shang_status));
+        assertEquals("下班时间18:00", text(clock, R.id.tv_xia_time));
+        assertEquals("考勤地点:上海市黄浦区人民大道200号", text(clock, R.id.tv_address_xia));
+        assertEquals("距考勤范围0.0米", text(clock, R.id.tv_shift_xia_distance));
+        assertEquals("下班打卡", text(clock, R.id.tv_xiaban_text));
+
+        clockOut(clock);
+        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do").getBody().getAsJsonObject();
+        assertEquals(2, sent.get("cardType").getAsInt());
+        assertEquals("上海市上海市黄浦区人民大道200号", sent.get("signOutAddress").getAsString());
+        assertEquals(31.230416, sent.get("signOutDimension").getAsDouble(), 1e-9);
+        assertEquals(121.473701, sent.get("signOutLongitude").getAsDouble(), 1e-9);
+        assertEquals(0.0, sent.get("signOutLocaltionDeviation").getAsDouble(), 0);
+        assertEquals("打卡成功", snackbar(clock));
+        assertEquals(1002, server.records("attendance_cards").get(0).get("user_id").getAsLong());
+
+        pause();
+        click(clock, R.id.tv_buka_shang);
+        Activity makeUp = next(clock, KaoQingShengPiItemActivity_.class);
+        assertEquals("上班补卡", text(makeUp, R.id.tv_buka_type));
+        click(clock, R.id.txt_right);
+        next(clock, KaoqingMonthDetailActivity_.class);
+    }
+
+    @Test
+    public void clocksOutAwayFromTheShiftAfterAsking() {
+        Activity clock = fromHome(R.id.item_kaoqing_daka, KaoQingDaKaActivity_.class);
+        AMapLocation away = new AMapLocation(AMapLocationClient.getCurrentFix());
+        away.setLatitude(31.240416);
+        away.setStreet("南京东路");
+        AMapLocationClient.setCurrentFix(away);
+        click(clock, R.id.tv_address_xia);
+        assertEquals("外勤打卡", text(clock, R.id.tv_xiaban_text));
+        assertTrue(text(clock, R.id.tv_shift_xia_distance).startsWith("距考勤范围111"));
+
+        click(clock, R.id.ll_daka_xia);
+        click(clock, R.id.ll_daka_xia);
+        if (early()) {
+            press(DialogAction.POSITIVE);
+        }
+        assertEquals("不在考勤范围内,是否打卡?", dialog().getContentView().getText().toString());
+        assertEquals(0, count("/attendance/cardRecord/cardRecordSignIn.do"));
+        press(DialogAction.POSITIVE);
+        assertEquals(1, count("/attendance/cardRecord/cardRecordSignIn.do"));
+        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do").getBody().getAsJsonObject();
+        assertEquals("上海市上海市黄浦区南京东路200号", sent.get("signOutAddress").getAsString());
+        assertTrue(sent.get("signOutLocaltionDeviation").getAsDouble() > 1000);
+
+        AMapLocation noAddress = new AMapLocation(away);
+        noAddress.setProvince("");
+        AMapLocationClient.setCurrentFix(noAddress);
+        click(clock, R.id.tv_address_xia);
+        pause();
+        clockOut(clock);
+        assertEquals("获取地址失败...", snackbar(clock));
+        assertEquals(1, count("/attendance/cardRecord/cardRecordSignIn.do"));
+    }
+
+    @Test
+    public void clocksOutOnTheOfficeWifi() throws Exception {
+        wifiShift();
+        network(ConnectivityManager.TYPE_WIFI, "3C:46:D8:99:88:77");
+        Activity clock = fromHome(R.id.item_kaoqing_daka, KaoQingDaKaActivity_.class);
+        assertEquals("考勤地点:已进入WiFi (example-wifi) 的打卡范围", text(clock, R.id.tv_address_xia));
+        assertEquals("当前连接网络:office", text(clock, R.id.tv_shift_xia_distance));
+        clockOut(clock);
+        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do").getBody().getAsJsonObject();
+        assertEquals("office", sent.get("signOutAddress").getAsString());
+        assertEquals(12, sent.get("signOutLocaltionDeviation").getAsInt());
+        assertEquals("", sent.get("signOutLongitude").getAsString());
+
+        network(ConnectivityManager.TYPE_WIFI, "70:4f:57:01:02:03");
+        pause();
+        clockOut(clock);
+        assertEquals("当前不在WIFI打卡范围内,是否继续打卡?", dialog().getContentView().getText().toString());
+        press(DialogAction.POSITIVE);
+        assertEquals(2, count("/attendance/cardRecord/cardRecordSignIn.do"));
+
+        network(ConnectivityManager.TYPE_MOBILE, null);
+        pause();
+        clockOut(clock);
+        assertEquals("当前网络是移动网络,是否去设置WIFI网络?", dialog().getContentView().getText().toString());
+        press(DialogAction.NEGATIVE);
+        assertEquals(3, count("/attendance/cardRecord/cardRecordSignIn.do"));
+
+        network(-1, null);
+        pause();
+        clockOut(clock);
+        assertEquals("当前没有网络,是否去设置网络?", dialog().getContentView().getText().toString());
+        press(DialogAction.POSITIVE);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(clock).getNextStartedActivity().getAction());
+        assertEquals(3, count("/attendance/cardRecord/cardRecordSignIn.do"));
+    }
+
+    /** Taps 下班打卡, accepting to leave early when the shift has not ended yet. */
+    private void clockOut(Activity clock) {
+        click(clock, R.id.ll_daka_xia);
+        if (early()) {
+            assertEquals("还未到下班时间,是否提前下班打开?", dialog().getContentView().getText().toString());
+            press(DialogAction.POSITIVE);
+        }
+    }
+
+    private static boolean early() {
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 18;
+    }
+
+    /** Waits out the screen's guard against a second tap within 800 ms. */
+    private static void pause() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The phone's network: a type (negative: none) and, on Wi-Fi, the router's address. */
+    private static void network(int type, String bssid) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = Shadow.newInstanceOf(WifiInfo.class);
+        shadowOf(wifi).setSSID("\"office\"");
+        shadowOf(wifi).setBSSID(bssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    }
+
+    /** The stand-in again, its user's shift checked by the office Wi-Fi instead of the location. */
+    private void wifiShift() throws Exception {
+        server.shutdown();
+        Path from = Paths.get(System.getProperty("backend.dir", "stubs/backend"));
+        Path to = folder.newFolder("backend").toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    String data = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+                    Files.write(copy, data.replace("\"checkType\": \"location\"", "\"checkType\": \"WIFI\"")
+                            .getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+        System.setProperty("backend.dir", to.toString());
+        try {
+            server = BackendStandIn.start();
+        } finally {
+            System.clearProperty("backend.dir");
+        }
+        OkHttpLoader.BASEURL = server.baseUrl();
+    }
+}
