@@ -13,10 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-import standin.backend.RecordedCall;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J13, J14: applying for leave, overtime, a trip or time off, and for a make-up clock-in. */
@@ -45,7 +42,7 @@ public class ApplicationTest extends AttendanceTestBase {
         pickPhoto(form, "sick_note.jpg");
         click(form, R.id.tv_submit);
 
-        JsonObject sent = last("/attendance/examined/doAddExamined.do").getBody().getAsJsonObject();
+        JsonObject sent = last("/attendance/examined/doAddExamined.do");
         assertEquals("QINGJIA", sent.get("examinedCategory").getAsString());
         assertEquals("BINGJIA", sent.get("examinedCategoryType").getAsString());
         assertEquals(9.5 * 3600000, sent.get("endTime").getAsLong() - sent.get("startTime").getAsLong(), 0);
@@ -57,10 +54,10 @@ public class ApplicationTest extends AttendanceTestBase {
         assertEquals("WAITING", kept.get(kept.size() - 1).get("examinedStatus").getAsString());
 
         runUploads(1);
-        RecordedCall upload = last("/api/kxdh/file/upload/uploadFile.do");
-        assertEquals("examined", upload.getFields().get("bucketName"));
-        assertEquals(sent.get("examinedImageNo").getAsString(), upload.getFields().get("keyID"));
-        assertEquals("sick_note.jpg", upload.getFiles().get(0).getFileName());
+        JsonObject file = server.records("files").get(0);
+        assertEquals("examined", file.get("bucketName").getAsString());
+        assertEquals(sent.get("examinedImageNo"), file.get("keyID"));
+        assertEquals("sick_note.jpg", file.get("fileName").getAsString());
     }
 
     @Test
@@ -79,7 +76,7 @@ public class ApplicationTest extends AttendanceTestBase {
         pick(2, 0);
         assertEquals("结束时间要大于开始时间", snackbar(form));
         assertEquals("", text(form, R.id.tv_end_time));
-        assertEquals(0, count("/attendance/examined/doMarkTimeWorkHours.do"));
+        assertEquals(0, sent("/attendance/examined/doMarkTimeWorkHours.do").size());
         click(form, R.id.tv_end_time);
         pick(2, 20);
         click(form, R.id.tv_submit);
@@ -87,14 +84,14 @@ public class ApplicationTest extends AttendanceTestBase {
         type(form, R.id.ed_reason, "月底盘点");
         click(form, R.id.tv_submit);
         assertEquals("请选择审核人", snackbar(form));
-        assertEquals(0, count("/attendance/examined/doAddExamined.do"));
+        assertEquals(0, sent("/attendance/examined/doAddExamined.do").size());
 
         click(form, R.id.iv_add1);
         choose(0);
         click(form, R.id.iv_add2);
         choose(2);
         click(form, R.id.tv_submit);
-        JsonObject sent = last("/attendance/examined/doAddExamined.do").getBody().getAsJsonObject();
+        JsonObject sent = last("/attendance/examined/doAddExamined.do");
         assertEquals("JIABAN", sent.get("examinedCategory").getAsString());
         assertEquals("JIABAN", sent.get("examinedCategoryType").getAsString());
         assertEquals("[1001]", sent.get("auditIds").toString());
@@ -128,7 +125,7 @@ public class ApplicationTest extends AttendanceTestBase {
         assertEquals("2020-12-11 19:00", text(form, R.id.tv_buka_time));
         click(form, R.id.tv_submit);
 
-        JsonObject sent = last("/attendance/applyClock/doAddApplyClock.do").getBody().getAsJsonObject();
+        JsonObject sent = last("/attendance/applyClock/doAddApplyClock.do");
         assertEquals("DOWN", sent.get("applyClockType").getAsString());
         assertEquals("BK202012210001", sent.get("applyNo").getAsString());
         assertEquals("外出拜访客户", sent.get("reterence").getAsString());

@@ -1,11 +1,9 @@
 package com.pelretec.manager.attendance;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,8 +15,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
-import com.pelretec.manager.YSActivity.ManageHomeActivity;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 import com.pelretec.manager.dhservice.MyIntentService;
 
@@ -30,11 +28,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
 import cn.qqtheme.framework.widget.WheelView;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -62,20 +60,16 @@ abstract class AttendanceTestBase extends AppTestBase {
         AMapLocationClient.setCurrentFix(null);
     }
 
-    /** Logs in and opens the home screen login starts, its permissions granted, on the work tab. */
-    ManageHomeActivity home() {
-        Intent intent = logIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        ManageHomeActivity home = Robolectric.buildActivity(ManageHomeActivity_.class, intent).setup().get();
+    /** Logs in and opens the home screen login starts, on the work tab. */
+    Activity home() {
+        Activity home = Robolectric.buildActivity(ManageHomeActivity_.class, logIn()).setup().get();
         settle();
         return home;
     }
 
     /** Taps a work tab item and returns the screen it opens. */
     <T extends Activity> T fromHome(int item, Class<T> screen) {
-        ManageHomeActivity home = home();
+        Activity home = home();
         click(home, item);
         return next(home, screen);
     }
@@ -102,26 +96,29 @@ abstract class AttendanceTestBase extends AppTestBase {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** The text of the Snackbar shown last on the screen. */
-    static String snackbar(Activity activity) {
+    static List<View> views(View root, Predicate<View> wanted) {
         List<View> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text, found);
-        return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
+        if (wanted.test(root)) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), wanted));
+        }
+        return found;
     }
 
-    private static void find(View view, int id, List<View> found) {
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
+    /** The text of the Snackbar shown last on the screen. */
+    static String snackbar(Activity activity) {
+        List<View> found = views(activity.getWindow().getDecorView(), v -> v.getId() == android.support.design.R.id.snackbar_text);
+        return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
     }
 
     static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String dialogText() {
+        return dialog().getContentView().getText().toString();
     }
 
     /** Presses a button of the dialog shown last. */
@@ -145,30 +142,16 @@ abstract class AttendanceTestBase extends AppTestBase {
     void pick(int wheel, int index) {
         Dialog picker = ShadowDialog.getLatestDialog();
         if (index >= 0) {
-            List<View> wheels = new ArrayList<>();
-            findAll(picker.getWindow().getDecorView(), WheelView.class, wheels);
-            ((WheelView) wheels.get(wheel)).setValue(index);
+            ((WheelView) views(picker.getWindow().getDecorView(), v -> v instanceof WheelView).get(wheel)).setValue(index);
         }
         picker.findViewById(android.R.id.button1).performClick();
         settle();
     }
 
-    private static void findAll(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                findAll(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
     /** Clicks the view with the given id in the row at position of a list. */
     void clickRow(Activity activity, int listId, int position, int id) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        View target = row.getId() == id ? row : row.findViewById(id);
-        target.performClick();
+        View row = ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+        (row.getId() == id ? row : row.findViewById(id)).performClick();
         settle();
     }
 
@@ -177,25 +160,20 @@ abstract class AttendanceTestBase extends AppTestBase {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
-    /** Picks a new image file in the photo picker the screen opened, as the user checks it there. */
-    void pickPhoto(Activity screen, String name) throws IOException {
+    /** Checks a new image file in the photo picker the screen opened and hands the choice back. */
+    void pickPhoto(Activity screen, String name) throws Exception {
         File photo = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
-        FileOutputStream out = new FileOutputStream(photo);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        out.close();
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(PhotoPickerActivity.class.getName(), opened.intent.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, opened.intent).setup().get();
-        ((CheckBox) picker.getWindow().getDecorView().findViewWithTag(photo.getAbsolutePath())).setChecked(true);
-        List<View> buttons = new ArrayList<>();
-        findAll(picker.getWindow().getDecorView(), Button.class, buttons);
-        buttons.get(buttons.size() - 1).performClick();
+        View root = picker.getWindow().getDecorView();
+        ((CheckBox) root.findViewWithTag(photo.getAbsolutePath())).setChecked(true);
+        views(root, v -> v instanceof Button && !(v instanceof CheckBox)).get(0).performClick();
         shadowOf(screen).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         advance(20);
     }
@@ -205,35 +183,28 @@ abstract class AttendanceTestBase extends AppTestBase {
         Intent upload;
         do {
             upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("no upload started", upload);
         } while (!MyIntentService.class.getName().equals(upload.getComponent().getClassName()));
         Robolectric.buildIntentService(MyIntentService.class, upload).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 5000;
-        while (server.records("files").size() < files && System.currentTimeMillis() < end) {
+        for (long end = System.currentTimeMillis() + 5000; server.records("files").size() < files && System.currentTimeMillis() < end; ) {
             settle();
         }
-        settle();
     }
 
-    /** The last request the stand-in received on a path. */
-    RecordedCall last(String path) {
-        RecordedCall found = null;
+    /** The bodies of the requests the stand-in received on a path, in order. */
+    List<JsonObject> sent(String path) {
+        List<JsonObject> found = new ArrayList<>();
         for (RecordedCall call : server.calls()) {
             if (call.getPath().equals(path)) {
-                found = call;
+                found.add(call.getBody().getAsJsonObject());
             }
         }
-        assertNotNull("no call to " + path, found);
         return found;
     }
 
-    int count(String path) {
-        int n = 0;
-        for (RecordedCall call : server.calls()) {
-            if (call.getPath().equals(path)) {
-                n++;
-            }
-        }
-        return n;
+    /** The body of the last request on a path. */
+    JsonObject last(String path) {
+        List<JsonObject> found = sent(path);
+        assertNotNull("no call to " + path, found.isEmpty() ? null : found);
+        return found.get(found.size() - 1);
     }
 }

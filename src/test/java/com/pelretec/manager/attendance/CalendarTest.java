@@ -31,7 +31,7 @@ public class CalendarTest extends AttendanceTestBase {
         advance(500);
         assertEquals("月历详情", text(month, R.id.tv_title));
         String today = new SimpleDateFormat("yyyy-MM-").format(new Date());
-        assertTrue(last("/attendance/cardRecord/doWorkDayStatusList.do").getBody().getAsJsonObject()
+        assertTrue(last("/attendance/cardRecord/doWorkDayStatusList.do")
                 .get("startTime").getAsString().startsWith(today));
         assertEquals("缺卡", text(month, R.id.tv_daka_shang_status));
         assertTrue(shown(month, R.id.tv_buka_shang));
@@ -49,7 +49,7 @@ public class CalendarTest extends AttendanceTestBase {
         assertEquals("3\n班", day(calendar, 3).getText().toString());
         day(calendar, 2).performClick();
         advance(500);
-        long asked = last("/attendance/cardRecord/getCardRecordInfo.do").getBody().getAsJsonObject().get("createTime").getAsLong();
+        long asked = last("/attendance/cardRecord/getCardRecordInfo.do").get("createTime").getAsLong();
         assertEquals("2020-12-02", new SimpleDateFormat("yyyy-MM-dd").format(new Date(asked)));
         assertEquals("12月2日", text(month, R.id.tv_month_day));
 
@@ -76,8 +76,7 @@ public class CalendarTest extends AttendanceTestBase {
 
         click(total, R.id.tv_shift_time);
         pick();
-        assertEquals("2020-12-01", last("/attendance/cardRecord/doAttendanceCardRecordTotalList.do").getBody()
-                .getAsJsonObject().get("startTime").getAsString());
+        assertEquals("2020-12-01", last("/attendance/cardRecord/doAttendanceCardRecordTotalList.do").get("startTime").getAsString());
         assertEquals("所属班次:白班", text(total, R.id.tv_shift_name));
         assertEquals("22天", text(total, R.id.tv_y_day_count));
         assertEquals("2次,25分钟", text(total, R.id.tv_later));

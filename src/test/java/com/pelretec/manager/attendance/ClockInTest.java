@@ -23,22 +23,16 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Calendar;
-import java.util.stream.Stream;
 
 import standin.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +55,7 @@ public class ClockInTest extends AttendanceTestBase {
         assertEquals("下班打卡", text(clock, R.id.tv_xiaban_text));
 
         clockOut(clock);
-        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do").getBody().getAsJsonObject();
+        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do");
         assertEquals(2, sent.get("cardType").getAsInt());
         assertEquals("上海市上海市黄浦区人民大道200号", sent.get("signOutAddress").getAsString());
         assertEquals(31.230416, sent.get("signOutDimension").getAsDouble(), 1e-9);
@@ -94,11 +88,11 @@ public class ClockInTest extends AttendanceTestBase {
         if (early()) {
             press(DialogAction.POSITIVE);
         }
-        assertEquals("不在考勤范围内,是否打卡?", dialog().getContentView().getText().toString());
-        assertEquals(0, count("/attendance/cardRecord/cardRecordSignIn.do"));
+        assertEquals("不在考勤范围内,是否打卡?", dialogText());
+        assertEquals(0, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
         press(DialogAction.POSITIVE);
-        assertEquals(1, count("/attendance/cardRecord/cardRecordSignIn.do"));
-        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do").getBody().getAsJsonObject();
+        assertEquals(1, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
+        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do");
         assertEquals("上海市上海市黄浦区南京东路200号", sent.get("signOutAddress").getAsString());
         assertTrue(sent.get("signOutLocaltionDeviation").getAsDouble() > 1000);
 
@@ -109,7 +103,7 @@ public class ClockInTest extends AttendanceTestBase {
         pause();
         clockOut(clock);
         assertEquals("获取地址失败...", snackbar(clock));
-        assertEquals(1, count("/attendance/cardRecord/cardRecordSignIn.do"));
+        assertEquals(1, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
     }
 
     @Test
@@ -120,7 +114,7 @@ public class ClockInTest extends AttendanceTestBase {
         assertEquals("考勤地点:已进入WiFi (example-wifi) 的打卡范围", text(clock, R.id.tv_address_xia));
         assertEquals("当前连接网络:office", text(clock, R.id.tv_shift_xia_distance));
         clockOut(clock);
-        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do").getBody().getAsJsonObject();
+        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do");
         assertEquals("office", sent.get("signOutAddress").getAsString());
         assertEquals(12, sent.get("signOutLocaltionDeviation").getAsInt());
         assertEquals("", sent.get("signOutLongitude").getAsString());
@@ -128,31 +122,31 @@ public class ClockInTest extends AttendanceTestBase {
         network(ConnectivityManager.TYPE_WIFI, "70:4f:57:01:02:03");
         pause();
         clockOut(clock);
-        assertEquals("当前不在WIFI打卡范围内,是否继续打卡?", dialog().getContentView().getText().toString());
+        assertEquals("当前不在WIFI打卡范围内,是否继续打卡?", dialogText());
         press(DialogAction.POSITIVE);
-        assertEquals(2, count("/attendance/cardRecord/cardRecordSignIn.do"));
+        assertEquals(2, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
 
         network(ConnectivityManager.TYPE_MOBILE, null);
         pause();
         clockOut(clock);
-        assertEquals("当前网络是移动网络,是否去设置WIFI网络?", dialog().getContentView().getText().toString());
+        assertEquals("当前网络是移动网络,是否去设置WIFI网络?", dialogText());
         press(DialogAction.NEGATIVE);
-        assertEquals(3, count("/attendance/cardRecord/cardRecordSignIn.do"));
+        assertEquals(3, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
 
         network(-1, null);
         pause();
         clockOut(clock);
-        assertEquals("当前没有网络,是否去设置网络?", dialog().getContentView().getText().toString());
+        assertEquals("当前没有网络,是否去设置网络?", dialogText());
         press(DialogAction.POSITIVE);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(clock).getNextStartedActivity().getAction());
-        assertEquals(3, count("/attendance/cardRecord/cardRecordSignIn.do"));
+        assertEquals(3, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
     }
 
     /** Taps 下班打卡, accepting to leave early when the shift has not ended yet. */
     private void clockOut(Activity clock) {
         click(clock, R.id.ll_daka_xia);
         if (early()) {
-            assertEquals("还未到下班时间,是否提前下班打开?", dialog().getContentView().getText().toString());
+            assertEquals("还未到下班时间,是否提前下班打开?", dialogText());
             press(DialogAction.POSITIVE);
         }
     }
@@ -185,26 +179,18 @@ public class ClockInTest extends AttendanceTestBase {
     /** The stand-in again, its user's shift checked by the office Wi-Fi instead of the location. */
     private void wifiShift() throws Exception {
         server.shutdown();
-        Path from = Paths.get(System.getProperty("backend.dir", "stubs/backend"));
-        Path to = folder.newFolder("backend").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = to.resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    String data = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-                    Files.write(copy, data.replace("\"checkType\": \"location\"", "\"checkType\": \"WIFI\"")
-                            .getBytes(StandardCharsets.UTF_8));
-                }
+        File to = folder.newFolder("backend");
+        for (String part : new String[]{"routes", "data"}) {
+            new File(to, part).mkdir();
+            for (File file : new File("stubs/backend", part).listFiles()) {
+                String data = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                Files.write(new File(new File(to, part), file.getName()).toPath(),
+                        data.replace("\"checkType\": \"location\"", "\"checkType\": \"WIFI\"").getBytes(StandardCharsets.UTF_8));
             }
         }
-        System.setProperty("backend.dir", to.toString());
-        try {
-            server = BackendStandIn.start();
-        } finally {
-            System.clearProperty("backend.dir");
-        }
+        System.setProperty("backend.dir", to.getPath());
+        server = BackendStandIn.start();
+        System.clearProperty("backend.dir");
         OkHttpLoader.BASEURL = server.baseUrl();
     }
 }

@@ -55,10 +55,8 @@ public class ReviewTest extends AttendanceTestBase {
     @Test
     public void notifiesWaitingApplications() {
         home();
-        assertEquals("WAITING", last("/attendance/applyClock/doAttendanceApplyClockList.do").getBody()
-                .getAsJsonObject().get("applyStatus").getAsString());
-        assertEquals("WAITING", last("/attendance/examined/doAttendanceExaminedList.do").getBody()
-                .getAsJsonObject().get("examinedStatus").getAsString());
+        assertEquals("WAITING", last("/attendance/applyClock/doAttendanceApplyClockList.do").get("applyStatus").getAsString());
+        assertEquals("WAITING", last("/attendance/examined/doAttendanceExaminedList.do").get("examinedStatus").getAsString());
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(manager).getNotification(0);
@@ -79,9 +77,9 @@ public class ReviewTest extends AttendanceTestBase {
         assertEquals("早上忘记打卡", text(makeUp, R.id.ed_reason));
         assertFalse(shown(makeUp, R.id.ll_bottom));
         click(makeUp, R.id.tv_button_audit);
-        assertEquals("确认审核通过该补卡申请?", dialog().getContentView().getText().toString());
+        assertEquals("确认审核通过该补卡申请?", dialogText());
         press(DialogAction.POSITIVE);
-        JsonObject sent = last("/attendance/applyClock/doUpdateGysAttendanceApplyClockAudit.do").getBody().getAsJsonObject();
+        JsonObject sent = last("/attendance/applyClock/doUpdateGysAttendanceApplyClockAudit.do");
         assertEquals(1, sent.get("id").getAsLong());
         assertEquals("ADOPT", sent.get("auditType").getAsString());
         assertEquals("121212", sent.get("spare1").getAsString());
@@ -91,10 +89,9 @@ public class ReviewTest extends AttendanceTestBase {
 
         Activity overtime = start(KaoQingShengPiDetailActivity_.class, new Intent().putExtra("id", 1L));
         click(overtime, R.id.tv_button_audit);
-        assertEquals("确认审核通过该申请?", dialog().getContentView().getText().toString());
+        assertEquals("确认审核通过该申请?", dialogText());
         press(DialogAction.NEGATIVE);
-        assertEquals("REBUT", last("/attendance/examined/doUpdateGysAttendanceExaminedAudit.do").getBody()
-                .getAsJsonObject().get("auditType").getAsString());
+        assertEquals("REBUT", last("/attendance/examined/doUpdateGysAttendanceExaminedAudit.do").get("auditType").getAsString());
         assertEquals("操作成功", snackbar(overtime));
         assertEquals("已拒绝", text(overtime, R.id.tv_status));
         assertEquals("FAILED", server.records("attendance_examineds").get(0).get("examinedStatus").getAsString());
@@ -112,7 +109,7 @@ public class ReviewTest extends AttendanceTestBase {
         click(makeUp, R.id.ll_buka_type_select);
         pick(0, 0);
         click(makeUp, R.id.tv_button_submit);
-        JsonObject sent = last("/attendance/applyClock/doUpdateGysAttendanceApplyClock.do").getBody().getAsJsonObject();
+        JsonObject sent = last("/attendance/applyClock/doUpdateGysAttendanceApplyClock.do");
         assertEquals(2, sent.get("id").getAsLong());
         assertEquals("UP", sent.get("applyClockType").getAsString());
         assertEquals("拜访客户后直接回家", sent.get("reterence").getAsString());
@@ -120,7 +117,7 @@ public class ReviewTest extends AttendanceTestBase {
         assertEquals("编辑成功", snackbar(makeUp));
         assertEquals("上班补卡", text(makeUp, R.id.tv_buka_type));
         click(makeUp, R.id.tv_button_left);
-        assertEquals("确认撤销该补卡申请?", dialog().getContentView().getText().toString());
+        assertEquals("确认撤销该补卡申请?", dialogText());
         press(DialogAction.POSITIVE);
         assertEquals("撤销成功", snackbar(makeUp));
         assertEquals("已撤销", text(makeUp, R.id.tv_status));
@@ -137,26 +134,22 @@ public class ReviewTest extends AttendanceTestBase {
         pick(2, 12);
         assertEquals("3.0", text(leave, R.id.tv_sum_time));
         click(leave, R.id.tv_button_submit);
-        sent = last("/attendance/examined/doUpdateGysAttendanceExamined.do").getBody().getAsJsonObject();
+        sent = last("/attendance/examined/doUpdateGysAttendanceExamined.do");
         assertEquals("NIANJIA", sent.get("examinedCategoryType").getAsString());
         assertEquals("3.0", sent.get("totalHours").getAsString());
         assertEquals("编辑成功", snackbar(leave));
         assertEquals("年假", text(leave, R.id.tv_shengpi_types));
         click(leave, R.id.tv_button_left);
         press(DialogAction.POSITIVE);
-        assertEquals(2, last("/attendance/examined/doUpdateGysAttendanceExaminedStatus.do").getBody()
-                .getAsJsonObject().get("id").getAsLong());
+        assertEquals(2, last("/attendance/examined/doUpdateGysAttendanceExaminedStatus.do").get("id").getAsLong());
         assertEquals("已撤销", text(leave, R.id.tv_status));
     }
 
     private RecyclerView list(FragmentActivity screen, int type) {
+        advance(20);
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonFragment && ((CommonFragment) f).getType() == type) {
-                RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.swipe_target);
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 2000);
-                return list;
+                return (RecyclerView) f.getView().findViewById(R.id.swipe_target);
             }
         }
         throw new AssertionError("no list of type " + type);

@@ -17,8 +17,6 @@ import com.pelretec.manager.YSFragment.RiZhiFragment;
 
 import org.junit.Test;
 
-import standin.backend.RecordedCall;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +42,7 @@ public class WorkReportTest extends AttendanceTestBase {
         pickPhoto(form, "shelf.jpg");
         click(form, R.id.tv_submit);
 
-        JsonObject sent = last("/attendancework/addAttendanceWork.do").getBody().getAsJsonObject();
+        JsonObject sent = last("/attendancework/addAttendanceWork.do");
         assertEquals("DAYREPORT", sent.get("workType").getAsString());
         assertEquals("拜访客户6家", sent.get("workCompletion").getAsString());
         assertEquals("整理订单", sent.get("workNextPlan").getAsString());
@@ -54,9 +52,10 @@ public class WorkReportTest extends AttendanceTestBase {
         assertEquals("提交成功", toast());
         assertEquals("李娜", server.records("attendance_work_reports").get(3).get("workUsername").getAsString());
         runUploads(1);
-        RecordedCall upload = last("/api/kxdh/file/upload/uploadFile.do");
-        assertEquals("workReport", upload.getFields().get("bucketName"));
-        assertEquals(sent.get("workImageUrl").getAsString(), upload.getFields().get("keyID"));
+        JsonObject file = server.records("files").get(0);
+        assertEquals("workReport", file.get("bucketName").getAsString());
+        assertEquals(sent.get("workImageUrl"), file.get("keyID"));
+        assertEquals("shelf.jpg", file.get("fileName").getAsString());
     }
 
     @Test
@@ -79,7 +78,7 @@ public class WorkReportTest extends AttendanceTestBase {
             click(form, R.id.tv_submit);
             assertEquals("选择接收人", snackbar(form));
         }
-        assertEquals(0, count("/attendancework/addAttendanceWork.do"));
+        assertEquals(0, sent("/attendancework/addAttendanceWork.do").size());
     }
 
     @Test
@@ -91,7 +90,7 @@ public class WorkReportTest extends AttendanceTestBase {
         FragmentActivity records = next(menu, KaoQingRiZhiRecordActivity_.class);
         advance(800);
         RecyclerView daily = (RecyclerView) fragment(records, 0).getView().findViewById(R.id.swipe_target);
-        assertEquals("DAYREPORT", last("/attendancework/queryWorkreports.do").getBody().getAsJsonObject().get("workType").getAsString());
+        assertEquals("DAYREPORT", last("/attendancework/queryWorkreports.do").get("workType").getAsString());
         assertEquals(2, daily.getAdapter().getItemCount());
         assertEquals("张伟的日报", ((TextView) daily.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name)).getText());
         daily.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -99,7 +98,7 @@ public class WorkReportTest extends AttendanceTestBase {
         assertEquals("日志详情", text(detail, R.id.tv_title));
         assertEquals("拜访客户5家，收回货款2笔", text(detail, R.id.ed_today));
         assertFalse(shown(detail, R.id.ll_bottom));
-        assertEquals(1, last("/attendancework/updateWorkAuditStatus.do").getBody().getAsJsonObject().get("id").getAsLong());
+        assertEquals(1, last("/attendancework/updateWorkAuditStatus.do").get("id").getAsLong());
         assertEquals("阅读成功", snackbar(detail));
         assertEquals("Y", server.records("attendance_work_reports").get(0).get("workIsRead").getAsString());
     }
@@ -119,7 +118,7 @@ public class WorkReportTest extends AttendanceTestBase {
         choose(2);
         type(detail, R.id.ed_today, "整理门店陈列，补货两箱");
         click(detail, R.id.tv_button_right);
-        JsonObject sent = last("/attendancework/editAttendanceWork.do").getBody().getAsJsonObject();
+        JsonObject sent = last("/attendancework/editAttendanceWork.do");
         assertEquals(2, sent.get("id").getAsLong());
         assertEquals("[1003]", sent.get("readerId").toString());
         assertEquals("RZ202012110001", sent.get("workImageUrl").getAsString());
