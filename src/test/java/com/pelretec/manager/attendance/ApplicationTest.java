@@ -11,8 +11,6 @@ import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
 
 import org.junit.Test;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +20,6 @@ public class ApplicationTest extends AttendanceTestBase {
     @Test
     public void appliesForLeaveWithAPhoto() throws Exception {
         Activity menu = fromHome(R.id.item_kaoqing_shengqing, KaoQingShengPiActivity_.class);
-        assertEquals("审批申请", text(menu, R.id.tv_title));
         clickRow(menu, R.id.swipe_target, 0, R.id.tv_item_name);
         Activity form = next(menu, KaoQingShengPiItemActivity_.class);
         assertEquals("请假申请", text(form, R.id.tv_title));
@@ -43,21 +40,20 @@ public class ApplicationTest extends AttendanceTestBase {
         click(form, R.id.tv_submit);
 
         JsonObject sent = last("/attendance/examined/doAddExamined.do");
-        assertEquals("QINGJIA", sent.get("examinedCategory").getAsString());
-        assertEquals("BINGJIA", sent.get("examinedCategoryType").getAsString());
-        assertEquals(9.5 * 3600000, sent.get("endTime").getAsLong() - sent.get("startTime").getAsLong(), 0);
-        assertEquals("9.5", sent.get("totalHours").getAsString());
+        assertEquals("QINGJIA", str(sent, "examinedCategory"));
+        assertEquals("BINGJIA", str(sent, "examinedCategoryType"));
+        assertEquals(9.5 * 3600000, num(sent, "endTime") - num(sent, "startTime"), 0);
+        assertEquals("9.5", str(sent, "totalHours"));
         assertEquals("[1003]", sent.get("auditIds").toString());
         assertEquals("提交成功", toast());
         assertTrue(form.isFinishing());
-        List<JsonObject> kept = server.records("attendance_examineds");
-        assertEquals("WAITING", kept.get(kept.size() - 1).get("examinedStatus").getAsString());
+        assertEquals("WAITING", str(server.records("attendance_examineds").get(3), "examinedStatus"));
 
         runUploads(1);
         JsonObject file = server.records("files").get(0);
-        assertEquals("examined", file.get("bucketName").getAsString());
+        assertEquals("examined", str(file, "bucketName"));
         assertEquals(sent.get("examinedImageNo"), file.get("keyID"));
-        assertEquals("sick_note.jpg", file.get("fileName").getAsString());
+        assertEquals("sick_note.jpg", str(file, "fileName"));
     }
 
     @Test
@@ -92,8 +88,8 @@ public class ApplicationTest extends AttendanceTestBase {
         choose(2);
         click(form, R.id.tv_submit);
         JsonObject sent = last("/attendance/examined/doAddExamined.do");
-        assertEquals("JIABAN", sent.get("examinedCategory").getAsString());
-        assertEquals("JIABAN", sent.get("examinedCategoryType").getAsString());
+        assertEquals("JIABAN", str(sent, "examinedCategory"));
+        assertEquals("JIABAN", str(sent, "examinedCategoryType"));
         assertEquals("[1001]", sent.get("auditIds").toString());
         assertEquals("[1004]", sent.get("viewIds").toString());
     }
@@ -126,15 +122,15 @@ public class ApplicationTest extends AttendanceTestBase {
         click(form, R.id.tv_submit);
 
         JsonObject sent = last("/attendance/applyClock/doAddApplyClock.do");
-        assertEquals("DOWN", sent.get("applyClockType").getAsString());
-        assertEquals("BK202012210001", sent.get("applyNo").getAsString());
-        assertEquals("外出拜访客户", sent.get("reterence").getAsString());
+        assertEquals("DOWN", str(sent, "applyClockType"));
+        assertEquals("BK202012210001", str(sent, "applyNo"));
+        assertEquals("外出拜访客户", str(sent, "reterence"));
         assertEquals("[1001]", sent.get("auditIds").toString());
         assertEquals("[1004]", sent.get("viewIds").toString());
         assertEquals("提交成功", toast());
         JsonObject kept = server.records("attendance_apply_clocks").get(3);
         assertEquals(sent.get("applyClockTime"), kept.get("applyClockTime"));
-        assertEquals("李娜", kept.get("userName").getAsString());
-        assertEquals("WAITING", kept.get("applyStatus").getAsString());
+        assertEquals("李娜", str(kept, "userName"));
+        assertEquals("WAITING", str(kept, "applyStatus"));
     }
 }

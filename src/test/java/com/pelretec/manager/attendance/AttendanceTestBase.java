@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
+import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 import com.pelretec.manager.dhservice.MyIntentService;
 
@@ -155,6 +157,16 @@ abstract class AttendanceTestBase extends AppTestBase {
         settle();
     }
 
+    /** The list of a pager screen's tab. */
+    RecyclerView tab(FragmentActivity screen, int index) {
+        advance(20);
+        return (RecyclerView) screen.getSupportFragmentManager().getFragments().get(index).getView().findViewById(R.id.swipe_target);
+    }
+
+    static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
     /** Taps the row at position of a list with the finger, as item-touch listeners need. */
     void tap(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -199,6 +211,14 @@ abstract class AttendanceTestBase extends AppTestBase {
             }
         }
         return found;
+    }
+
+    static String str(JsonObject object, String field) {
+        return object.get(field).getAsString();
+    }
+
+    static long num(JsonObject object, String field) {
+        return object.get(field).getAsLong();
     }
 
     /** The body of the last request on a path. */

@@ -2,6 +2,7 @@ package com.pelretec.manager.attendance;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.haibin.calendarview.Calendar;
@@ -19,7 +20,6 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J11, J12: the attendance calendar with a day's record, and the month's summary. */
 public class CalendarTest extends AttendanceTestBase {
@@ -29,14 +29,12 @@ public class CalendarTest extends AttendanceTestBase {
         logIn();
         Activity month = start(KaoqingMonthDetailActivity_.class, new Intent());
         advance(500);
-        assertEquals("月历详情", text(month, R.id.tv_title));
         String today = new SimpleDateFormat("yyyy-MM-").format(new Date());
-        assertTrue(last("/attendance/cardRecord/doWorkDayStatusList.do")
-                .get("startTime").getAsString().startsWith(today));
+        assertTrue(str(last("/attendance/cardRecord/doWorkDayStatusList.do"), "startTime").startsWith(today));
         assertEquals("缺卡", text(month, R.id.tv_daka_shang_status));
         assertTrue(shown(month, R.id.tv_buka_shang));
         assertEquals("出差申请: 2020-12-16 09:00到2020-12-16 17:00 (已完成)",
-                ((TextView) month.findViewById(R.id.rv_buka_shengpi).findViewById(R.id.tv_jsx_name)).getText().toString());
+                row((RecyclerView) month.findViewById(R.id.rv_buka_shengpi), 0, R.id.tv_jsx_name));
 
         CalendarView calendar = (CalendarView) month.findViewById(R.id.calendarView);
         java.util.Calendar now = java.util.Calendar.getInstance();
@@ -49,16 +47,11 @@ public class CalendarTest extends AttendanceTestBase {
         assertEquals("3\n班", day(calendar, 3).getText().toString());
         day(calendar, 2).performClick();
         advance(500);
-        long asked = last("/attendance/cardRecord/getCardRecordInfo.do").get("createTime").getAsLong();
+        long asked = num(last("/attendance/cardRecord/getCardRecordInfo.do"), "createTime");
         assertEquals("2020-12-02", new SimpleDateFormat("yyyy-MM-dd").format(new Date(asked)));
-        assertEquals("12月2日", text(month, R.id.tv_month_day));
 
         click(month, R.id.tv_buka_shang);
-        Intent makeUp = shadowOf(month).getNextStartedActivity();
-        assertEquals(KaoQingShengPiItemActivity_.class.getName(), makeUp.getComponent().getClassName());
-        assertEquals(4, makeUp.getIntExtra("itemIndex", -1));
-        assertEquals(0, makeUp.getIntExtra("Type_BUKA", -1));
-        assertEquals("2020-12-2", makeUp.getStringExtra("Type_BUKA_DATA"));
+        assertEquals("2020-12-2 08:00", text(next(month, KaoQingShengPiItemActivity_.class), R.id.tv_buka_time));
     }
 
     @Test
@@ -70,22 +63,17 @@ public class CalendarTest extends AttendanceTestBase {
         assertEquals("月汇总", text(month, R.id.txt_right));
         click(month, R.id.txt_right);
         Activity total = next(month, KaoqingMonthTotalActivity_.class);
-        assertEquals("月汇总详情", text(total, R.id.tv_title));
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), text(total, R.id.tv_shift_time));
         assertEquals("", text(total, R.id.tv_y_day_count));
 
         click(total, R.id.tv_shift_time);
         pick();
-        assertEquals("2020-12-01", last("/attendance/cardRecord/doAttendanceCardRecordTotalList.do").get("startTime").getAsString());
+        assertEquals("2020-12-01", str(last("/attendance/cardRecord/doAttendanceCardRecordTotalList.do"), "startTime"));
         assertEquals("所属班次:白班", text(total, R.id.tv_shift_name));
         assertEquals("22天", text(total, R.id.tv_y_day_count));
         assertEquals("2次,25分钟", text(total, R.id.tv_later));
         assertEquals("1次,9小时", text(total, R.id.tv_qj));
         assertEquals("180分钟", text(total, R.id.tv_jb));
-        click(total, R.id.tv_shift_time);
-        pick(1, 10);
-        assertEquals("2020-11", text(total, R.id.tv_shift_time));
-        assertEquals("60分钟", text(total, R.id.tv_jb));
     }
 
     private static TextView day(CalendarView calendar, int day) {

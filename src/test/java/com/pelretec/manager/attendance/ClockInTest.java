@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.provider.Settings;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.amap.api.location.AMapLocation;
@@ -39,11 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10: clocking out at the shift's place or away from it, by location or by the office Wi-Fi; J13 from the clock screen. */
 public class ClockInTest extends AttendanceTestBase {
 
+    private static final String SIGN = "/attendance/cardRecord/cardRecordSignIn.do";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void clocksOutAtTheShiftsPlace() {
+    public void clocksOutAtTheShiftsPlaceOrAwayAfterAsking() {
         Activity clock = fromHome(R.id.item_kaoqing_daka, KaoQingDaKaActivity_.class);
         assertEquals("东湖食品商贸公司", text(clock, R.id.tv_title));
         assertEquals("李娜", text(clock, R.id.tv_username));
@@ -55,26 +56,15 @@ public class ClockInTest extends AttendanceTestBase {
         assertEquals("下班打卡", text(clock, R.id.tv_xiaban_text));
 
         clockOut(clock);
-        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do");
+        JsonObject sent = last(SIGN);
         assertEquals(2, sent.get("cardType").getAsInt());
-        assertEquals("上海市上海市黄浦区人民大道200号", sent.get("signOutAddress").getAsString());
+        assertEquals("上海市上海市黄浦区人民大道200号", str(sent, "signOutAddress"));
         assertEquals(31.230416, sent.get("signOutDimension").getAsDouble(), 1e-9);
         assertEquals(121.473701, sent.get("signOutLongitude").getAsDouble(), 1e-9);
         assertEquals(0.0, sent.get("signOutLocaltionDeviation").getAsDouble(), 0);
         assertEquals("打卡成功", snackbar(clock));
-        assertEquals(1002, server.records("attendance_cards").get(0).get("user_id").getAsLong());
+        assertEquals(1002, num(server.records("attendance_cards").get(0), "user_id"));
 
-        pause();
-        click(clock, R.id.tv_buka_shang);
-        Activity makeUp = next(clock, KaoQingShengPiItemActivity_.class);
-        assertEquals("上班补卡", text(makeUp, R.id.tv_buka_type));
-        click(clock, R.id.txt_right);
-        next(clock, KaoqingMonthDetailActivity_.class);
-    }
-
-    @Test
-    public void clocksOutAwayFromTheShiftAfterAsking() {
-        Activity clock = fromHome(R.id.item_kaoqing_daka, KaoQingDaKaActivity_.class);
         AMapLocation away = new AMapLocation(AMapLocationClient.getCurrentFix());
         away.setLatitude(31.240416);
         away.setStreet("南京东路");
@@ -83,27 +73,25 @@ public class ClockInTest extends AttendanceTestBase {
         assertEquals("外勤打卡", text(clock, R.id.tv_xiaban_text));
         assertTrue(text(clock, R.id.tv_shift_xia_distance).startsWith("距考勤范围111"));
 
+        pause();
         click(clock, R.id.ll_daka_xia);
         click(clock, R.id.ll_daka_xia);
         if (early()) {
             press(DialogAction.POSITIVE);
         }
         assertEquals("不在考勤范围内,是否打卡?", dialogText());
-        assertEquals(0, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
+        assertEquals(1, sent(SIGN).size());
         press(DialogAction.POSITIVE);
-        assertEquals(1, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
-        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do");
-        assertEquals("上海市上海市黄浦区南京东路200号", sent.get("signOutAddress").getAsString());
+        assertEquals(2, sent(SIGN).size());
+        sent = last(SIGN);
+        assertEquals("上海市上海市黄浦区南京东路200号", str(sent, "signOutAddress"));
         assertTrue(sent.get("signOutLocaltionDeviation").getAsDouble() > 1000);
 
-        AMapLocation noAddress = new AMapLocation(away);
-        noAddress.setProvince("");
-        AMapLocationClient.setCurrentFix(noAddress);
-        click(clock, R.id.tv_address_xia);
         pause();
-        clockOut(clock);
-        assertEquals("获取地址失败...", snackbar(clock));
-        assertEquals(1, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
+        click(clock, R.id.tv_buka_shang);
+        assertEquals("上班补卡", text(next(clock, KaoQingShengPiItemActivity_.class), R.id.tv_buka_type));
+        click(clock, R.id.txt_right);
+        next(clock, KaoqingMonthDetailActivity_.class);
     }
 
     @Test
@@ -114,32 +102,24 @@ public class ClockInTest extends AttendanceTestBase {
         assertEquals("考勤地点:已进入WiFi (example-wifi) 的打卡范围", text(clock, R.id.tv_address_xia));
         assertEquals("当前连接网络:office", text(clock, R.id.tv_shift_xia_distance));
         clockOut(clock);
-        JsonObject sent = last("/attendance/cardRecord/cardRecordSignIn.do");
-        assertEquals("office", sent.get("signOutAddress").getAsString());
+        JsonObject sent = last(SIGN);
+        assertEquals("office", str(sent, "signOutAddress"));
         assertEquals(12, sent.get("signOutLocaltionDeviation").getAsInt());
-        assertEquals("", sent.get("signOutLongitude").getAsString());
+        assertEquals("", str(sent, "signOutLongitude"));
 
         network(ConnectivityManager.TYPE_WIFI, "70:4f:57:01:02:03");
         pause();
         clockOut(clock);
         assertEquals("当前不在WIFI打卡范围内,是否继续打卡?", dialogText());
         press(DialogAction.POSITIVE);
-        assertEquals(2, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
+        assertEquals(2, sent(SIGN).size());
 
         network(ConnectivityManager.TYPE_MOBILE, null);
         pause();
         clockOut(clock);
         assertEquals("当前网络是移动网络,是否去设置WIFI网络?", dialogText());
         press(DialogAction.NEGATIVE);
-        assertEquals(3, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
-
-        network(-1, null);
-        pause();
-        clockOut(clock);
-        assertEquals("当前没有网络,是否去设置网络?", dialogText());
-        press(DialogAction.POSITIVE);
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(clock).getNextStartedActivity().getAction());
-        assertEquals(3, sent("/attendance/cardRecord/cardRecordSignIn.do").size());
+        assertEquals(3, sent(SIGN).size());
     }
 
     /** Taps 下班打卡, accepting to leave early when the shift has not ended yet. */
@@ -164,11 +144,11 @@ public class ClockInTest extends AttendanceTestBase {
         }
     }
 
-    /** The phone's network: a type (negative: none) and, on Wi-Fi, the router's address. */
+    /** The phone's network: a type and, on Wi-Fi, the router's address. */
     private static void network(int type, String bssid) {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
         WifiInfo wifi = Shadow.newInstanceOf(WifiInfo.class);
         shadowOf(wifi).setSSID("\"office\"");

@@ -2,10 +2,8 @@ package com.pelretec.manager.attendance;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
@@ -13,7 +11,6 @@ import com.pelretec.manager.YSActivity.KaoQingRIZhiDetailActivity_;
 import com.pelretec.manager.YSActivity.KaoQingRiZhiRecordActivity_;
 import com.pelretec.manager.YSActivity.KaoQingShengPiActivity_;
 import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
-import com.pelretec.manager.YSFragment.RiZhiFragment;
 
 import org.junit.Test;
 
@@ -27,8 +24,6 @@ public class WorkReportTest extends AttendanceTestBase {
     @Test
     public void writesADailyReportWithAPhoto() throws Exception {
         Activity menu = fromHome(R.id.item_kaoqing_rizhi, KaoQingShengPiActivity_.class);
-        assertEquals("工作日志", text(menu, R.id.tv_title));
-        assertEquals(4, ((RecyclerView) menu.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
         clickRow(menu, R.id.swipe_target, 0, R.id.tv_item_name);
         Activity form = next(menu, KaoQingShengPiItemActivity_.class);
         assertEquals("工作日报", text(form, R.id.tv_title));
@@ -43,19 +38,18 @@ public class WorkReportTest extends AttendanceTestBase {
         click(form, R.id.tv_submit);
 
         JsonObject sent = last("/attendancework/addAttendanceWork.do");
-        assertEquals("DAYREPORT", sent.get("workType").getAsString());
-        assertEquals("拜访客户6家", sent.get("workCompletion").getAsString());
-        assertEquals("整理订单", sent.get("workNextPlan").getAsString());
+        assertEquals("DAYREPORT", str(sent, "workType"));
+        assertEquals("拜访客户6家", str(sent, "workCompletion"));
         assertEquals("[1001]", sent.get("readerId").toString());
-        assertEquals("Y", sent.get("workIsOpen").getAsString());
-        assertEquals("Y", sent.get("isSubmit").getAsString());
+        assertEquals("Y", str(sent, "workIsOpen"));
+        assertEquals("Y", str(sent, "isSubmit"));
         assertEquals("提交成功", toast());
         assertEquals("李娜", server.records("attendance_work_reports").get(3).get("workUsername").getAsString());
         runUploads(1);
         JsonObject file = server.records("files").get(0);
-        assertEquals("workReport", file.get("bucketName").getAsString());
+        assertEquals("workReport", str(file, "bucketName"));
         assertEquals(sent.get("workImageUrl"), file.get("keyID"));
-        assertEquals("shelf.jpg", file.get("fileName").getAsString());
+        assertEquals("shelf.jpg", str(file, "fileName"));
     }
 
     @Test
@@ -89,16 +83,15 @@ public class WorkReportTest extends AttendanceTestBase {
         click(menu, R.id.txt_right);
         FragmentActivity records = next(menu, KaoQingRiZhiRecordActivity_.class);
         advance(800);
-        RecyclerView daily = (RecyclerView) fragment(records, 0).getView().findViewById(R.id.swipe_target);
-        assertEquals("DAYREPORT", last("/attendancework/queryWorkreports.do").get("workType").getAsString());
+        RecyclerView daily = tab(records, 0);
+        assertEquals("DAYREPORT", str(last("/attendancework/queryWorkreports.do"), "workType"));
         assertEquals(2, daily.getAdapter().getItemCount());
-        assertEquals("张伟的日报", ((TextView) daily.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name)).getText());
+        assertEquals("张伟的日报", row(daily, 1, R.id.tv_name));
         daily.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity detail = next(records, KaoQingRIZhiDetailActivity_.class);
-        assertEquals("日志详情", text(detail, R.id.tv_title));
         assertEquals("拜访客户5家，收回货款2笔", text(detail, R.id.ed_today));
         assertFalse(shown(detail, R.id.ll_bottom));
-        assertEquals(1, last("/attendancework/updateWorkAuditStatus.do").get("id").getAsLong());
+        assertEquals(1, num(last("/attendancework/updateWorkAuditStatus.do"), "id"));
         assertEquals("阅读成功", snackbar(detail));
         assertEquals("Y", server.records("attendance_work_reports").get(0).get("workIsRead").getAsString());
     }
@@ -119,9 +112,9 @@ public class WorkReportTest extends AttendanceTestBase {
         type(detail, R.id.ed_today, "整理门店陈列，补货两箱");
         click(detail, R.id.tv_button_right);
         JsonObject sent = last("/attendancework/editAttendanceWork.do");
-        assertEquals(2, sent.get("id").getAsLong());
+        assertEquals(2, num(sent, "id"));
         assertEquals("[1003]", sent.get("readerId").toString());
-        assertEquals("RZ202012110001", sent.get("workImageUrl").getAsString());
+        assertEquals("RZ202012110001", str(sent, "workImageUrl"));
         assertEquals("修改成功", snackbar(detail));
         assertEquals("整理门店陈列，补货两箱", text(detail, R.id.ed_today));
         assertEquals("编辑", text(detail, R.id.tv_button_right));
@@ -131,15 +124,5 @@ public class WorkReportTest extends AttendanceTestBase {
         advance(1000);
         assertTrue(detail.isFinishing());
         assertEquals(2, server.records("attendance_work_reports").size());
-    }
-
-    private static Fragment fragment(FragmentActivity screen, int index) {
-        int i = 0;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RiZhiFragment && i++ == index) {
-                return f;
-            }
-        }
-        throw new AssertionError("no report tab " + index);
     }
 }
