@@ -21,6 +21,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -192,7 +193,10 @@ public class BackendStandIn {
             case "get":
             case "current":
                 List<JsonObject> found = select(route, input, user, records, route.op.equals("get"));
-                return found.isEmpty() ? fail(route.text("failMessage", "记录不存在")) : ok(one(route, found.get(0)));
+                if (found.isEmpty()) {
+                    return "null".equals(route.text("empty", "")) ? ok(null) : fail(route.text("failMessage", "记录不存在"));
+                }
+                return ok(one(route, found.get(0)));
             case "hours":
                 return ok(hours(route, input));
             case "add":
@@ -256,6 +260,9 @@ public class BackendStandIn {
         for (JsonObject record : found) {
             items.add(route.has("pluck") ? record.get(route.text("pluck", null)) : view(route, record));
         }
+        if (route.has("group")) {
+            items = group(route.object("group"), found, items);
+        }
         JsonElement data = items;
         if (route.has("wrap")) {
             JsonObject wrapper = new JsonObject();
@@ -291,9 +298,10 @@ public class BackendStandIn {
         }
         write(route, input, user, record);
         putAll(record, draw(route));
+        lookup(route, input, record);
+        count(route, record);
         records.add(record);
-        String reply = route.text("reply", "record");
-        return ok(reply.equals("id") ? new JsonPrimitive(id) : reply.equals("none") ? null : view(route, record));
+        return ok(reply(route, record, new JsonPrimitive(id)));
     }
 
     private JsonObject update(Route route, JsonObject input, JsonObject user, List<JsonObject> records) {
@@ -313,9 +321,10 @@ public class BackendStandIn {
             }
             write(route, input, user, record);
             putAll(record, drawn);
+            lookup(route, input, record);
+            count(route, record);
         }
-        String reply = route.text("reply", "record");
-        return ok(reply.equals("id") ? found.get(0).get(idField) : reply.equals("none") ? null : view(route, found.get(0)));
+        return ok(reply(route, found.get(0), found.get(0).get(idField)));
     }
 
     private JsonObject delete(Route route, JsonObject input, JsonObject user, List<JsonObject> records) {
@@ -329,20 +338,15 @@ public class BackendStandIn {
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
     }
 
-    /** One record as get/current answer it: under "wrap" if given, with the "include" collections beside it. */
+    /** One record as get/current answer it; with "wrap", the record under that name and its "embed" fields beside it. */
     private JsonObject one(Route route, JsonObject record) {
-        JsonObject data = view(route, record);
-        if (route.has("wrap")) {
-            JsonObject wrapper = new JsonObject();
-            wrapper.add(route.text("wrap", null), data);
-            data = wrapper;
+        if (!route.has("wrap")) {
+            return view(route, record);
         }
-        for (Map.Entry<String, String> include : route.names("include", Collections.<String, String>emptyMap()).entrySet()) {
-            JsonArray items = new JsonArray();
-            for (JsonObject item : store.get(include.getValue())) {
-                items.add(item.deepCopy());
-            }
-            data.add(include.getKey(), items);
+        JsonObject data = new JsonObject();
+        data.add(route.text("wrap", null), project(route, record));
+        for (Map.Entry<String, JsonElement> embed : route.object("embed").entrySet()) {
+            data.add(embed.getKey(), embedded(embed.getValue().getAsJsonObject(), record));
         }
         return data;
     }
@@ -352,6 +356,85 @@ public class BackendStandIn {
         long from = input.get(route.text("from", "startTime")).getAsLong();
         long to = input.get(route.text("to", "endTime")).getAsLong();
         return new JsonPrimitive(BigDecimal.valueOf(to - from).divide(BigDecimal.valueOf(3600000L), 1, BigDecimal.ROUND_HALF_UP));
+    }
+
+    /**
+     * "group": {"by": record field, "name": answer field, "items": answer field}: one object per
+     * value of the record field (in first-seen order) holding that value and the items that have it.
+     */
+    private static JsonArray group(JsonObject spec, List<JsonObject> records, JsonArray items) {
+        String by = spec.get("by").getAsString();
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (int i = 0; i < records.size(); i++) {
+            JsonElement value = records.get(i).get(by);
+            String key = value == null || value.isJsonNull() ? "" : value.getAsString();
+            if (!groups.containsKey(key)) {
+                groups.put(key, new JsonArray());
+            }
+            groups.get(key).add(items.get(i));
+        }
+        JsonArray grouped = new JsonArray();
+        for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject object = new JsonObject();
+            object.addProperty(spec.get("name").getAsString(), g.getKey());
+            object.add(spec.get("items").getAsString(), g.getValue());
+            grouped.add(object);
+        }
+        return grouped;
+    }
+
+    /**
+     * "lookup": {record field: [collection, request field, field]}: the field of the record of that
+     * collection whose id is the request field's value, e.g. a customer's name by the buyerId sent.
+     * A record field "array.field" does the same in each object of the record's array, by the
+     * object's own request-field value.
+     */
+    private void lookup(Route route, JsonObject input, JsonObject record) {
+        for (Map.Entry<String, JsonElement> l : route.object("lookup").entrySet()) {
+            JsonArray spec = l.getValue().getAsJsonArray();
+            String[] target = l.getKey().split("\\.", 2);
+            if (target.length == 1) {
+                put(record, target[0], input.get(spec.get(1).getAsString()), spec);
+            } else if (record.get(target[0]) != null && record.get(target[0]).isJsonArray()) {
+                for (JsonElement element : record.getAsJsonArray(target[0])) {
+                    if (element.isJsonObject()) {
+                        put(element.getAsJsonObject(), target[1], element.getAsJsonObject().get(spec.get(1).getAsString()), spec);
+                    }
+                }
+            }
+        }
+    }
+
+    private void put(JsonObject record, String field, JsonElement key, JsonArray spec) {
+        for (JsonObject other : store.get(spec.get(0).getAsString())) {
+            JsonElement value = other.get(spec.get(2).getAsString());
+            if (key != null && value != null && same(other.get("id"), key)) {
+                record.add(field, value.deepCopy());
+            }
+        }
+    }
+
+    /** "count": {record field: array field of the record}: the array's size. */
+    private static void count(Route route, JsonObject record) {
+        for (Map.Entry<String, JsonElement> c : route.object("count").entrySet()) {
+            JsonElement array = record.get(c.getValue().getAsString());
+            record.addProperty(c.getKey(), array != null && array.isJsonArray() ? array.getAsJsonArray().size() : 0);
+        }
+    }
+
+    /** What add/update answer: "record" (the view), "id", "none", or else the record's field of that name. */
+    private JsonElement reply(Route route, JsonObject record, JsonElement id) {
+        String reply = route.text("reply", "record");
+        switch (reply) {
+            case "record":
+                return view(route, record);
+            case "id":
+                return id;
+            case "none":
+                return null;
+            default:
+                return record.get(reply);
+        }
     }
 
     /** "random": {record field: number of digits}: one value drawn per request, e.g. an SMS code. */
@@ -373,8 +456,8 @@ public class BackendStandIn {
         }
     }
 
-    /** copy (request field -> record field), map, set (fixed values), the user's scope fields, stamp. */
-    private static void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
+    /** copy (request field -> record field), map, set (fixed values), the user's scope fields, text, stamp. */
+    private void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
         for (Map.Entry<String, String> copy : route.names("copy", Collections.<String, String>emptyMap()).entrySet()) {
             JsonElement value = input.get(copy.getKey());
             if (value != null) {
@@ -389,7 +472,11 @@ public class BackendStandIn {
             }
         }
         for (Map.Entry<String, JsonElement> set : route.object("set").entrySet()) {
-            record.add(set.getKey(), set.getValue().deepCopy());
+            JsonElement value = set.getValue();
+            if (value.isJsonPrimitive() && value.getAsString().startsWith("$baseUrl")) {
+                value = new JsonPrimitive(baseUrl() + value.getAsString().substring("$baseUrl".length()));
+            }
+            record.add(set.getKey(), value.deepCopy());
         }
         if (user != null) {
             for (Map.Entry<String, String> scope : route.names("scope", Collections.<String, String>emptyMap()).entrySet()) {
@@ -397,14 +484,24 @@ public class BackendStandIn {
                 record.add(scope.getKey(), value == null ? JsonNull.INSTANCE : value.deepCopy());
             }
         }
-        if (route.has("stamp")) {
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-            for (String field : route.texts("stamp")) {
-                record.addProperty(field, now);
+        for (String field : route.texts("text")) {
+            JsonElement value = record.get(field);
+            if (value != null && value.isJsonPrimitive()) {
+                record.addProperty(field, value.getAsJsonPrimitive().isNumber()
+                        ? new BigDecimal(value.getAsString()).toPlainString() : value.getAsString());
             }
         }
-        for (String field : route.texts("stampMillis")) {
-            record.addProperty(field, System.currentTimeMillis());
+        if (route.has("stamp")) {
+            if (route.get("stamp").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> f : route.object("stamp").entrySet()) {
+                    record.add(f.getKey(), Store.date(Calendar.getInstance(), f.getValue().getAsString()));
+                }
+            } else {
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+                for (String field : route.texts("stamp")) {
+                    record.addProperty(field, now);
+                }
+            }
         }
     }
 
@@ -433,9 +530,16 @@ public class BackendStandIn {
             match = route.names("match", required ? Collections.singletonMap(idField, idField) : Collections.<String, String>emptyMap());
         }
         List<String> ignore = route.texts("ignore", "");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         List<JsonObject> found = new ArrayList<>();
         records:
         for (JsonObject record : records) {
+            for (String field : route.texts("today")) {
+                JsonElement value = record.get(field);
+                if (value == null || !value.isJsonPrimitive() || !value.getAsString().startsWith(today)) {
+                    continue records;
+                }
+            }
             for (Map.Entry<String, String> m : match.entrySet()) {
                 JsonElement wanted = input.get(m.getKey());
                 if (wanted == null || wanted.isJsonNull() || wanted.isJsonObject()
@@ -551,21 +655,80 @@ public class BackendStandIn {
         return 0;
     }
 
-    /** What an answer shows of a record: the "fields" projection, or a copy without the "hide" fields. */
-    private static JsonObject view(Route route, JsonObject record) {
-        JsonObject view;
-        if (route.has("fields")) {
-            view = new JsonObject();
-            for (Map.Entry<String, String> f : route.names("fields", null).entrySet()) {
-                JsonElement value = record.get(f.getValue());
-                if (value != null) {
-                    view.add(f.getKey(), value.deepCopy());
+    /**
+     * What an answer shows of a record: the "fields" projection, or a copy without the "hide"
+     * fields; then each "embed" field holds the records of another collection that belong to it.
+     */
+    private JsonObject view(Route route, JsonObject record) {
+        JsonObject view = project(route, record);
+        for (Map.Entry<String, JsonElement> embed : route.object("embed").entrySet()) {
+            view.add(embed.getKey(), embedded(embed.getValue().getAsJsonObject(), record));
+        }
+        return view;
+    }
+
+    /**
+     * "embed": {answer field: {collection, match: {their field: this record's field}, where: {their
+     * field: value}, fields: {answer field: their field}}}: the records of that collection equal
+     * on match and where, in the store's order.
+     */
+    private JsonArray embedded(JsonObject embed, JsonObject record) {
+        JsonArray items = new JsonArray();
+        JsonObject match = embed.has("match") ? embed.getAsJsonObject("match") : new JsonObject();
+        JsonObject where = embed.has("where") ? embed.getAsJsonObject("where") : new JsonObject();
+        JsonObject fields = embed.has("fields") ? embed.getAsJsonObject("fields") : null;
+        others:
+        for (JsonObject other : store.get(embed.get("collection").getAsString())) {
+            for (Map.Entry<String, JsonElement> m : match.entrySet()) {
+                JsonElement mine = record.get(m.getValue().getAsString());
+                if (mine == null || mine.isJsonNull() || !same(other.get(m.getKey()), mine)) {
+                    continue others;
                 }
             }
+            for (Map.Entry<String, JsonElement> w : where.entrySet()) {
+                if (!same(other.get(w.getKey()), w.getValue())) {
+                    continue others;
+                }
+            }
+            JsonObject item = other.deepCopy();
+            if (fields != null) {
+                item = new JsonObject();
+                for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+                    JsonElement value = other.get(f.getValue().getAsString());
+                    if (value != null) {
+                        item.add(f.getKey(), value.deepCopy());
+                    }
+                }
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static JsonObject project(Route route, JsonObject record) {
+        JsonObject view;
+        if (route.has("fields")) {
+            view = project(route.object("fields"), record);
         } else {
             view = record.deepCopy();
             for (String hidden : route.texts("hide")) {
                 view.remove(hidden);
+            }
+        }
+        return view;
+    }
+
+    /** {answer field: record field, or an object of these for a nested answer object}. */
+    private static JsonObject project(JsonObject fields, JsonObject record) {
+        JsonObject view = new JsonObject();
+        for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+            if (f.getValue().isJsonObject()) {
+                view.add(f.getKey(), project(f.getValue().getAsJsonObject(), record));
+                continue;
+            }
+            JsonElement value = record.get(f.getValue().getAsString());
+            if (value != null) {
+                view.add(f.getKey(), value.deepCopy());
             }
         }
         return view;

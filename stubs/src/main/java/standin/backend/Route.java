@@ -25,8 +25,9 @@ class Route {
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
-            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "reply", "pluck", "random", "note",
-            "include", "from", "to", "map", "stampMillis"));
+            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "text", "reply", "embed", "pluck", "random", "note",
+            "empty", "today", "group", "lookup", "count",
+            "from", "to", "map"));
 
     final String path;
     final String op;
