@@ -49,8 +49,7 @@ public class ApplicationTest extends AttendanceTestBase {
         assertTrue(form.isFinishing());
         assertEquals("WAITING", str(server.records("attendance_examineds").get(3), "examinedStatus"));
 
-        runUploads(1);
-        JsonObject file = server.records("files").get(0);
+        JsonObject file = upload();
         assertEquals("examined", str(file, "bucketName"));
         assertEquals(sent.get("examinedImageNo"), file.get("keyID"));
         assertEquals("sick_note.jpg", str(file, "fileName"));

@@ -190,16 +190,18 @@ abstract class AttendanceTestBase extends AppTestBase {
         advance(20);
     }
 
-    /** Runs the upload service the screen started and waits until the stand-in has the files. */
-    void runUploads(int files) {
+    /** Runs the upload service the screen started; the file record the stand-in keeps for it. */
+    JsonObject upload() {
         Intent upload;
         do {
             upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!MyIntentService.class.getName().equals(upload.getComponent().getClassName()));
+        int files = server.records("files").size();
         Robolectric.buildIntentService(MyIntentService.class, upload).create().startCommand(0, 1);
-        for (long end = System.currentTimeMillis() + 5000; server.records("files").size() < files && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 5000; server.records("files").size() == files && System.currentTimeMillis() < end; ) {
             settle();
         }
+        return server.records("files").get(files);
     }
 
     /** The bodies of the requests the stand-in received on a path, in order. */

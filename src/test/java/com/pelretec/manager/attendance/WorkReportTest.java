@@ -45,8 +45,7 @@ public class WorkReportTest extends AttendanceTestBase {
         assertEquals("Y", str(sent, "isSubmit"));
         assertEquals("提交成功", toast());
         assertEquals("李娜", server.records("attendance_work_reports").get(3).get("workUsername").getAsString());
-        runUploads(1);
-        JsonObject file = server.records("files").get(0);
+        JsonObject file = upload();
         assertEquals("workReport", str(file, "bucketName"));
         assertEquals(sent.get("workImageUrl"), file.get("keyID"));
         assertEquals("shelf.jpg", str(file, "fileName"));
