@@ -20,12 +20,12 @@ import java.util.Set;
 class Route {
 
     static final Set<String> OPS = new HashSet<>(Arrays.asList(
-            "login", "list", "get", "current", "add", "update", "delete", "upload"));
+            "login", "list", "get", "current", "add", "update", "delete", "upload", "custom"));
 
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
-            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "reply", "note"));
+            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "reply", "note", "handler"));
 
     final String path;
     final String op;

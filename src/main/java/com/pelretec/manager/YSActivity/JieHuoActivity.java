@@ -207,7 +207,7 @@ public class JieHuoActivity extends MyBaseActivity {
     /*
       输入完成更改按键的样式
    */
-    @AfterTextChange(R.id.et_phone_num)
+    @AfterTextChange(R.id.ed_search)
     void afterTextChanged_edPhone(Editable editable, TextView textView) {
         String mobile = textView.getText().toString().trim();
         if (mobile.length() > 0) {

@@ -1,0 +1,117 @@
+package com.pelretec.manager.stock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.pelretec.manager.AppTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.RecordedCall;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the vehicle stock tests: screens, list rows, popups, dialogs and received calls. */
+abstract class StockTestBase extends AppTestBase {
+
+    static final String SHOPCART = "/movewarehouseShopcart/";
+
+    /** Starts a screen with the intent (after logIn) and lets its first loads and refreshes run. */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        advance(1000);
+        return activity;
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static RecyclerView list(Activity activity, int id) {
+        return list(root(activity), id);
+    }
+
+    static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    static View row(View root, int listId, int position) {
+        return list(root, listId).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static View row(Activity activity, int listId, int position) {
+        return row(root(activity), listId, position);
+    }
+
+    static String text(Activity activity, int id) {
+        return text(root(activity), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    void tap(Activity activity, int id) {
+        tap(root(activity), id);
+    }
+
+    void tap(View root, int id) {
+        View view = root.findViewById(id);
+        assertTrue(view.performClick());
+        settle();
+    }
+
+    static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        return window.getContentView();
+    }
+
+    /** Presses the positive button of the material dialog showing now. */
+    void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+
+    /** The requests received on a path after /movewarehouseShopcart/, in order. */
+    List<JsonObject> sent(String name) {
+        List<JsonObject> bodies = new ArrayList<>();
+        for (RecordedCall call : server.calls()) {
+            if (call.getPath().equals(SHOPCART + name)) {
+                bodies.add(call.getBody().getAsJsonObject());
+            }
+        }
+        return bodies;
+    }
+
+    JsonObject last(String name) {
+        List<JsonObject> bodies = sent(name);
+        assertTrue("nothing sent to " + name, !bodies.isEmpty());
+        return bodies.get(bodies.size() - 1);
+    }
+
+    JsonObject record(String collection, long id) {
+        for (JsonObject record : server.records(collection)) {
+            if (record.get("id").getAsLong() == id) {
+                return record;
+            }
+        }
+        return null;
+    }
+}
