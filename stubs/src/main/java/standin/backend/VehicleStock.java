@@ -20,7 +20,8 @@ import java.util.Locale;
 /**
  * Collections: stock_cart (cart lines per user and flag), stock_in / stock_out (orders in the
  * shape the app's order detail reads, entry* fields), stock_goods (goods of the main warehouses),
- * stock_vehicle (goods on a user's vehicle), stock_warehouses, stock_move_warehouses.
+ * stock_vehicle (goods on a user's vehicle), stock_warehouses; the users' mobile warehouses are the
+ * home routes' move_warehouses.
  */
 class VehicleStock implements RouteHandler {
 
@@ -265,9 +266,9 @@ class VehicleStock implements RouteHandler {
     }
 
     private static String moveWarehouseName(Store store, JsonObject user) {
-        for (JsonObject warehouse : store.get("stock_move_warehouses")) {
+        for (JsonObject warehouse : store.get("move_warehouses")) {
             if (same(warehouse, "user_id", user)) {
-                return text(warehouse, "warehouse_name");
+                return text(warehouse, "name");
             }
         }
         return "移动仓位";
