@@ -54,6 +54,7 @@ public class InputBarCodeAcrivity extends MyBaseActivity {
             // open. The trimmed barcode goes along as the "barcode" extra.
             EventBus.getDefault().post(new MessageEvent("1", ""));
             Intent intent = new Intent(this, SearchResultActivity_.class);
+            SearchActivity.searchType = SearchActivity.SearchType_FOR_GOODSLIST;
             intent.putExtra("barcode", ed_barcode.getText().toString().trim());
             startActivity(intent);
             finish();

@@ -1,9 +1,12 @@
 package com.pelretec.manager.stock;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
+import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,7 @@ import java.util.List;
 
 import standin.backend.RecordedCall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +34,21 @@ abstract class StockTestBase extends AppTestBase {
 
     static final String SHOPCART = "/movewarehouseShopcart/";
 
+    /** Logs in, opens the home screen and taps a car-sales item of its work tab; the screen it starts. */
+    Intent fromWorkTab(int item, Class<? extends Activity> expected) {
+        Activity home = Robolectric.buildActivity(ManageHomeActivity_.class, logIn()).setup().get();
+        settle();
+        click(home, item);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** Starts a screen with the intent (after logIn) and lets its first loads and refreshes run. */
     <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        // the pull-to-refresh starts the load, then ends when the answer is in
+        advance(1000);
         advance(1000);
         return activity;
     }
@@ -81,6 +98,27 @@ abstract class StockTestBase extends AppTestBase {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
         return window.getContentView();
+    }
+
+    /** Turns the wheel of the option picker showing now to the index and confirms it. */
+    void pick(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        wheel(dialog.getWindow().getDecorView()).setValue(index);
+        dialog.findViewById(android.R.id.button1).performClick();
+        settle();
+    }
+
+    private static NumberPicker wheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker wheel = wheel(((ViewGroup) view).getChildAt(i));
+            if (wheel != null) {
+                return wheel;
+            }
+        }
+        return null;
     }
 
     /** Presses the positive button of the material dialog showing now. */
