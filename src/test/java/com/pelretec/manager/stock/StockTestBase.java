@@ -16,8 +16,10 @@ import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,9 +36,21 @@ abstract class StockTestBase extends AppTestBase {
 
     static final String SHOPCART = "/movewarehouseShopcart/";
 
+    /** The screens a test opened; closed after it, so none stays subscribed to the app's events. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+    }
+
     /** Logs in, opens the home screen and taps a car-sales item of its work tab; the screen it starts. */
     Intent fromWorkTab(int item, Class<? extends Activity> expected) {
-        Activity home = Robolectric.buildActivity(ManageHomeActivity_.class, logIn()).setup().get();
+        ActivityController<ManageHomeActivity_> controller = Robolectric.buildActivity(ManageHomeActivity_.class, logIn()).setup();
+        screens.add(controller);
+        Activity home = controller.get();
         settle();
         click(home, item);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -46,7 +60,9 @@ abstract class StockTestBase extends AppTestBase {
 
     /** Starts a screen with the intent (after logIn) and lets its first loads and refreshes run. */
     <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        T activity = controller.get();
         // the pull-to-refresh starts the load, then ends when the answer is in
         advance(1000);
         advance(1000);
