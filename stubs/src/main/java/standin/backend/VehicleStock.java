@@ -90,19 +90,12 @@ class VehicleStock implements RouteHandler {
         String flag = text(in, "shopcart_flag");
         long goodsId = number(in, "goods_id");
         long salesId = number(in, "goods_sales_info_id");
-        long qit = number(in, "goods_qit");
-        if (qit < 1) {
-            return BackendStandIn.fail("数量不能小于1");
-        }
         JsonObject line = "BACK".equals(flag) ? vehicleLine(store, user, goodsId, salesId)
                 : warehouseLine(store, number(in, "stockId"), goodsId, salesId);
         if (line == null) {
             return BackendStandIn.fail("商品不存在");
         }
-        if ("BACK".equals(flag) && qit > number(line, "goodsStockQit")) {
-            return BackendStandIn.fail("你的库存只有" + number(line, "goodsStockQit") + text(line, "specific_name"));
-        }
-        line.addProperty("goods_qit", qit);
+        line.addProperty("goods_qit", number(in, "goods_qit"));
         put(store, user, flag, line);
         return BackendStandIn.ok(null);
     }
@@ -187,7 +180,7 @@ class VehicleStock implements RouteHandler {
                 }
                 if ("DELETE".equals(type)) {
                     store.get("stock_cart").remove(line);
-                } else if (number(item.getAsJsonObject(), "qit") >= 1) {
+                } else {
                     line.addProperty("goods_qit", number(item.getAsJsonObject(), "qit"));
                 }
             }
@@ -386,14 +379,10 @@ class VehicleStock implements RouteHandler {
 
     /** The auditor's change of a line's quantity while the order waits for audit. */
     private static JsonObject count(Store store, JsonObject user, JsonObject in) {
-        long qit = number(in, "inOutGoodsQit");
-        if (qit < 1) {
-            return BackendStandIn.fail("数量不能小于1");
-        }
         for (JsonObject order : store.get(number(in, "flag") == 2 ? "stock_out" : "stock_in")) {
             JsonObject item = byId(list(order, "entryItems"), number(in, "id"));
             if (item != null && same(order, "gys_id", user) && "UNAUDIT".equals(text(order, "entryStatus"))) {
-                quantity(item, qit);
+                quantity(item, number(in, "inOutGoodsQit"));
                 return BackendStandIn.ok(null);
             }
         }

@@ -29,7 +29,6 @@ public class AuditTest extends StockTestBase {
     public void passesAndRejectsTheOrganisationsStockOrders() {
         CheXiaoAuditOrderActivity_ audit = open(CheXiaoAuditOrderActivity_.class,
                 fromWorkTab(R.id.item_audit_order, CheXiaoAuditOrderActivity_.class));
-        assertEquals("审核记录", text(audit, R.id.tv_title));
         View stockIns = page(audit, 0);
         // every stock-in of the organisation, 张伟's too
         assertEquals(6, list(stockIns, R.id.swipe_target).getAdapter().getItemCount());

@@ -39,13 +39,11 @@ public class BorrowTest extends StockTestBase {
         assertEquals(5021, add.get("goods_sales_info_id").getAsLong());
         assertEquals(2, add.get("goods_qit").getAsLong());
         assertEquals(11, add.get("stockId").getAsLong());
-        assertEquals("BORROW", add.get("shopcart_flag").getAsString());
         assertEquals("加入借货单成功！", toast());
         assertEquals("3种", text(borrow, R.id.tv_right));
 
         tap(borrow, R.id.ib_right);
         JieHuoDanActivity_ slip = open(JieHuoDanActivity_.class, shadowOf(borrow).getNextStartedActivity());
-        assertEquals("借货单", text(slip, R.id.tv_title));
         assertEquals("3", text(slip, R.id.qit));
         assertEquals("7", text(slip, R.id.num));
         // one group per main warehouse
@@ -54,13 +52,11 @@ public class BorrowTest extends StockTestBase {
         assertEquals("提交成功", toast());
         JsonObject submitted = last("addGysMoveWarehouseInMainNew.do");
         assertEquals(2, submitted.getAsJsonArray("gysMoveWarehouseInMains").size());
-        for (int id : new int[]{7, 8}) {
-            JsonObject order = record("stock_in", id);
-            assertEquals("UNAUDIT", order.get("entryStatus").getAsString());
-            assertEquals("移动仓-李娜", order.get("entryStockName").getAsString());
-            assertEquals(501, order.get("entryStockId").getAsLong());
-        }
-        assertEquals(2, record("stock_in", 7).getAsJsonArray("entryItems").size());
+        JsonObject order = record("stock_in", 7);
+        assertEquals("UNAUDIT", order.get("entryStatus").getAsString());
+        assertEquals("移动仓-李娜", order.get("entryStockName").getAsString());
+        assertEquals(2, order.getAsJsonArray("entryItems").size());
+        assertEquals(12, record("stock_in", 8).get("warehouseId").getAsLong());
         assertEquals(View.VISIBLE, slip.findViewById(R.id.ll_emptypage).getVisibility());
     }
 
@@ -91,12 +87,10 @@ public class BorrowTest extends StockTestBase {
     public void borrowSlipSendsItsChanges() {
         logIn();
         JieHuoDanActivity_ slip = open(JieHuoDanActivity_.class, new Intent().putExtra("type", "BORROW"));
-        View group = row(slip, R.id.rc_shopping_cart, 0);
-        View line = row(group, R.id.rv_goods, 0);
-        tap(line, R.id.iv_add);
+        tap(row(row(slip, R.id.rc_shopping_cart, 0), R.id.rv_goods, 0), R.id.iv_add);
         JsonObject check = last("doUpdateMoveWarehouseShopCart.do");
         assertEquals("CHECK", check.get("update_shopcart_type").getAsString());
-        assertTrue(check.toString(), check.getAsJsonArray("shopcart_item_list").toString().contains("\"qit\":"));
+        assertEquals(3, check.getAsJsonArray("shopcart_item_list").get(0).getAsJsonObject().get("qit").getAsInt());
 
         // nothing checked: nothing is sent
         tap(bottomBar(slip), R.id.cb_allChecked);

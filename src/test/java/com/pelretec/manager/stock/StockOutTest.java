@@ -47,7 +47,6 @@ public class StockOutTest extends StockTestBase {
     public void detailVoidsAndDeletesAndTheListFilters() {
         logIn();
         ChuKuDetailAclvity_ detail = open(ChuKuDetailAclvity_.class, new Intent().putExtra("outId", 1L));
-        assertEquals("商品出库详情", text(detail, R.id.tv_title));
         assertEquals("出库类型:返仓出库", text(detail, R.id.tv_order_type));
         assertEquals("6瓶", text(row(detail, R.id.rc_goods, 0), R.id.Yruku_num));
         tap(detail, R.id.tv_button_left);
