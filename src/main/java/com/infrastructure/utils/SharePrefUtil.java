@@ -3,8 +3,6 @@ package com.infrastructure.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.infrastructure.application.MyApplication;
-
 /**
  * SharedPreferences 读写
  */
@@ -12,13 +10,8 @@ public class SharePrefUtil {
 
     private static final String SP_NAME = "config";
 
-    /**
-     * Screens read settings in their field initializers, before their context field is set: the
-     * application's preferences serve a null context.
-     */
     private static SharedPreferences sp(Context context) {
-        Context owner = context != null ? context : MyApplication.getInstance();
-        return owner.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static void saveString(Context context, String key, String value) {
