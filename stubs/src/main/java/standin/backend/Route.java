@@ -20,13 +20,13 @@ import java.util.Set;
 class Route {
 
     static final Set<String> OPS = new HashSet<>(Arrays.asList(
-            "login", "list", "get", "current", "add", "update", "delete", "upload", "now", "hours"));
+            "login", "list", "get", "current", "add", "update", "delete", "upload", "now", "custom", "hours"));
 
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
             "password", "tokens", "idField", "merge", "copy", "set", "stamp", "text", "reply", "embed", "pluck", "random", "note",
-            "empty", "today", "group", "lookup", "count",
+            "empty", "today", "group", "lookup", "count", "handler",
             "from", "to", "map"));
 
     final String path;
