@@ -58,6 +58,8 @@ public class BackendStandIn {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final List<RecordedCall> calls = Collections.synchronizedList(new ArrayList<RecordedCall>());
     private final SecureRandom random = new SecureRandom();
+    /** "custom" routes' handlers by class name, made on first use */
+    private final Map<String, RouteHandler> handlers = new HashMap<>();
 
     private BackendStandIn(File dir) throws IOException {
         store = new Store(new File(dir, "data"));
@@ -196,17 +198,34 @@ public class BackendStandIn {
                 if (found.isEmpty()) {
                     return "null".equals(route.text("empty", "")) ? ok(null) : fail(route.text("failMessage", "记录不存在"));
                 }
-                return ok(view(route, found.get(0)));
+                return ok(one(route, found.get(0)));
+            case "hours":
+                return ok(hours(route, input));
             case "add":
             case "upload":
                 return add(route, input, user, records, call);
             case "update":
                 return update(route, input, user, records);
-            case "returns":
-                return new Returns(store, user).answer(route.path, call);
+            case "custom":
+                return handler(route).answer(call.getPath(), input, user, store);
             default:
                 return delete(route, input, user, records);
         }
+    }
+
+    /** The handler class (package standin.backend) a "custom" route names. */
+    private RouteHandler handler(Route route) {
+        String name = route.text("handler", "");
+        RouteHandler handler = handlers.get(name);
+        if (handler == null) {
+            try {
+                handler = (RouteHandler) Class.forName(BackendStandIn.class.getPackage().getName() + "." + name).newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("route " + route.path + ": no handler " + name, e);
+            }
+            handlers.put(name, handler);
+        }
+        return handler;
     }
 
     private JsonObject login(Route route, JsonObject input, List<JsonObject> records) {
@@ -338,6 +357,26 @@ public class BackendStandIn {
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
     }
 
+    /** One record as get/current answer it; with "wrap", the record under that name and its "embed" fields beside it. */
+    private JsonObject one(Route route, JsonObject record) {
+        if (!route.has("wrap")) {
+            return view(route, record);
+        }
+        JsonObject data = new JsonObject();
+        data.add(route.text("wrap", null), project(route, record));
+        for (Map.Entry<String, JsonElement> embed : route.object("embed").entrySet()) {
+            data.add(embed.getKey(), embedded(embed.getValue().getAsJsonObject(), record));
+        }
+        return data;
+    }
+
+    /** The hours from the request's "from" time to its "to" time (epoch milliseconds), one decimal. */
+    private static JsonElement hours(Route route, JsonObject input) {
+        long from = input.get(route.text("from", "startTime")).getAsLong();
+        long to = input.get(route.text("to", "endTime")).getAsLong();
+        return new JsonPrimitive(BigDecimal.valueOf(to - from).divide(BigDecimal.valueOf(3600000L), 1, BigDecimal.ROUND_HALF_UP));
+    }
+
     /**
      * "group": {"by": record field, "name": answer field, "items": answer field}: one object per
      * value of the record field (in first-seen order) holding that value and the items that have it.
@@ -436,12 +475,19 @@ public class BackendStandIn {
         }
     }
 
-    /** copy (request field -> record field), set (fixed values), the user's scope fields, text, stamp. */
+    /** copy (request field -> record field), map, set (fixed values), the user's scope fields, text, stamp. */
     private void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
         for (Map.Entry<String, String> copy : route.names("copy", Collections.<String, String>emptyMap()).entrySet()) {
             JsonElement value = input.get(copy.getKey());
             if (value != null) {
                 record.add(copy.getValue(), value.deepCopy());
+            }
+        }
+        for (Map.Entry<String, JsonElement> map : route.object("map").entrySet()) {
+            JsonElement value = input.get(map.getKey());
+            JsonObject table = map.getValue().getAsJsonObject();
+            if (value != null && value.isJsonPrimitive() && table.has(value.getAsString())) {
+                record.add(table.get("field").getAsString(), table.get(value.getAsString()).deepCopy());
             }
         }
         for (Map.Entry<String, JsonElement> set : route.object("set").entrySet()) {

@@ -108,12 +108,15 @@ public class RecordedCall {
         return Collections.unmodifiableList(files);
     }
 
-    /** What the routes read: the JSON body when it is an object, else the text fields. */
+    /** What the routes read: the JSON body when it is an object (an array as {"list": [...]}), else the text fields. */
     JsonObject input() {
         if (body.isJsonObject()) {
             return body.getAsJsonObject();
         }
         JsonObject input = new JsonObject();
+        if (body.isJsonArray()) {
+            input.add("list", body);
+        }
         for (Map.Entry<String, String> field : fields.entrySet()) {
             input.addProperty(field.getKey(), field.getValue());
         }

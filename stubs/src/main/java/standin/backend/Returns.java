@@ -21,33 +21,31 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Answers the routes of op "returns", by path. */
-class Returns {
+/** Answers its "custom" routes by path. */
+class Returns implements RouteHandler {
 
     static final String ORDERS = "return_source_orders";
     static final String CART = "return_cart";
     static final String RETURNS = "return_orders";
 
-    private final Store store;
-    private final JsonObject user;
+    /** The store and the session user of the call being answered (the stand-in answers one call at a time). */
+    private Store store;
+    private JsonObject user;
 
-    Returns(Store store, JsonObject user) {
+    @Override
+    public JsonObject answer(String path, JsonObject input, JsonObject user, Store store) {
         this.store = store;
         this.user = user;
-    }
-
-    JsonObject answer(String path, RecordedCall call) {
-        JsonObject input = call.input();
         switch (path) {
             case "/v1/rejected/doOrderListByBuyerId.do":
                 return BackendStandIn.ok(orders(input));
             case "/v1/rejected/getRejectedShopCart.do":
                 return BackendStandIn.ok(draft(cart(number(input.get("buyerId")), null), number(input.get("buyerId")), true));
             case "/v1/rejected/doAddGysRejectedShopCart.do":
-                addToCart(lines(call.getBody()));
+                addToCart(lines(input.get("list")));
                 return BackendStandIn.ok(null);
             case "/v1/rejected/confirmRejectedForBuyNow.do":
-                List<JsonObject> chosen = lines(call.getBody());
+                List<JsonObject> chosen = lines(input.get("list"));
                 return BackendStandIn.ok(draft(chosen, chosen.isEmpty() ? 0 : number(chosen.get(0).get("buyerId")), false));
             case "/v1/rejected/updateRejectedShopCart.do":
                 return updateCart(input);
