@@ -12,8 +12,9 @@ public class ResponseBean {
     private String message;
     private Object data;
     private Object moreInfo;
-    private Object buyerCount;
-    private Object buyerAddCount;
+    /** 客户总数 / 新增客户 of the customer list, counts (an Object would show 2 as "2.0") */
+    private Integer buyerCount;
+    private Integer buyerAddCount;
 
     public String getCallStatus() {
         return callStatus;
@@ -35,11 +36,11 @@ public class ResponseBean {
         return moreInfo;
     }
 
-    public Object getBuyerCount() {
+    public Integer getBuyerCount() {
         return buyerCount;
     }
 
-    public Object getBuyerAddCount() {
+    public Integer getBuyerAddCount() {
         return buyerAddCount;
     }
 }

@@ -3,15 +3,19 @@ package com.infrastructure.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.infrastructure.application.MyApplication;
+
 /**
- * SharedPreferences 读写
+ * SharedPreferences 读写. Callers may pass a null context (fields set before their screen has
+ * one); the application's preferences are used then.
  */
 public class SharePrefUtil {
 
     private static final String SP_NAME = "config";
 
     private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        Context owner = context == null ? MyApplication.getInstance() : context;
+        return owner.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static void saveString(Context context, String key, String value) {

@@ -249,7 +249,11 @@ public class BackendStandIn {
         }
         JsonArray items = new JsonArray();
         for (JsonObject record : found) {
-            items.add(view(route, record));
+            JsonObject item = view(route, record);
+            if (route.has("distance")) {
+                addDistance(route.text("distance", null), input, record, item);
+            }
+            items.add(item);
         }
         JsonElement data = items;
         if (route.has("wrap")) {
@@ -343,6 +347,38 @@ public class BackendStandIn {
             for (String field : route.texts("stamp")) {
                 record.addProperty(field, now);
             }
+        }
+    }
+
+    /**
+     * "distance": the answer field that gets the great-circle distance in km (4 places) from the
+     * request's longitude/latitude to the record's; left out when either point is missing.
+     */
+    private static void addDistance(String field, JsonObject input, JsonObject record, JsonObject item) {
+        Double lon1 = coordinate(input, "longitude");
+        Double lat1 = coordinate(input, "latitude");
+        Double lon2 = coordinate(record, "longitude");
+        Double lat2 = coordinate(record, "latitude");
+        if (lon1 == null || lat1 == null || lon2 == null || lat2 == null) {
+            return;
+        }
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        double km = 2 * 6371.0088 * Math.asin(Math.min(1, Math.sqrt(a)));
+        item.addProperty(field, new BigDecimal(km).setScale(4, BigDecimal.ROUND_HALF_UP));
+    }
+
+    private static Double coordinate(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        if (value == null || !value.isJsonPrimitive()) {
+            return null;
+        }
+        try {
+            return Double.valueOf(value.getAsString());
+        } catch (NumberFormatException notNumber) {
+            return null;
         }
     }
 

@@ -25,7 +25,7 @@ class Route {
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
-            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "reply", "note"));
+            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "reply", "note", "distance"));
 
     final String path;
     final String op;

@@ -1,0 +1,96 @@
+package com.pelretec.manager.customers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelretec.manager.AppTestBase;
+import com.pelretec.manager.R;
+import com.pelretec.manager.YSFragment.CustomerFragment_;
+import com.pelretec.manager.YSFragment.WorkFragment;
+import com.amap.api.location.AMapLocationClient;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.RecordedCall;
+
+import static org.junit.Assert.assertNotNull;
+
+/** The customer tab and what its rows open, reached after the seeded user's login. */
+abstract class CustomersTestBase extends AppTestBase {
+
+    @After
+    public void forgetFix() {
+        WorkFragment.aMapLocation = null;
+        AMapLocationClient.setCurrentFix(null);
+    }
+
+    /** Logs in and opens the customer tab; returns the screen that hosts it. */
+    protected FragmentActivity openCustomerTab() {
+        logIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CustomerFragment_()).commitNow();
+        settle();
+        return host;
+    }
+
+    /** The rows a list shows now (laid out on a tall screen so every row is bound). */
+    protected static List<View> rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The body of the last request to a path. */
+    protected JsonObject last(String path) {
+        RecordedCall found = null;
+        for (RecordedCall call : server.calls()) {
+            if (call.getPath().equals(path)) {
+                found = call;
+            }
+        }
+        assertNotNull("no call to " + path, found);
+        return found.getBody().getAsJsonObject();
+    }
+
+    protected int count(String path) {
+        int n = 0;
+        for (RecordedCall call : server.calls()) {
+            if (call.getPath().equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    protected JsonObject record(String collection, long id) {
+        for (JsonObject record : server.records(collection)) {
+            if (record.get("id").getAsLong() == id) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    protected static Intent started(Activity activity) {
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+}
