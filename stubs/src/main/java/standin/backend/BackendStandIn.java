@@ -325,12 +325,20 @@ public class BackendStandIn {
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
     }
 
-    /** copy (request field -> record field), set (fixed values), the user's scope fields, stamp. */
+    /** copy (request field -> record field or fields), set (fixed values), the user's scope fields, stamp. */
     private static void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
-        for (Map.Entry<String, String> copy : route.names("copy", Collections.<String, String>emptyMap()).entrySet()) {
+        for (Map.Entry<String, JsonElement> copy : route.object("copy").entrySet()) {
             JsonElement value = input.get(copy.getKey());
             if (value != null) {
-                record.add(copy.getValue(), value.deepCopy());
+                JsonArray targets = new JsonArray();
+                if (copy.getValue().isJsonArray()) {
+                    targets = copy.getValue().getAsJsonArray();
+                } else {
+                    targets.add(copy.getValue());
+                }
+                for (JsonElement target : targets) {
+                    record.add(target.getAsString(), value.deepCopy());
+                }
             }
         }
         for (Map.Entry<String, JsonElement> set : route.object("set").entrySet()) {

@@ -38,7 +38,9 @@ abstract class CustomersTestBase extends AppTestBase {
         logIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CustomerFragment_()).commitNow();
+        // the list loads, and its pull-down indicator settles
         settle();
+        advance(1000);
         return host;
     }
 
@@ -53,6 +55,10 @@ abstract class CustomersTestBase extends AppTestBase {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static String text(View parent, int id) {

@@ -1,0 +1,74 @@
+package com.pelretec.manager.customers;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.pelretec.manager.R;
+import com.pelretec.manager.dhactivity.glactivity.ClientDetailsActicity_;
+import com.suke.widget.SwitchButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J33 a customer's details from its row: editing, relocating, enabling and disabling. */
+public class ClientDetailsTest extends CustomersTestBase {
+
+    private static final String EDIT = "/v1/customer/editCustomer.do";
+
+    @Test
+    public void editsAndDisablesACustomer() {
+        Activity tab = openCustomerTab();
+        rows(tab, R.id.swipe_target).get(1).findViewById(R.id.ll_item).performClick();
+        Intent open = started(tab);
+        assertEquals(201L, open.getLongExtra("id", 0));
+        Activity details = Robolectric.buildActivity(ClientDetailsActicity_.class, open).setup().get();
+        settle();
+        assertEquals("13700000201", text(details, R.id.ed_phone));
+        assertEquals("南京路便利店", text(details, R.id.ed_firmname));
+        assertEquals("正常", text(details, R.id.tv_account_status));
+        assertEquals("上海市黄浦区南京东路100号", text(details, R.id.tv_address));
+
+        click(details, R.id.txt_right);
+        assertEquals("保存", text(details, R.id.txt_right));
+        type(details, R.id.ed_firmname, "南京路便利店二店");
+        click(details, R.id.tv_getlocation);
+        assertEquals("人民广场", text(details, R.id.ed_detailed_address));
+        click(details, R.id.txt_right);
+
+        JsonObject sent = last(EDIT);
+        assertEquals(201, sent.get("buyer_id").getAsInt());
+        assertEquals("南京路便利店二店", sent.get("buyerName").getAsString());
+        assertEquals("黄浦区", sent.get("county").getAsString());
+        // the switch was left off: the customer is disabled
+        assertEquals("OFF", sent.get("buyer_status_enum").getAsString());
+        assertEquals("客户信息修改成功", toast());
+        assertEquals("编辑", text(details, R.id.txt_right));
+        assertEquals("南京路便利店二店", record("customers", 201).get("buyerName").getAsString());
+        assertEquals("OFF", record("customers", 201).get("buyer_status_enum").getAsString());
+
+        click(details, R.id.txt_right);
+        ((SwitchButton) details.findViewById(R.id.switchbuton)).setChecked(true);
+        advance(1000);
+        click(details, R.id.txt_right);
+        assertEquals("ON", last(EDIT).get("buyer_status_enum").getAsString());
+        assertEquals("ON", record("customers", 201).get("buyer_status_enum").getAsString());
+    }
+
+    @Test
+    public void asksForTheMissingFields() {
+        logIn();
+        Activity details = Robolectric.buildActivity(ClientDetailsActicity_.class,
+                new Intent().putExtra("id", 202L)).setup().get();
+        settle();
+        click(details, R.id.txt_right);
+        type(details, R.id.principal, "");
+        click(details, R.id.txt_right);
+        assertEquals("请完善信息", toast());
+        assertEquals(0, count(EDIT));
+        assertTrue(details.findViewById(R.id.ed_detailed_address).isShown());
+    }
+}
