@@ -12,6 +12,8 @@ import com.pelretec.manager.R;
 import com.pelretec.manager.dhactivity.glactivity.AddClientActivity_;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +31,6 @@ public class AddClientTest extends CustomersTestBase {
     @Test
     public void addsACustomerFromTheTab() {
         Activity tab = openCustomerTab();
-        int listCalls = count("/v1/customer/searchMyCustomer.do");
         click(tab, R.id.iv_right);
         Intent open = started(tab);
         assertEquals(AddClientActivity_.class.getName(), open.getComponent().getClassName());
@@ -69,8 +70,10 @@ public class AddClientTest extends CustomersTestBase {
         assertEquals("添加成功！", toast());
         assertTrue(add.isFinishing());
         assertEquals("福州路食杂店", server.records("customers").get(4).get("buyerName").getAsString());
+        // the tab reloads its list
         advance(1000);
-        assertEquals(listCalls + 1, count("/v1/customer/searchMyCustomer.do"));
+        List<String> after = paths();
+        assertTrue(after.subList(after.lastIndexOf(ADD), after.size()).contains("/v1/customer/searchMyCustomer.do"));
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
-import com.pelretec.manager.YSFragment.WorkFragment;
+import com.amap.api.location.AMapLocationClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -28,10 +28,11 @@ public class CustomerListTest extends CustomersTestBase {
 
     @Test
     public void listsNearbyCustomersSearchesAndPages() {
-        AMapLocation fix = new AMapLocation("gps");
+        // the work tab's fix, 345.6 m south of the first customer
+        AMapLocation fix = new AMapLocation(AMapLocationClient.getCurrentFix());
         fix.setLatitude(31.230416);
         fix.setLongitude(121.473701);
-        WorkFragment.aMapLocation = fix;
+        AMapLocationClient.setCurrentFix(fix);
         Activity tab = openCustomerTab();
 
         JsonObject sent = last(LIST);

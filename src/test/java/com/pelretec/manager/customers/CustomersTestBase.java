@@ -1,5 +1,6 @@
 package com.pelretec.manager.customers;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -10,12 +11,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.R;
-import com.pelretec.manager.YSFragment.CustomerFragment_;
+import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 import com.pelretec.manager.YSFragment.WorkFragment;
 import com.amap.api.location.AMapLocationClient;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,7 @@ import java.util.List;
 import standin.backend.RecordedCall;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The customer tab and what its rows open, reached after the seeded user's login. */
 abstract class CustomersTestBase extends AppTestBase {
@@ -33,15 +36,19 @@ abstract class CustomersTestBase extends AppTestBase {
         AMapLocationClient.setCurrentFix(null);
     }
 
-    /** Logs in and opens the customer tab; returns the screen that hosts it. */
+    /** Logs in, opens the home screen (its permissions granted) and taps the customer tab. */
     protected FragmentActivity openCustomerTab() {
-        logIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CustomerFragment_()).commitNow();
+        Intent intent = logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        FragmentActivity home = Robolectric.buildActivity(ManageHomeActivity_.class, intent).setup().get();
+        settle();
+        home.findViewById(R.id.rb_managhome).performClick();
         // the list loads, and its pull-down indicator settles
         settle();
         advance(1000);
-        return host;
+        return home;
     }
 
     /** The rows a list shows now (laid out on a tall screen so every row is bound). */
@@ -77,6 +84,14 @@ abstract class CustomersTestBase extends AppTestBase {
         return found.getBody().getAsJsonObject();
     }
 
+    protected List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        for (RecordedCall call : server.calls()) {
+            paths.add(call.getPath());
+        }
+        return paths;
+    }
+
     protected int count(String path) {
         int n = 0;
         for (RecordedCall call : server.calls()) {
@@ -97,6 +112,6 @@ abstract class CustomersTestBase extends AppTestBase {
     }
 
     protected static Intent started(Activity activity) {
-        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
