@@ -6,15 +6,18 @@ import android.content.SharedPreferences;
 import com.infrastructure.application.MyApplication;
 
 /**
- * SharedPreferences 读写. Callers may pass a null context (fields set before their screen has
- * one); the application's preferences are used then.
+ * SharedPreferences 读写
  */
 public class SharePrefUtil {
 
     private static final String SP_NAME = "config";
 
+    /**
+     * Screens read settings in their field initializers, before their context field is set: the
+     * application's preferences serve a null context.
+     */
     private static SharedPreferences sp(Context context) {
-        Context owner = context == null ? MyApplication.getInstance() : context;
+        Context owner = context != null ? context : MyApplication.getInstance();
         return owner.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 

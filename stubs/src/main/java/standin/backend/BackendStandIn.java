@@ -57,6 +57,8 @@ public class BackendStandIn {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final List<RecordedCall> calls = Collections.synchronizedList(new ArrayList<RecordedCall>());
     private final SecureRandom random = new SecureRandom();
+    /** "custom" routes' handlers by class name, made on first use */
+    private final Map<String, RouteHandler> handlers = new HashMap<>();
 
     private BackendStandIn(File dir) throws IOException {
         store = new Store(new File(dir, "data"));
@@ -161,11 +163,11 @@ public class BackendStandIn {
         return answer;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         return envelope("SUCCESS", "Y", "", data);
     }
 
-    private static JsonObject fail(String message) {
+    static JsonObject fail(String message) {
         return envelope("FAIL", "Y", message, null);
     }
 
@@ -182,7 +184,14 @@ public class BackendStandIn {
         if (route.op.equals("now")) {
             return ok(new JsonPrimitive(System.currentTimeMillis()));
         }
-        JsonObject input = call.input();
+        JsonObject input = route.has("headers") ? call.input().deepCopy() : call.input();
+        for (String header : route.texts("headers")) {
+            String value = call.getHeader(header);
+            JsonElement sent = input.get(header);
+            if (value != null && (sent == null || sent.isJsonNull())) {
+                input.addProperty(header, value);
+            }
+        }
         List<JsonObject> records = store.get(route.collection);
         switch (route.op) {
             case "login":
@@ -198,9 +207,26 @@ public class BackendStandIn {
                 return add(route, input, user, records, call);
             case "update":
                 return update(route, input, user, records);
+            case "custom":
+                return handler(route).answer(call.getPath(), input, user, store);
             default:
                 return delete(route, input, user, records);
         }
+    }
+
+    /** The handler class (package standin.backend) a "custom" route names. */
+    private RouteHandler handler(Route route) {
+        String name = route.text("handler", "");
+        RouteHandler handler = handlers.get(name);
+        if (handler == null) {
+            try {
+                handler = (RouteHandler) Class.forName(BackendStandIn.class.getPackage().getName() + "." + name).newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("route " + route.path + ": no handler " + name, e);
+            }
+            handlers.put(name, handler);
+        }
+        return handler;
     }
 
     private JsonObject login(Route route, JsonObject input, List<JsonObject> records) {

@@ -20,12 +20,13 @@ import java.util.Set;
 class Route {
 
     static final Set<String> OPS = new HashSet<>(Arrays.asList(
-            "login", "list", "get", "current", "add", "update", "delete", "upload", "now"));
+            "login", "list", "get", "current", "add", "update", "delete", "upload", "now", "custom"));
 
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
-            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "reply", "pluck", "random", "note", "distance"));
+            "password", "tokens", "idField", "merge", "copy", "set", "stamp", "reply", "pluck", "random", "note", "distance",
+            "handler", "headers"));
 
     final String path;
     final String op;
