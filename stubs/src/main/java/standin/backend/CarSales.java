@@ -172,6 +172,7 @@ class CarSales implements RouteHandler {
             shown.addProperty("discount", 0);
             if (number(spec, "showStockCount") <= 0) {
                 shown.addProperty("invalid", true);
+                shown.addProperty("msg", "商品已售罄");
             }
             return shown;
         }
@@ -187,6 +188,7 @@ class CarSales implements RouteHandler {
         shown.addProperty("discount", decimal(shown, "promotiondisCountPrice"));
         if (!"UNDERWAY".equals(text(promotion, "promotionStatus"))) {
             shown.addProperty("invalid", true);
+            shown.addProperty("msg", "促销活动已结束");
         }
         return shown;
     }
