@@ -173,6 +173,7 @@ class CarSales implements RouteHandler {
             if (number(spec, "showStockCount") <= 0) {
                 shown.addProperty("invalid", true);
                 shown.addProperty("msg", "商品已售罄");
+                shown.addProperty("checkStatus", "UNCHECK");
             }
             return shown;
         }
@@ -189,6 +190,7 @@ class CarSales implements RouteHandler {
         if (!"UNDERWAY".equals(text(promotion, "promotionStatus"))) {
             shown.addProperty("invalid", true);
             shown.addProperty("msg", "促销活动已结束");
+            shown.addProperty("check_status", "UNCHECK");
         }
         return shown;
     }

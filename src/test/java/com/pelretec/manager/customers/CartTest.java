@@ -1,50 +1,204 @@
 package com.pelretec.manager.customers;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.infrastructure.utils.SharePrefUtil;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.CheXiaoGoodsActivity_;
+import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 import com.pelretec.manager.YSActivity.OrderSubmitStateActivity_;
 import com.pelretec.manager.YSActivity.ShoppingCartActivity_;
+import com.pelretec.manager.dhactivity.FuJianActivity_;
+import com.pelretec.manager.dhactivity.PayOrderActivity_;
 import com.pelretec.manager.dhactivity.SubmitOrderActivity_;
+import com.pelretec.manager.dhapplication.Constants;
+import com.pelretec.manager.dhservice.MyIntentService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
+import me.iwf.photopicker.PhotoPickerActivity;
+import standin.backend.RecordedCall;
 
-/** J36 the customer's cart and checkout. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J36 the customer's cart (进货单), the order confirmation and the car-sales order made from it. */
 public class CartTest extends CustomersTestBase {
 
+    private static final String UPDATE = "/v2/shopcart/updateShopCart.do";
+
     @Test
-    public void checksOutTheCart() {
+    public void checksOutTheCartAndShipsTheOrder() throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        Activity cart = openCart();
+        List<View> goods = rows(cart, R.id.rc_shopping_cart);
+        assertEquals(2, goods.size());
+        assertEquals(1, rows(cart, R.id.rc_shopping_cart_dp).size());
+        assertEquals("商品已售罄", text(rows(cart, R.id.rc_invaild_shopping_cart).get(0), R.id.tv_invalid_msg));
+        assertEquals(1, rows(cart, R.id.rc_invaild_shopping_cart_group).size());
+        assertEquals("¥208.66", text(cart, R.id.tv_total_amount));
+        assertEquals("¥10.00", text(cart, R.id.tv_money_desc));
+        // the cola line was left out; checking it adds 12 cans
+        ((CheckBox) goods.get(1).findViewById(R.id.cb_allChecked)).setChecked(true);
+        settle();
+        assertEquals("CHECK", last(UPDATE).get("update_shopcart_type").getAsString());
+        assertEquals("¥238.66", text(cart, R.id.tv_total_amount));
+
+        click(cart, R.id.tv_settlement);
+        Activity submit = Robolectric.buildActivity(SubmitOrderActivity_.class, started(cart)).setup().get();
+        settle();
+        assertEquals("刘强", text(submit, R.id.tv_name));
+        assertEquals("¥238.66", text(submit, R.id.tv_practicalPayMoney));
+        assertEquals("3种总数19", text(submit, R.id.tv_number_of_cases));
+        // prepayment is offered: the customer's 300.00 covers the order
+        click(submit, R.id.tv_payType);
+        View pays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<View> methods = rows(pays, R.id.rc_pay_type);
+        methods.get(2).findViewById(R.id.cb_isChecked).performClick();
+        pays.findViewById(R.id.tv_affirm).performClick();
+        assertEquals("预付款", text(submit, R.id.tv_payType));
+        click(submit, R.id.tv_changePrice);
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.ed_change_price)).setText("230");
+        price.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("¥-8.66", text(submit, R.id.tv_tiaozhun_price));
+        attach(submit, picture);
+        assertEquals("1张", text(submit, R.id.add_fujian));
+
+        click(submit, R.id.tv_submitOrder);
+        JsonObject sent = last("/v1/order/createOrder.do");
+        assertEquals("YFKPAY", sent.get("pay_method").getAsString());
+        assertEquals(2, sent.get("recipient_address_id").getAsInt());
+        assertEquals("-8.66", sent.get("update_price").getAsString());
+        String orderNo = sent.get("order_no").getAsString();
+        Intent upload = nextService();
+        assertEquals(orderNo, upload.getStringExtra("keyId"));
+        Robolectric.buildService(MyIntentService.class, upload).create().startCommand(0, 1);
+        // the service posts from its own thread
+        RecordedCall file = null;
+        for (long end = System.currentTimeMillis() + 10000; file == null && System.currentTimeMillis() < end; ) {
+            settle();
+            for (RecordedCall call : server.calls()) {
+                file = call.getPath().endsWith("/uploadFile.do") ? call : file;
+            }
+        }
+        assertEquals("orderAttachment", file.getFields().get("bucketName"));
+        assertEquals("receipt.png", file.getFiles().get(0).getFileName());
+
+        Intent state = started(submit);
+        assertTrue(submit.isFinishing());
+        Activity done = Robolectric.buildActivity(OrderSubmitStateActivity_.class, state).setup().get();
+        settle();
+        assertEquals("车销下单成功", text(done, R.id.tv_title));
+        assertEquals(state.getLongExtra("out_id", 0), last("/orderCkDelivery/ajax/saveOrderCk.do").get("warehouseOutMainId").getAsLong());
+        assertEquals("出库成功", toast());
+        JsonObject order = record("orders", state.getLongExtra("order_id", 0));
+        assertEquals("南京路便利店", order.get("buyer_name").getAsString());
+        assertEquals("230.00", order.get("pay_amount").getAsString());
+        assertEquals("Completed", order.get("order_status").getAsString());
+        // the ordered lines left the cart; the sold-out and ended ones stay
+        assertEquals(2, server.records("chexiao_cart").size());
+
+        click(done, R.id.tv_pay);
+        Intent pay = started(done);
+        assertEquals(PayOrderActivity_.class.getName(), pay.getComponent().getClassName());
+        assertEquals(state.getLongExtra("order_id", 0), pay.getLongExtra("order_id", 0));
+    }
+
+    @Test
+    public void deletesInEditModeAndGoesHomeAfterAnOrder() {
+        Activity cart = openCart();
+        click(cart, R.id.iv_add);
+        JsonObject sent = last(UPDATE);
+        assertEquals(3, sent.getAsJsonArray("shopcart_item_list").get(0).getAsJsonObject().get("qit").getAsInt());
+
+        click(cart, R.id.txt_right);
+        assertEquals("删除", text(cart, R.id.tv_settlement));
+        click(cart, R.id.tv_settlement);
+        assertEquals("请选择要删除的商品！", toast());
+        ((CheckBox) rows(cart, R.id.rc_shopping_cart).get(1).findViewById(R.id.cb_allChecked)).setChecked(true);
+        click(cart, R.id.tv_settlement);
+        sent = last(UPDATE);
+        assertEquals("DELETE", sent.get("update_shopcart_type").getAsString());
+        assertEquals(3, sent.getAsJsonArray("shopcart_item_list").get(0).getAsJsonObject().get("id").getAsInt());
+        assertNull(record("chexiao_cart", 3));
+        assertEquals(1, rows(cart, R.id.rc_shopping_cart).size());
+
+        click(cart, R.id.txt_right);
+        click(cart, R.id.tv_settlement);
+        Activity submit = Robolectric.buildActivity(SubmitOrderActivity_.class, started(cart)).setup().get();
+        settle();
+        click(submit, R.id.tv_submitOrder);
+        Activity done = Robolectric.buildActivity(OrderSubmitStateActivity_.class, started(submit)).setup().get();
+        settle();
+        click(done, R.id.tv_goto_chexiao);
+        assertEquals(ManageHomeActivity_.class.getName(), started(done).getComponent().getClassName());
+        assertEquals("N", SharePrefUtil.getString(done, Constants.SP_isCarSales, null));
+        assertFalse(paths().contains("/v1/order/createOrderForBuyNow.do"));
+    }
+
+    /** The customer tab's 车销 for the first customer, then the goods screen's cart button. */
+    private Activity openCart() {
         Activity tab = openCustomerTab();
         rows(tab, R.id.swipe_target).get(1).findViewById(R.id.tv_che_order).performClick();
         Activity goods = Robolectric.buildActivity(CheXiaoGoodsActivity_.class, started(tab)).setup().get();
         settle();
         click(goods, R.id.ib_right);
-        Activity cart = Robolectric.buildActivity(ShoppingCartActivity_.class, started(goods)).setup().get();
+        Intent open = started(goods);
+        assertEquals(ShoppingCartActivity_.class.getName(), open.getComponent().getClassName());
+        Activity cart = Robolectric.buildActivity(ShoppingCartActivity_.class, open).setup().get();
         settle();
-        System.out.println(rows(cart, R.id.rc_shopping_cart).size() + " dp " + rows(cart, R.id.rc_shopping_cart_dp).size() + " zh " + rows(cart, R.id.rc_shopping_cart_group).size()
-                + " inv " + rows(cart, R.id.rc_invaild_shopping_cart).size() + " invzh " + rows(cart, R.id.rc_invaild_shopping_cart_group).size());
-        System.out.println(text(cart, R.id.tv_total_amount) + text(cart, R.id.tv_pieces) + text(cart, R.id.tv_money_desc) + text(cart, R.id.cb_top));
-        click(cart, R.id.tv_settlement);
-        Intent next = started(cart);
-        System.out.println(next);
-        Activity submit = Robolectric.buildActivity(SubmitOrderActivity_.class, next).setup().get();
-        settle();
-        System.out.println(text(submit, R.id.tv_name) + text(submit, R.id.tv_address) + text(submit, R.id.tv_payType) + text(submit, R.id.tv_GoodsMoney) + text(submit, R.id.tv_practicalPayMoney) + text(submit, R.id.tv_number_of_cases));
-        click(submit, R.id.tv_submitOrder);
-        System.out.println(last("/v1/order/createOrder.do") + " " + toast());
-        Intent state = started(submit);
-        System.out.println(state + " " + state.getExtras());
-        Activity done = Robolectric.buildActivity(OrderSubmitStateActivity_.class, state).setup().get();
-        settle();
-        System.out.println(text(done, R.id.tv_title) + " " + toast() + " " + last("/orderCkDelivery/ajax/saveOrderCk.do"));
-        System.out.println(server.records("orders"));
+        return cart;
+    }
+
+    /** Adds the picture as the order's attachment through the attachment screen and the picker. */
+    private void attach(Activity submit, File picture) {
+        click(submit, R.id.add_fujian);
+        Activity fujian = Robolectric.buildActivity(FuJianActivity_.class, started(submit)).setup().get();
+        RecyclerView photos = fujian.findViewById(R.id.recycler_view);
+        View add = photos.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        photos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, add.getLeft() + 2, add.getTop() + 2, 0));
+        photos.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, add.getLeft() + 2, add.getTop() + 2, 0));
+        Intent pick = shadowOf(fujian).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        ((CheckBox) picker.getWindow().getDecorView().findViewWithTag(picture.getPath())).setChecked(true);
+        ArrayList<View> done = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+        done.get(0).performClick();
+        shadowOf(fujian).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        click(fujian, R.id.tv_submit);
+    }
+
+    private static Intent nextService() {
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(MyIntentService.class.getName()));
+        return service;
     }
 }

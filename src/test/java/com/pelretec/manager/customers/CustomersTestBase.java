@@ -53,7 +53,11 @@ abstract class CustomersTestBase extends AppTestBase {
 
     /** The rows a list shows now (laid out on a tall screen so every row is bound). */
     protected static List<View> rows(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
+        return rows(activity.getWindow().getDecorView(), listId);
+    }
+
+    protected static List<View> rows(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
