@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.infrastructure.utils.SharePrefUtil;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.CheXiaoGoodsActivity_;
+import com.pelretec.manager.YSActivity.GoodsDetailedListActivity_;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 import com.pelretec.manager.YSActivity.OrderSubmitStateActivity_;
 import com.pelretec.manager.YSActivity.ShoppingCartActivity_;
@@ -74,6 +75,10 @@ public class CartTest extends CustomersTestBase {
         assertEquals("刘强", text(submit, R.id.tv_name));
         assertEquals("¥238.66", text(submit, R.id.tv_practicalPayMoney));
         assertEquals("3种总数19", text(submit, R.id.tv_number_of_cases));
+        click(submit, R.id.order_details);
+        Activity list = Robolectric.buildActivity(GoodsDetailedListActivity_.class, started(submit)).setup().get();
+        assertEquals(2, rows(list, R.id.rc_goods).size());
+        assertEquals(1, rows(list, R.id.rc_groupgoods).size());
         // prepayment is offered: the customer's 300.00 covers the order
         click(submit, R.id.tv_payType);
         View pays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
