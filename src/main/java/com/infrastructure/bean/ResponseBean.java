@@ -11,7 +11,8 @@ public class ResponseBean {
     private String authStatus;
     private String message;
     private Object data;
-    private Object moreInfo;
+    /** text: a count or a state, so a number the server sends reads "5", not "5.0" */
+    private String moreInfo;
     /** 客户总数 / 新增客户 of the customer list, counts (an Object would show 2 as "2.0") */
     private Integer buyerCount;
     private Integer buyerAddCount;
@@ -32,7 +33,7 @@ public class ResponseBean {
         return data;
     }
 
-    public Object getMoreInfo() {
+    public String getMoreInfo() {
         return moreInfo;
     }
 
