@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.VisitCustomerActivity_;
 import com.pelretec.manager.dhactivity.glactivity.AddClientActivity_;
 
 import org.junit.Test;
@@ -77,9 +78,14 @@ public class AddClientTest extends CustomersTestBase {
     }
 
     @Test
-    public void checksEachInputInTurn() {
+    public void checksEachInputInTurnFromTheVisitsCustomerList() {
         logIn();
-        ActivityController<AddClientActivity_> screen = Robolectric.buildActivity(AddClientActivity_.class).create();
+        Activity visits = Robolectric.buildActivity(VisitCustomerActivity_.class).setup().get();
+        settle();
+        click(visits, R.id.ib_right2);
+        Intent open = started(visits);
+        assertEquals(AddClientActivity_.class.getName(), open.getComponent().getClassName());
+        ActivityController<AddClientActivity_> screen = Robolectric.buildActivity(AddClientActivity_.class, open).create();
         Activity add = screen.get();
         // tapped before the region list has come: the area choice says there is none
         add.findViewById(R.id.tv_area).performClick();
