@@ -8,8 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.infrastructure.utils.SharePrefUtil;
 import com.pelretec.manager.R;
@@ -138,8 +141,10 @@ public class CartTest extends CustomersTestBase {
     public void deletesInEditModeAndGoesHomeAfterAnOrder() {
         Activity cart = openCart();
         click(cart, R.id.iv_add);
+        click(cart, R.id.iv_add);
         JsonObject sent = last(UPDATE);
-        assertEquals(3, sent.getAsJsonArray("shopcart_item_list").get(0).getAsJsonObject().get("qit").getAsInt());
+        assertEquals(4, sent.getAsJsonArray("shopcart_item_list").get(0).getAsJsonObject().get("qit").getAsInt());
+        assertEquals("¥307.32", text(cart, R.id.tv_total_amount));
 
         click(cart, R.id.txt_right);
         assertEquals("删除", text(cart, R.id.tv_settlement));
@@ -157,7 +162,16 @@ public class CartTest extends CustomersTestBase {
         click(cart, R.id.tv_settlement);
         Activity submit = Robolectric.buildActivity(SubmitOrderActivity_.class, started(cart)).setup().get();
         settle();
+        // the customer's 300.00 prepayment does not cover 307.32: it cannot be chosen
+        click(submit, R.id.tv_payType);
+        View pays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertFalse(rows(pays, R.id.rc_pay_type).get(2).findViewById(R.id.cb_isChecked).isClickable());
+        click(submit, R.id.select_date);
+        MaterialDialog date = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) date.getCustomView().findViewById(R.id.datePicker)).updateDate(2099, 0, 5);
+        date.getActionButton(DialogAction.POSITIVE).performClick();
         click(submit, R.id.tv_submitOrder);
+        assertEquals("2099-1-5", last("/v1/order/createOrder.do").get("hope_recipient_time").getAsString());
         Activity done = Robolectric.buildActivity(OrderSubmitStateActivity_.class, started(submit)).setup().get();
         settle();
         click(done, R.id.tv_goto_chexiao);
