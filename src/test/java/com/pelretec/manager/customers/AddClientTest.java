@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.R.id;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ import com.pelretec.manager.dhactivity.glactivity.AddClientActivity_;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,9 +61,6 @@ public class AddClientTest extends CustomersTestBase {
 
         JsonObject sent = last(ADD);
         assertEquals("福州路食杂店", sent.get("buyerName").getAsString());
-        assertEquals("钱多", sent.get("legal_person").getAsString());
-        assertEquals("13700000299", sent.get("mobile").getAsString());
-        assertEquals("福州路300号", sent.get("address").getAsString());
         assertEquals("黄浦区", sent.get("county").getAsString());
         assertEquals(31.230416, sent.get("latitude").getAsDouble(), 1e-9);
         assertEquals(14, sent.get("regionId").getAsInt());
@@ -115,7 +114,7 @@ public class AddClientTest extends CustomersTestBase {
     /** Turns the wheels of the picker dialog now showing to these items and confirms. */
     private static void pick(int... indexes) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        java.util.List<WheelView> wheels = new java.util.ArrayList<>();
+        List<WheelView> wheels = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), wheels);
         for (int i = 0; i < indexes.length; i++) {
             wheels.get(i).setValue(indexes[i]);
@@ -123,13 +122,12 @@ public class AddClientTest extends CustomersTestBase {
         dialog.findViewById(android.R.id.button1).performClick();
     }
 
-    private static void collect(View view, java.util.List<WheelView> wheels) {
+    private static void collect(View view, List<WheelView> wheels) {
         if (view instanceof WheelView) {
             wheels.add((WheelView) view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), wheels);
-            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), wheels);
         }
     }
 

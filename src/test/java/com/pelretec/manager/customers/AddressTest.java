@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
-import com.pelretec.manager.YSActivity.CheXiaoGoodsActivity_;
-import com.pelretec.manager.YSActivity.ShoppingCartActivity_;
 import com.pelretec.manager.dhactivity.CreateAddressActivity_;
 import com.pelretec.manager.dhactivity.EditAddressActivity_;
 import com.pelretec.manager.dhactivity.ReceiverAddressActivity_;
@@ -17,7 +15,6 @@ import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -46,7 +43,7 @@ public class AddressTest extends CustomersTestBase {
         type(create, R.id.ed_phone, "13700003333");
         type(create, R.id.ed_detail_address, "福州路300号");
         click(create, R.id.ll_choose_address);
-        View regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View regions = popup();
         for (String name : new String[]{"上海市", "上海市", "黄浦区"}) {
             for (View row : rows(regions, R.id.rc_region)) {
                 if (name.equals(text(row, R.id.tv_region_name))) {
@@ -117,13 +114,7 @@ public class AddressTest extends CustomersTestBase {
 
     /** The order confirmation of the first customer's cart, reached from the customer tab. */
     private Activity openConfirmation() {
-        Activity tab = openCustomerTab();
-        rows(tab, R.id.swipe_target).get(1).findViewById(R.id.tv_che_order).performClick();
-        Activity goods = Robolectric.buildActivity(CheXiaoGoodsActivity_.class, started(tab)).setup().get();
-        settle();
-        click(goods, R.id.ib_right);
-        Activity cart = Robolectric.buildActivity(ShoppingCartActivity_.class, started(goods)).setup().get();
-        settle();
+        Activity cart = openCart();
         click(cart, R.id.tv_settlement);
         Activity submit = Robolectric.buildActivity(SubmitOrderActivity_.class, started(cart)).setup().get();
         settle();

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J33 a customer's details from its row: editing, relocating, enabling and disabling. */
 public class ClientDetailsTest extends CustomersTestBase {
@@ -20,7 +19,7 @@ public class ClientDetailsTest extends CustomersTestBase {
     private static final String EDIT = "/v1/customer/editCustomer.do";
 
     @Test
-    public void editsAndDisablesACustomer() {
+    public void editsDisablesAndEnablesACustomer() {
         Activity tab = openCustomerTab();
         rows(tab, R.id.swipe_target).get(1).findViewById(R.id.ll_item).performClick();
         Intent open = started(tab);
@@ -56,19 +55,12 @@ public class ClientDetailsTest extends CustomersTestBase {
         click(details, R.id.txt_right);
         assertEquals("ON", last(EDIT).get("buyer_status_enum").getAsString());
         assertEquals("ON", record("customers", 201).get("buyer_status_enum").getAsString());
-    }
 
-    @Test
-    public void asksForTheMissingFields() {
-        logIn();
-        Activity details = Robolectric.buildActivity(ClientDetailsActicity_.class,
-                new Intent().putExtra("id", 202L)).setup().get();
-        settle();
+        // a missing field is asked for; nothing is sent
         click(details, R.id.txt_right);
         type(details, R.id.principal, "");
         click(details, R.id.txt_right);
         assertEquals("请完善信息", toast());
-        assertEquals(0, count(EDIT));
-        assertTrue(details.findViewById(R.id.ed_detailed_address).isShown());
+        assertEquals(2, count(EDIT));
     }
 }

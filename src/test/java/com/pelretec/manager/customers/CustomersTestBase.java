@@ -11,19 +11,23 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.CheXiaoGoodsActivity_;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
+import com.pelretec.manager.YSActivity.ShoppingCartActivity_;
 import com.pelretec.manager.YSFragment.WorkFragment;
 import com.amap.api.location.AMapLocationClient;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.backend.RecordedCall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +55,28 @@ abstract class CustomersTestBase extends AppTestBase {
         return home;
     }
 
+    /** The customer tab's first customer's 车销 button: the goods screen it opens. */
+    protected ActivityController<CheXiaoGoodsActivity_> openCarSales() {
+        Activity tab = openCustomerTab();
+        rows(tab, R.id.swipe_target).get(1).findViewById(R.id.tv_che_order).performClick();
+        Intent open = started(tab);
+        assertEquals(CheXiaoGoodsActivity_.class.getName(), open.getComponent().getClassName());
+        ActivityController<CheXiaoGoodsActivity_> goods = Robolectric.buildActivity(CheXiaoGoodsActivity_.class, open).setup();
+        settle();
+        return goods;
+    }
+
+    /** Then the goods screen's cart button: the customer's cart (进货单). */
+    protected Activity openCart() {
+        Activity goods = openCarSales().get();
+        click(goods, R.id.ib_right);
+        Intent open = started(goods);
+        assertEquals(ShoppingCartActivity_.class.getName(), open.getComponent().getClassName());
+        Activity cart = Robolectric.buildActivity(ShoppingCartActivity_.class, open).setup().get();
+        settle();
+        return cart;
+    }
+
     /** The rows a list shows now (laid out on a tall screen so every row is bound). */
     protected static List<View> rows(Activity activity, int listId) {
         return rows(activity.getWindow().getDecorView(), listId);
@@ -66,6 +92,11 @@ abstract class CustomersTestBase extends AppTestBase {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** The content of the popup window showing now. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     protected static String text(Activity activity, int id) {
