@@ -13,6 +13,7 @@ import com.infrastructure.utils.SharePrefUtil;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.CheXiaoGoodsActivity_;
 import com.pelretec.manager.YSActivity.GroupSalesDetailsActivity_;
+import com.pelretec.manager.YSActivity.ShoppingCartActivity_;
 import com.pelretec.manager.dhapplication.Constants;
 
 import org.junit.Test;
@@ -103,6 +104,14 @@ public class CarSalesTest extends CustomersTestBase {
 
         rows(list, R.id.rv_group_promotion).get(0).findViewById(R.id.tv_salesexplain).performClick();
         assertEquals("促销说明", text(popup(), R.id.tv_pop_title));
+
+        // both combinations are in the cart, the fixed one by the set, the free one by its goods
+        click(list, R.id.ib_right);
+        Activity cart = Robolectric.buildActivity(ShoppingCartActivity_.class, started(list)).setup().get();
+        settle();
+        List<View> groups = rows(cart, R.id.rc_shopping_cart_group);
+        assertEquals("2", text(groups.get(0), R.id.tv_goodsnum));
+        assertEquals("7", text(rows(groups.get(1), R.id.rc_groupgoods).get(0), R.id.tv_goodsnum));
     }
 
     @Test
