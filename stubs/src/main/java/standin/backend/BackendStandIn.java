@@ -205,7 +205,9 @@ public class BackendStandIn {
                 if (found.isEmpty()) {
                     return "null".equals(route.text("empty", "")) ? ok(null) : fail(route.text("failMessage", "记录不存在"));
                 }
-                return ok(view(route, found.get(0)));
+                return ok(one(route, found.get(0)));
+            case "hours":
+                return ok(hours(route, input));
             case "add":
             case "upload":
                 return add(route, input, user, records, call);
@@ -370,6 +372,26 @@ public class BackendStandIn {
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
     }
 
+    /** One record as get/current answer it; with "wrap", the record under that name and its "embed" fields beside it. */
+    private JsonObject one(Route route, JsonObject record) {
+        if (!route.has("wrap")) {
+            return view(route, record);
+        }
+        JsonObject data = new JsonObject();
+        data.add(route.text("wrap", null), project(route, record));
+        for (Map.Entry<String, JsonElement> embed : route.object("embed").entrySet()) {
+            data.add(embed.getKey(), embedded(embed.getValue().getAsJsonObject(), record));
+        }
+        return data;
+    }
+
+    /** The hours from the request's "from" time to its "to" time (epoch milliseconds), one decimal. */
+    private static JsonElement hours(Route route, JsonObject input) {
+        long from = input.get(route.text("from", "startTime")).getAsLong();
+        long to = input.get(route.text("to", "endTime")).getAsLong();
+        return new JsonPrimitive(BigDecimal.valueOf(to - from).divide(BigDecimal.valueOf(3600000L), 1, BigDecimal.ROUND_HALF_UP));
+    }
+
     /**
      * "group": {"by": record field, "name": answer field, "items": answer field}: one object per
      * value of the record field (in first-seen order) holding that value and the items that have it.
@@ -468,7 +490,7 @@ public class BackendStandIn {
         }
     }
 
-    /** copy (request field -> record field or fields), set (fixed values), the user's scope fields, text, stamp. */
+    /** copy (request field -> record field or fields), map, set (fixed values), the user's scope fields, text, stamp. */
     private void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
         for (Map.Entry<String, JsonElement> copy : route.object("copy").entrySet()) {
             JsonElement value = input.get(copy.getKey());
@@ -482,6 +504,13 @@ public class BackendStandIn {
                 for (JsonElement target : targets) {
                     record.add(target.getAsString(), value.deepCopy());
                 }
+            }
+        }
+        for (Map.Entry<String, JsonElement> map : route.object("map").entrySet()) {
+            JsonElement value = input.get(map.getKey());
+            JsonObject table = map.getValue().getAsJsonObject();
+            if (value != null && value.isJsonPrimitive() && table.has(value.getAsString())) {
+                record.add(table.get("field").getAsString(), table.get(value.getAsString()).deepCopy());
             }
         }
         for (Map.Entry<String, JsonElement> set : route.object("set").entrySet()) {

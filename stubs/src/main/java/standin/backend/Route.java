@@ -20,13 +20,14 @@ import java.util.Set;
 class Route {
 
     static final Set<String> OPS = new HashSet<>(Arrays.asList(
-            "login", "list", "get", "current", "add", "update", "delete", "upload", "now", "custom"));
+            "login", "list", "get", "current", "add", "update", "delete", "upload", "now", "custom", "hours"));
 
     private static final Set<String> OPTIONS = new HashSet<>(Arrays.asList(
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
             "password", "tokens", "idField", "merge", "copy", "set", "stamp", "text", "reply", "embed", "pluck", "random", "note",
-            "empty", "today", "group", "lookup", "count", "distance", "handler", "headers"));
+            "empty", "today", "group", "lookup", "count", "handler",
+            "from", "to", "map", "distance", "headers"));
 
     final String path;
     final String op;
