@@ -72,6 +72,7 @@ public class EditAddressActivity extends MyBaseActivity {
         tvSelectAddress.setText(addressInfo.getSsx());
 
         edDetailedAddress.setText(addressInfo.getAddress());
+        iv_switch.setChecked("Y".equals(addressInfo.getIsdefault()));
     }
 
     private void setListener() {

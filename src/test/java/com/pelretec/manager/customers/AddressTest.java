@@ -91,6 +91,8 @@ public class AddressTest extends CustomersTestBase {
         type(edit, R.id.ed_phone, "13700004444");
         click(edit, R.id.tvSave);
         assertEquals("13700004444", record("addressbook", 2).get("contactPhone").getAsString());
+        // the default address stays the default
+        assertEquals("Y", record("addressbook", 2).get("isdefault").getAsString());
         assertEquals("地址修改成功！", toast());
 
         for (int left = 2; left > 0; left--) {

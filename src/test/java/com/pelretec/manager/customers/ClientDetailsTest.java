@@ -42,19 +42,18 @@ public class ClientDetailsTest extends CustomersTestBase {
         assertEquals(201, sent.get("buyer_id").getAsInt());
         assertEquals("南京路便利店二店", sent.get("buyerName").getAsString());
         assertEquals("黄浦区", sent.get("county").getAsString());
-        // the switch was left off: the customer is disabled
-        assertEquals("OFF", sent.get("buyer_status_enum").getAsString());
+        // the switch shows the customer's status: an active customer stays active
+        assertEquals("ON", sent.get("buyer_status_enum").getAsString());
         assertEquals("客户信息修改成功", toast());
         assertEquals("编辑", text(details, R.id.txt_right));
         assertEquals("南京路便利店二店", record("customers", 201).get("buyerName").getAsString());
-        assertEquals("OFF", record("customers", 201).get("buyer_status_enum").getAsString());
 
         click(details, R.id.txt_right);
-        ((SwitchButton) details.findViewById(R.id.switchbuton)).setChecked(true);
+        ((SwitchButton) details.findViewById(R.id.switchbuton)).setChecked(false);
         advance(1000);
         click(details, R.id.txt_right);
-        assertEquals("ON", last(EDIT).get("buyer_status_enum").getAsString());
-        assertEquals("ON", record("customers", 201).get("buyer_status_enum").getAsString());
+        assertEquals("OFF", last(EDIT).get("buyer_status_enum").getAsString());
+        assertEquals("OFF", record("customers", 201).get("buyer_status_enum").getAsString());
 
         // a missing field is asked for; nothing is sent
         click(details, R.id.txt_right);

@@ -352,6 +352,7 @@ public class ClientDetailsActicity extends MyBaseActivity {
         // Appending "" turns the mobile value into text, and a null value shows as "null".
         edPhone.setText(clientDetails.getMobile() + "");
         tv_account_status.setText(clientDetails.getBuyer_status());
+        switchbuton.setChecked("ON".equals(clientDetails.getBuyer_status_enum()));
         ed_firmname.setText(clientDetails.getBuyerName());
         principal.setText(clientDetails.getLegal_person());
         ed_tel.setText(clientDetails.getContactPhone());
