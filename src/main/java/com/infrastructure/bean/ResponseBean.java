@@ -13,8 +13,9 @@ public class ResponseBean {
     private Object data;
     /** text: a count or a state, so a number the server sends reads "5", not "5.0" */
     private String moreInfo;
-    private Object buyerCount;
-    private Object buyerAddCount;
+    /** 客户总数 / 新增客户 of the customer list, counts (an Object would show 2 as "2.0") */
+    private Integer buyerCount;
+    private Integer buyerAddCount;
 
     public String getCallStatus() {
         return callStatus;
@@ -36,11 +37,11 @@ public class ResponseBean {
         return moreInfo;
     }
 
-    public Object getBuyerCount() {
+    public Integer getBuyerCount() {
         return buyerCount;
     }
 
-    public Object getBuyerAddCount() {
+    public Integer getBuyerAddCount() {
         return buyerAddCount;
     }
 }

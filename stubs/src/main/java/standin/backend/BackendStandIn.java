@@ -185,7 +185,14 @@ public class BackendStandIn {
         if (route.op.equals("now")) {
             return ok(new JsonPrimitive(System.currentTimeMillis()));
         }
-        JsonObject input = call.input();
+        JsonObject input = route.has("headers") ? call.input().deepCopy() : call.input();
+        for (String header : route.texts("headers")) {
+            String value = call.getHeader(header);
+            JsonElement sent = input.get(header);
+            if (value != null && (sent == null || sent.isJsonNull())) {
+                input.addProperty(header, value);
+            }
+        }
         List<JsonObject> records = store.get(route.collection);
         switch (route.op) {
             case "login":
@@ -277,7 +284,15 @@ public class BackendStandIn {
         }
         JsonArray items = new JsonArray();
         for (JsonObject record : found) {
-            items.add(route.has("pluck") ? record.get(route.text("pluck", null)) : view(route, record));
+            if (route.has("pluck")) {
+                items.add(record.get(route.text("pluck", null)));
+                continue;
+            }
+            JsonObject item = view(route, record);
+            if (route.has("distance")) {
+                addDistance(route.text("distance", null), input, record, item);
+            }
+            items.add(item);
         }
         if (route.has("group")) {
             items = group(route.object("group"), found, items);
@@ -475,12 +490,20 @@ public class BackendStandIn {
         }
     }
 
-    /** copy (request field -> record field), map, set (fixed values), the user's scope fields, text, stamp. */
+    /** copy (request field -> record field or fields), map, set (fixed values), the user's scope fields, text, stamp. */
     private void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
-        for (Map.Entry<String, String> copy : route.names("copy", Collections.<String, String>emptyMap()).entrySet()) {
+        for (Map.Entry<String, JsonElement> copy : route.object("copy").entrySet()) {
             JsonElement value = input.get(copy.getKey());
             if (value != null) {
-                record.add(copy.getValue(), value.deepCopy());
+                JsonArray targets = new JsonArray();
+                if (copy.getValue().isJsonArray()) {
+                    targets = copy.getValue().getAsJsonArray();
+                } else {
+                    targets.add(copy.getValue());
+                }
+                for (JsonElement target : targets) {
+                    record.add(target.getAsString(), value.deepCopy());
+                }
             }
         }
         for (Map.Entry<String, JsonElement> map : route.object("map").entrySet()) {
@@ -521,6 +544,38 @@ public class BackendStandIn {
                     record.addProperty(field, now);
                 }
             }
+        }
+    }
+
+    /**
+     * "distance": the answer field that gets the great-circle distance in km (4 places) from the
+     * request's longitude/latitude to the record's; left out when either point is missing.
+     */
+    private static void addDistance(String field, JsonObject input, JsonObject record, JsonObject item) {
+        Double lon1 = coordinate(input, "longitude");
+        Double lat1 = coordinate(input, "latitude");
+        Double lon2 = coordinate(record, "longitude");
+        Double lat2 = coordinate(record, "latitude");
+        if (lon1 == null || lat1 == null || lon2 == null || lat2 == null) {
+            return;
+        }
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        double km = 2 * 6371.0088 * Math.asin(Math.min(1, Math.sqrt(a)));
+        item.addProperty(field, new BigDecimal(km).setScale(4, BigDecimal.ROUND_HALF_UP));
+    }
+
+    private static Double coordinate(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        if (value == null || !value.isJsonPrimitive()) {
+            return null;
+        }
+        try {
+            return Double.valueOf(value.getAsString());
+        } catch (NumberFormatException notNumber) {
+            return null;
         }
     }
 
