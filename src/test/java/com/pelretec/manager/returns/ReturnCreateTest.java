@@ -11,9 +11,11 @@ import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.AddTuiHuoDanActivity_;
 import com.pelretec.manager.YSActivity.ChooseGoodsActivity_;
 import com.pelretec.manager.YSActivity.ConfirmTuiHuoActivity_;
+import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoDetailActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoOrderFiltrateActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoOrderSuccess_;
+import com.pelretec.manager.YSFragment.CustomerFragment;
 import com.pelretec.manager.dhactivity.glactivity.AddWuLiuInfoActivity_;
 import com.pelretec.manager.dhbean.responsebean.RejectedLogistics;
 
@@ -25,14 +27,21 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: a return order for a customer, from the customer's orders through to the new return. */
+/** J38: a return order for a customer, from the customer tab's row through the customer's orders to the new return. */
 public class ReturnCreateTest extends ReturnsTestBase {
 
     @Test
     public void returnsChosenGoodsOfAnOrder() {
-        logIn();
-        Activity orders = open(AddTuiHuoDanActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddTuiHuoDanActivity_.class).putExtra("buyer_id", 201L));
+        Activity home = open(ManageHomeActivity_.class, logIn());
+        RecyclerView customers = tab(home, R.id.rb_managhome, CustomerFragment.class).findViewById(R.id.swipe_target);
+        for (int i = 1; i < customers.getChildCount(); i++) {
+            if ("南京路便利店".equals(text(customers.getChildAt(i), R.id.buyerName))) {
+                tap(customers.getChildAt(i), R.id.tv_add_tuidan);
+            }
+        }
+        Intent toOrders = next(home, AddTuiHuoDanActivity_.class);
+        assertEquals(201, toOrders.getLongExtra("buyer_id", 0));
+        Activity orders = open(AddTuiHuoDanActivity_.class, toOrders);
         assertEquals("¥60.00", text(orders, R.id.tv_right_text));
         tap(row(orders, R.id.swipe_target, 0), R.id.tv_choose_goods);
 

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,12 +41,7 @@ public class ReturnListTest extends ReturnsTestBase {
     /** The order tab of the home screen, switched to its return list; its view. */
     private View returnTab() {
         home = open(ManageHomeActivity_.class, logIn());
-        home.findViewById(R.id.rb_managorder).performClick();
-        settle();
-        View tab = null;
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            tab = fragment instanceof ManageOrderFragment ? fragment.getView() : tab;
-        }
+        View tab = tab(home, R.id.rb_managorder, ManageOrderFragment.class);
         tap(tab, R.id.ll_tuihuodan);
         return tab;
     }
