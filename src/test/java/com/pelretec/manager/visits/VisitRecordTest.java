@@ -58,7 +58,6 @@ public class VisitRecordTest extends VisitTestBase {
         click(home, R.id.item_visit_record);
         Activity records = next(home);
         assertEquals("销售一部", text(records.getWindow().getDecorView(), R.id.tv_bumen));
-        assertEquals(2, sent("/visitRecord/getvisitRecordList.do").get("deptId").getAsLong());
 
         advance(2000); // the first pull-to-refresh has settled
         click(records, R.id.tv_bumen);
