@@ -3,6 +3,8 @@ package com.pelretec.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -89,6 +91,16 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id), view.performClick());
         settle();
+    }
+
+    /** The fragment of the given type that the activity holds (a home screen tab). */
+    protected static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     protected static String toast() {

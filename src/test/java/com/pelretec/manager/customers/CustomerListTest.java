@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSFragment.CustomerFragment;
 import com.amap.api.location.AMapLocationClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -81,14 +82,14 @@ public class CustomerListTest extends CustomersTestBase {
         assertEquals("tel:13700000201", dial.getData().toString());
     }
 
-    /** Pulls the list down (refresh) or up (the next page), once the last pull has settled. */
+    /** Pulls the list down (refresh) or up (the next page): the listeners the refresh layout calls. */
     private void pull(Activity tab, boolean down) {
         SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);
-        advance(1000);
+        CustomerFragment list = fragment(tab, CustomerFragment.class);
         if (down) {
-            layout.autoRefresh();
+            list.onRefresh(layout);
         } else {
-            layout.autoLoadMore();
+            list.onLoadMore(layout);
         }
         advance(1000);
     }

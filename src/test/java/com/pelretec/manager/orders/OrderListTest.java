@@ -1,8 +1,6 @@
 package com.pelretec.manager.orders;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -70,12 +68,7 @@ public class OrderListTest extends OrderTestBase {
     public void loadsMorePagesAndRefreshes() {
         Activity tab = openOrderTab();
         SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);
-        ManageOrderFragment list = null;
-        for (Fragment fragment : ((FragmentActivity) tab).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ManageOrderFragment) {
-                list = (ManageOrderFragment) fragment;
-            }
-        }
+        ManageOrderFragment list = fragment(tab, ManageOrderFragment.class);
         // the gestures' listeners, as the refresh layout calls them
         list.onLoadMore(layout);
         settle();

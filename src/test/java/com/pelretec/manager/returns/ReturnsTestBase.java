@@ -3,7 +3,6 @@ package com.pelretec.manager.returns;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -40,12 +39,7 @@ public abstract class ReturnsTestBase extends AppTestBase {
     protected View tab(Activity home, int button, Class<? extends Fragment> shown) {
         home.findViewById(button).performClick();
         advance(1000);
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (shown.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("not shown: " + shown.getSimpleName());
+        return fragment(home, shown).getView();
     }
 
     /** The screen the activity started, checked to be the given one. */
