@@ -671,7 +671,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
     @Override
     protected void onHttpRequestResult(ResponseBean response, int requestId) {
         super.onHttpRequestResult(response, requestId);
-        // Only "SUCCESS" and "FAILE" are handled. Any other status leaves pager and the indicator
+        // Only "SUCCESS" and "FAIL" are handled. Any other status leaves pager and the indicator
         // untouched.
         if ("SUCCESS".equals(response.getCallStatus())) {
 
@@ -703,7 +703,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                 getOrdeDate(true);
             }
 
-        } else if ("FAILE".equals(response.getCallStatus())) {
+        } else if ("FAIL".equals(response.getCallStatus())) {
             DHUtils.recycleViewRestore(smartRefreshLayout, false);
 
             if (requestId == 177) {

@@ -185,7 +185,7 @@ public class DHFindPwd_FirstActivity extends MyBaseActivity {
                     finish();
                     break;
             }
-        } else if ("FAILE".equals(response.getCallStatus())) {
+        } else if ("FAIL".equals(response.getCallStatus())) {
             switch (requestId) {
                 case 101:
                     // This restores the same state as the end of the countdown in runnable; keep

@@ -188,7 +188,7 @@ public class ModificationPhoneActivity extends MyBaseActivity {
                 ToastManager.showShortText(ModificationPhoneActivity.this, "修改绑定成功！");
                 finish();
             }
-        } else if ("FAILE".equals(response.getCallStatus())) {
+        } else if ("FAIL".equals(response.getCallStatus())) {
             if (requestId == 101) {
                 tv_sendsms.setText("重新获取");
                 tv_sendsms.setEnabled(true);

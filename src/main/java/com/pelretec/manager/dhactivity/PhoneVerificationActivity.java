@@ -220,7 +220,7 @@ public class PhoneVerificationActivity extends MyBaseActivity {
                     finish();
                 }
             }
-        } else if ("FAILE".equals(responseBean.getCallStatus())) {
+        } else if ("FAIL".equals(responseBean.getCallStatus())) {
             // A failed send restores the button so the user can retry at once.
             if (requestId == 101) {
                 tv_sendsms.setText("重新获取");

@@ -76,6 +76,10 @@ public class AccountTest extends HomeBase {
         type(first, R.id.ed_phone, "12345678901");
         click(first, R.id.tv_sendsms);
         assertEquals("不满足手机号码规则！", toast());
+        // a refused send offers the code again
+        type(first, R.id.ed_phone, "13700000000");
+        click(first, R.id.tv_sendsms);
+        assertEquals("重新获取", ((android.widget.TextView) first.findViewById(R.id.tv_sendsms)).getText().toString());
         type(first, R.id.ed_phone, PHONE);
         type(first, R.id.ed_ver_code, "123");
         click(first, R.id.tv_next_step);
