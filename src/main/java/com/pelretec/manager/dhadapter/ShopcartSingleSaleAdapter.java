@@ -75,7 +75,7 @@ public class ShopcartSingleSaleAdapter extends CommonAdapter<DPPromotionDetailUp
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!is_compile) {
-                    sendCheck(promotion.getId(), isChecked);
+                    sendCheck(handler, 456, promotion.getId(), isChecked);
                 } else {
                     promotion.setCheck_status(isChecked ? "CHECK" : "UNCHECK");
                     handler.sendEmptyMessage(isChecked ? 1 : 0);
@@ -131,9 +131,10 @@ public class ShopcartSingleSaleAdapter extends CommonAdapter<DPPromotionDetailUp
     }
 
     /**
-     * Checks or unchecks this promotion in the cart: message 456 with the update under "map".
+     * Checks or unchecks a promotion in the cart: message what (456 for a single-goods promotion,
+     * 963 for a combined one) with the update under "map".
      */
-    private void sendCheck(int id, boolean isChecked) {
+    static void sendCheck(Handler handler, int what, int id, boolean isChecked) {
         Map<String, Object> map = new HashMap<>();
         map.put("update_shopcart_type", isChecked ? "CHECK" : "UNCHECK");
         List<Integer> ids = new ArrayList<>();
@@ -145,7 +146,7 @@ public class ShopcartSingleSaleAdapter extends CommonAdapter<DPPromotionDetailUp
         serializableMap.setMap(map);
         data.putSerializable("map", serializableMap);
         msg.setData(data);
-        msg.what = 456;
+        msg.what = what;
         handler.sendMessage(msg);
     }
 }

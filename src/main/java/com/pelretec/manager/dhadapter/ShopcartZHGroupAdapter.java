@@ -1,9 +1,7 @@
 package com.pelretec.manager.dhadapter;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +10,6 @@ import android.widget.CompoundButton;
 
 import com.infrastructure.utils.ToastManager;
 import com.pelretec.manager.R;
-import com.pelretec.manager.dhbean.SerializableMap;
 import com.pelretec.manager.dhbean.responsebean.GiftGoodsListBean;
 import com.pelretec.manager.dhbean.responsebean.ZHPromotionGoodsDetailUpdateBean;
 import com.pelretec.manager.dhbean.responsebean.ZhPromotionGoodsBean;
@@ -23,9 +20,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 进货单里的组合促销: one row per combined promotion. An any-combination (RYZH) lets each goods'
@@ -63,7 +58,7 @@ public class ShopcartZHGroupAdapter extends CommonAdapter<ZHPromotionGoodsDetail
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!is_compile) {
-                    sendCheck(promotion.getId(), isChecked);
+                    ShopcartSingleSaleAdapter.sendCheck(handler, 963, promotion.getId(), isChecked);
                 } else {
                     promotion.setCheck_status(isChecked ? "CHECK" : "UNCHECK");
                     handler.sendEmptyMessage(isChecked ? 1 : 0);
@@ -132,24 +127,5 @@ public class ShopcartZHGroupAdapter extends CommonAdapter<ZHPromotionGoodsDetail
                 }
             }
         });
-    }
-
-    /**
-     * Checks or unchecks this promotion in the cart: message 963 with the update under "map".
-     */
-    private void sendCheck(int id, boolean isChecked) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("update_shopcart_type", isChecked ? "CHECK" : "UNCHECK");
-        List<Integer> ids = new ArrayList<>();
-        ids.add(id);
-        map.put("zh_shopcart_id_list", ids);
-        Message msg = new Message();
-        Bundle data = new Bundle();
-        SerializableMap serializableMap = new SerializableMap();
-        serializableMap.setMap(map);
-        data.putSerializable("map", serializableMap);
-        msg.setData(data);
-        msg.what = 963;
-        handler.sendMessage(msg);
     }
 }
