@@ -11,8 +11,8 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Disk cache under the app's cache folder: one file per key, holding a String or a Serializable
- * object. Reads return null when nothing is stored or the file cannot be read.
+ * Disk cache under the app's files folder, so that clearing the cache folder keeps it: one file per
+ * key, holding a String or a Serializable object. Reads return null when nothing is stored or the file cannot be read.
  */
 public class ACache {
 
@@ -23,7 +23,7 @@ public class ACache {
     }
 
     public static ACache get(Context context) {
-        File dir = new File(context.getCacheDir(), "ACache");
+        File dir = new File(context.getFilesDir(), "ACache");
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.react.devsupport.DevSettingsActivity;
@@ -48,8 +50,8 @@ public class SettingsTest extends HomeBase {
     }
 
     @Test
-    public void clearsTheCache() throws IOException {
-        logIn();
+    public void clearsTheCacheAndKeepsTheSavedLogin() throws IOException {
+        ManageHomeActivity home = home(logInAs("13812345678", "abc12345"));
         File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "picture.tmp");
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[2048]);
@@ -60,6 +62,11 @@ public class SettingsTest extends HomeBase {
         confirm();
         assertFalse(cached.exists());
         assertEquals("0B", text(settings, R.id.tv_cache));
+        // the saved account and its organisations stay: 切换经销商 still lists both
+        tab(home, R.id.rb_managmine);
+        click(home, R.id.change_jxs);
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(2, ((RecyclerView) popup.getContentView().findViewById(R.id.lv_data_list)).getAdapter().getItemCount());
     }
 
     @Test
