@@ -71,6 +71,9 @@ public class ChukuActivity extends MyBaseActivity implements OnRefreshListener {
         if (null != outStatus && !"".equals(outStatus)) {
             map.put("outStatus",outStatus);
         }
+        if (null != outType && !"".equals(outType)) {
+            map.put("outType",outType);
+        }
         httpRequest(this, "/movewarehouseShopcart/getGysMoveWarehouseOutMainList.do", map, 170);
 
     }

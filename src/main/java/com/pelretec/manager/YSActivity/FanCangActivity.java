@@ -198,6 +198,7 @@ public class FanCangActivity extends MyBaseActivity implements OnLoadMoreListene
     @Click(R.id.iv_close)
     void Click_iv_close() {
         ed_search.setText("");
+        searchContent = null;
         ll_search.setVisibility(View.VISIBLE);
 
         smartRefreshLayout.autoRefresh();

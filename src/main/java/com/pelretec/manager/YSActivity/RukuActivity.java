@@ -165,6 +165,8 @@ public class RukuActivity extends MyBaseActivity implements OnRefreshListener {
         // A null or empty status is left out, so the server applies no status filter.
         if (!(inStatus == null || "".equals(inStatus)))
             map.put("inStatus", inStatus);
+        if (!(inType == null || "".equals(inType)))
+            map.put("inType", inType);
         httpRequest(this, "/movewarehouseShopcart/getGysMoveWarehouseInMainList.do", map, 170);
     }
 

@@ -124,6 +124,10 @@ public class SearchResultActivity extends MyBaseActivity {
                 //关键字检索退货单信息
                 getTuiHuoListOrdeDate();
                 break;
+            case SearchActivity.SearchType_FOR_GOODSLIST:
+                //条形码检索:商品
+                reqGoodsList(barcode);
+                break;
 
         }
     }
@@ -195,6 +199,13 @@ private void reqVisitData() {
         Map<String, Object> map = new HashMap<>();
         map.put("outNo", searchContent);
         httpRequest(SearchResultActivity.this, "/movewarehouseShopcart/getGysMoveWarehouseOutMainList.do", map, 180);
+    }
+
+    private void reqGoodsList(String barcode) {
+        showProgressDialogIsCancelable("", false);
+        Map<String, Object> map = new HashMap<>();
+        map.put("goods_name", barcode);
+        httpRequest(SearchResultActivity.this, "/movewarehouseShopcart/searchGoods.do", map, 154);
     }
 
     private void reqQueHuogoodsLsit() {

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J54: return goods on the vehicle to a main warehouse (返仓 → 返仓单). */
@@ -77,5 +78,11 @@ public class ReturnTest extends StockTestBase {
         assertEquals("牛肉面", last("searchGoodsByMoveWarehouse.do").get("findName").getAsString());
         assertEquals(1, list(stock, R.id.swipe_target).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, stock.findViewById(R.id.iv_close).getVisibility());
+        // ✕ clears the search: the whole vehicle stock again
+        advance(1000);
+        tap(stock, R.id.iv_close);
+        advance(1000);
+        assertTrue(!last("searchGoodsByMoveWarehouse.do").has("findName"));
+        assertEquals(2, list(stock, R.id.swipe_target).getAdapter().getItemCount());
     }
 }

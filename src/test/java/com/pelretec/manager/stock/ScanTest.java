@@ -3,6 +3,7 @@ package com.pelretec.manager.stock;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
@@ -38,15 +39,17 @@ public class ScanTest extends StockTestBase {
         SearchResultActivity_ found = open(SearchResultActivity_.class, stockInSearch("0005"));
         tap(found, R.id.iv_msg);
         CustomCaptureActivity_ scanner = open(CustomCaptureActivity_.class, shadowOf(found).getNextStartedActivity());
-        int sent = server.calls().size();
         camera(scanner).deliver("6901234567892");
         Intent result = shadowOf(scanner).getNextStartedActivity();
         assertTrue(scanner.isFinishing());
         assertEquals("6901234567892", result.getStringExtra("barcode"));
         assertEquals(SearchActivity.SearchType_FOR_GOODSLIST, SearchActivity.searchType);
-        // the goods list has no search of its own: the code is shown and nothing is asked for
-        assertEquals("6901234567892", text(open(SearchResultActivity_.class, result), R.id.tv_search));
-        assertEquals(sent, server.calls().size());
+        // the goods of the code: 康师傅
+        SearchResultActivity_ goods = open(SearchResultActivity_.class, result);
+        assertEquals("6901234567892", text(goods, R.id.tv_search));
+        assertEquals("6901234567892", last("searchGoods.do").get("goods_name").getAsString());
+        assertEquals(1, list(goods, R.id.swipe_target).getAdapter().getItemCount());
+        assertEquals("康师傅红烧牛肉面", text(row(goods, R.id.swipe_target, 0), R.id.goods_name));
 
         scanner = open(CustomCaptureActivity_.class, new Intent());
         String link = server.baseUrl() + "/goods/501";
@@ -82,14 +85,21 @@ public class ScanTest extends StockTestBase {
         InputBarCodeAcrivity_ input = open(InputBarCodeAcrivity_.class, new Intent());
         tap(input, R.id.confirm);
         assertEquals("条形码不允许为空", toast());
-        type(input, R.id.ed_barcode, " 6901234567892 ");
+        type(input, R.id.ed_barcode, " 6921168509256 ");
         tap(input, R.id.confirm);
         Intent result = shadowOf(input).getNextStartedActivity();
-        assertEquals("6901234567892", result.getStringExtra("barcode"));
-        // not the stock-in records of the search before
-        int listed = sent("getGysMoveWarehouseInMainList.do").size();
-        open(SearchResultActivity_.class, result);
-        assertEquals(listed, sent("getGysMoveWarehouseInMainList.do").size());
+        assertEquals("6921168509256", result.getStringExtra("barcode"));
+        // 农夫山泉 of both main warehouses, not the stock-in records of the search before
+        SearchResultActivity_ goods = open(SearchResultActivity_.class, result);
+        assertEquals(2, list(goods, R.id.swipe_target).getAdapter().getItemCount());
+        assertEquals(View.GONE, goods.findViewById(R.id.ll_no_order).getVisibility());
+
+        type(input, R.id.ed_barcode, "6900000000000");
+        tap(input, R.id.confirm);
+        goods = open(SearchResultActivity_.class, shadowOf(input).getNextStartedActivity());
+        assertEquals("6900000000000", last("searchGoods.do").get("goods_name").getAsString());
+        assertEquals(0, list(goods, R.id.swipe_target).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.ll_no_order).getVisibility());
     }
 
     /** A search of the stock-in records by number, as the search screen hands it over. */

@@ -90,7 +90,7 @@ public class StockInTest extends StockTestBase {
 
     @Test
     @Config(shadows = ShadowShownKeyboard.class)
-    public void filtersByStatusAndSearchesByNumber() {
+    public void filtersByStatusAndTypeAndSearchesByNumber() {
         logIn();
         RukuActivity_ records = open(RukuActivity_.class, new Intent());
         tap(records, R.id.ib_right2);
@@ -101,6 +101,10 @@ public class StockInTest extends StockTestBase {
         advance(1000);
         assertEquals("ISCANCEL", last("getGysMoveWarehouseInMainList.do").get("inStatus").getAsString());
         assertEquals(1, list(records, R.id.swipe_target).getAdapter().getItemCount());
+        filterByType(records, 2);
+        assertEquals("OVERAGE", last("getGysMoveWarehouseInMainList.do").get("inType").getAsString());
+        assertEquals("核销盘盈入库", text(row(records, R.id.swipe_target, 1), R.id.intype));
+        assertEquals(2, list(records, R.id.swipe_target).getAdapter().getItemCount());
 
         tap(records, R.id.ib_right);
         SearchActivity_ search = open(SearchActivity_.class, shadowOf(records).getNextStartedActivity());

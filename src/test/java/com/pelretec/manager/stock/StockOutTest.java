@@ -69,5 +69,9 @@ public class StockOutTest extends StockTestBase {
         advance(1000);
         assertEquals("AUDITED", last("getGysMoveWarehouseOutMainList.do").get("outStatus").getAsString());
         assertEquals(2, list(records, R.id.swipe_target).getAdapter().getItemCount());
+        filterByType(records, 3);
+        assertEquals("WASTE", last("getGysMoveWarehouseOutMainList.do").get("outType").getAsString());
+        assertEquals(1, list(records, R.id.swipe_target).getAdapter().getItemCount());
+        assertEquals("耗损出库", text(row(records, R.id.swipe_target, 0), R.id.intype));
     }
 }

@@ -14,7 +14,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
+import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -114,6 +116,16 @@ abstract class StockTestBase extends AppTestBase {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
         return window.getContentView();
+    }
+
+    /** Opens the filter popup of a stock record list, clears it, chooses the type tag and confirms. */
+    void filterByType(Activity records, int type) {
+        tap(records, R.id.ib_right2);
+        View filter = popup();
+        tap(filter, R.id.tv_clear);
+        ((TagFlowLayout) filter.findViewById(R.id.id_flowlayout_ordertype)).getChildAt(type).performClick();
+        tap(filter, R.id.tv_confirm);
+        advance(1000);
     }
 
     /** Turns the wheel of the option picker showing now to the index and confirms it. */
