@@ -13,6 +13,8 @@ import com.infrastructure.utils.ToastManager;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSAdapter.TuiHuoOrderMultipleGoodsItem;
 import com.pelretec.manager.YSAdapter.TuiHuoOrderSingleGoodsItem;
+import com.pelretec.manager.dhactivity.ReceiverAddressActivity_;
+import com.pelretec.manager.dhactivity.glactivity.AddWuLiuInfoActivity_;
 import com.pelretec.manager.dhactivity.MyBaseActivity;
 import com.pelretec.manager.dhapplication.Constants;
 import com.pelretec.manager.dhbean.MessageEvent;
@@ -94,15 +96,15 @@ public class ConfirmTuiHuoActivity extends MyBaseActivity {
             SharePrefUtil.saveString(this, Constants.SP_BUYER_ID, confirmTuiHuoDetailBean.getBuyerId()+"");
             SharePrefUtil.saveString(this, Constants.SP_is_dkxd, "Y");
             setData();
-            getAddress();
+            getAddress(143);
         }else{
             ToastManager.showShortCenterText(context,"出现异常!");
         }
     }
-    private void getAddress() {
+    private void getAddress(int requestId) {
         Map<String,Object> map=new HashMap<>();
         map.put("pager",new ResponsePagerBean("20","","1",""));
-        httpRequest(this, "/v1/addressbook/queryMyAddressbook.do", map, 143);
+        httpRequest(this, "/v1/addressbook/queryMyAddressbook.do", map, requestId);
 
     }
 
@@ -222,10 +224,11 @@ public class ConfirmTuiHuoActivity extends MyBaseActivity {
                 // Closed after success so Back does not return to an already submitted return
                 // order.
                 finish();
-            }else if (requestId==143) {
+            }else if (requestId==143 || requestId==144) {
                 addressInfoList = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<AddressInfo>>() {
                 }.getType());
-                SetAddressInfo();
+                // 144 reloads the list after a choice; the chosen addressSelect stays.
+                if (requestId==143) SetAddressInfo();
             }
         }
     }
@@ -235,13 +238,16 @@ public class ConfirmTuiHuoActivity extends MyBaseActivity {
     }
     @Click(R.id.ll_wuliu_info)
     void Click_ll_wuliu_info() {
+        startActivity(new Intent(this, AddWuLiuInfoActivity_.class).putExtra("rejectedLogistics", rejectedLogistics));
     }
 
     @Click(R.id.not_setAddress)
     void Click_not_setAddress() {
+        Click_ll_setaddress();
     }
     @Click(R.id.ll_setaddress)
     void Click_ll_setaddress() {
+        startActivityForResult(new Intent(this, ReceiverAddressActivity_.class).putExtra("addressIndex", addressSelect), 1);
     }
     @OnActivityResult(1)
     void onResult(int resultCode, Intent intent) {
@@ -258,7 +264,8 @@ public class ConfirmTuiHuoActivity extends MyBaseActivity {
                     tv_address.setText(bean.getSsx()+bean.getAddress());
                     tv_address_name.setText(bean.getContactPerson());
                     tv_address_phone.setText(bean.getContactPhone());
-
+                    // The book may have changed there: the index is one of the list as it is now.
+                    getAddress(144);
                     break;
                 // Result code 3 shows the "no address" block but leaves addressInfoList and
                 // addressSelect as they were.

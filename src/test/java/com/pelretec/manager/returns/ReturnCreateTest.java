@@ -3,9 +3,12 @@ package com.pelretec.manager.returns;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.AddTuiHuoDanActivity_;
@@ -16,11 +19,16 @@ import com.pelretec.manager.YSActivity.TuiHuoDetailActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoOrderFiltrateActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoOrderSuccess_;
 import com.pelretec.manager.YSFragment.CustomerFragment;
+import com.pelretec.manager.dhactivity.CreateAddressActivity_;
+import com.pelretec.manager.dhactivity.EditAddressActivity_;
+import com.pelretec.manager.dhactivity.ReceiverAddressActivity_;
 import com.pelretec.manager.dhactivity.glactivity.AddWuLiuInfoActivity_;
 import com.pelretec.manager.dhbean.responsebean.RejectedLogistics;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -54,13 +62,22 @@ public class ReturnCreateTest extends ReturnsTestBase {
         assertEquals("¥72.00", text(confirm, R.id.tv_tuikuang_money_info));
         assertEquals("刘强", text(confirm, R.id.tv_address_name));
         assertEquals("退货数量：3箱", text(row(confirm, R.id.rc_goods, 0), R.id.goods_size));
-        RejectedLogistics shipped = new RejectedLogistics();
-        shipped.setRejectedLogisticsTime("2024-3-9");
-        shipped.setRejectedLogisticsNo("SF1234567890");
-        shipped.setRejectedLogisticsName("顺丰速运");
-        Activity logistics = open(AddWuLiuInfoActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddWuLiuInfoActivity_.class).putExtra("rejectedLogistics", shipped));
+        click(confirm, R.id.ll_wuliu_info);
+        Activity logistics = open(AddWuLiuInfoActivity_.class, next(confirm, AddWuLiuInfoActivity_.class));
+        click(logistics, R.id.tv_wuliu_time);
+        ((DatePicker) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.datePicker)).updateDate(2024, 2, 9);
+        confirmDialog(null);
+        type(logistics, R.id.tv_wuliu_no, "SF1234567890");
+        type(logistics, R.id.tv_wuliu_name, "顺丰速运");
         click(logistics, R.id.tv_save);
+        click(confirm, R.id.ll_wuliu_info);
+        RejectedLogistics entered = (RejectedLogistics) next(confirm, AddWuLiuInfoActivity_.class).getSerializableExtra("rejectedLogistics");
+        assertEquals("顺丰速运", entered.getRejectedLogisticsName());
+        // the second address of the book
+        Activity book = book(confirm, R.id.ll_setaddress).get();
+        ((ViewGroup) book.findViewById(R.id.tf_address)).getChildAt(1).findViewById(R.id.cb_select).performClick();
+        backTo(confirm, book);
+        assertEquals("王芳", text(confirm, R.id.tv_address_name));
         click(confirm, R.id.tv_confirm_tuihuo);
 
         List<JsonObject> returns = server.records("return_orders");
@@ -68,12 +85,44 @@ public class ReturnCreateTest extends ReturnsTestBase {
         assertEquals("AUDITED", made.get("rejectedStatus").getAsString());
         assertEquals(72, made.get("rejectedAmount").getAsInt());
         assertEquals(36, made.get("rejectedTotal").getAsInt());
-        assertEquals("刘强", made.get("rejectedBy5").getAsString());
+        assertEquals("王芳", made.get("rejectedBy5").getAsString());
         assertEquals("SF1234567890", made.get("rejectedLogisticsNo").getAsString());
         Activity success = open(TuiHuoOrderSuccess_.class, next(confirm, TuiHuoOrderSuccess_.class));
         assertEquals("¥72.00", text(success, R.id.tv_tuidan_money));
         click(success, R.id.tv_check_order);
         assertEquals(made.get("id").getAsLong(), next(success, TuiHuoDetailActivity_.class).getLongExtra("id", 0));
+    }
+
+    @Test
+    public void returnsToAnAddressAddedFromAnEmptyBook() {
+        logIn();
+        Activity choose = open(ChooseGoodsActivity_.class, new Intent(RuntimeEnvironment.getApplication(), ChooseGoodsActivity_.class)
+                .putExtra("buyer_id", 201L).putExtra("order_id", 501L));
+        tap(row(choose, R.id.rc_goods, 0), R.id.cb_checked);
+        click(choose, R.id.tv_now_tuihuodan);
+        Activity confirm = open(ConfirmTuiHuoActivity_.class, next(choose, ConfirmTuiHuoActivity_.class));
+        ActivityController<ReceiverAddressActivity_> book = book(confirm, R.id.ll_setaddress);
+        for (int left = 2; left > 0; left--) {
+            ((ViewGroup) book.get().findViewById(R.id.tf_address)).getChildAt(0).findViewById(R.id.edit_address).performClick();
+            click(open(EditAddressActivity_.class, next(book.get(), EditAddressActivity_.class)), R.id.txt_right);
+            book.pause().resume();
+            settle();
+        }
+        backTo(confirm, book.get());
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.not_setAddress).getVisibility());
+
+        book = book(confirm, R.id.not_setAddress);
+        click(book.get(), R.id.ll_add_address);
+        Activity create = open(CreateAddressActivity_.class, next(book.get(), CreateAddressActivity_.class));
+        type(create, R.id.ed_name, "赵敏");
+        type(create, R.id.ed_phone, "13700003333");
+        type(create, R.id.ed_detail_address, "福州路300号");
+        click(create, R.id.tv_save);
+        book.pause().resume();
+        settle();
+        backTo(confirm, book.get());
+        click(confirm, R.id.tv_confirm_tuihuo);
+        assertEquals("赵敏", sent("/v1/rejected/doAddGysRejectedMain.do").get("rejectedBy5").getAsString());
     }
 
     @Test

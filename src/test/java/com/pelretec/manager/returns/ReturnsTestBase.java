@@ -12,8 +12,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
+import com.pelretec.manager.R;
+import com.pelretec.manager.dhactivity.ReceiverAddressActivity_;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +51,22 @@ public abstract class ReturnsTestBase extends AppTestBase {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
         return intent;
+    }
+
+    /** The address book an address row of the return confirmation opens for its result. */
+    protected ActivityController<ReceiverAddressActivity_> book(Activity confirm, int row) {
+        click(confirm, row);
+        ActivityController<ReceiverAddressActivity_> book = Robolectric.buildActivity(ReceiverAddressActivity_.class,
+                shadowOf(confirm).getNextStartedActivityForResult().intent).setup();
+        settle();
+        return book;
+    }
+
+    /** Backs out of the address book; the return confirmation gets its result. */
+    protected void backTo(Activity confirm, Activity book) {
+        click(book, R.id.ib_back);
+        shadowOf(confirm).receiveResult(book.getIntent(), shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        settle();
     }
 
     protected static String text(View view, int id) {
