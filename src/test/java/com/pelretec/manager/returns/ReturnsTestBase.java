@@ -57,7 +57,7 @@ public abstract class ReturnsTestBase extends AppTestBase {
     protected ActivityController<ReceiverAddressActivity_> book(Activity confirm, int row) {
         click(confirm, row);
         ActivityController<ReceiverAddressActivity_> book = Robolectric.buildActivity(ReceiverAddressActivity_.class,
-                shadowOf(confirm).getNextStartedActivityForResult().intent).setup();
+                next(confirm, ReceiverAddressActivity_.class)).setup();
         settle();
         return book;
     }
