@@ -8,12 +8,14 @@ import android.widget.PopupWindow;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSFragment.ManageOrderFragment;
 import com.pelretec.manager.dhactivity.BankActivity_;
 import com.pelretec.manager.dhactivity.H5PayWebViewActivity;
 import com.pelretec.manager.dhactivity.OrderDetailsActivity_;
 import com.pelretec.manager.dhactivity.PayOrderActivity_;
 import com.pelretec.manager.dhactivity.PayRecordActivity_;
 import com.pelretec.manager.dhactivity.PaySuccessActivity_;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +75,28 @@ public class OrderPayTest extends OrderTestBase {
 
         back(record);
         assertEquals(1, rows(record, R.id.rc_pay_record));
+        assertEquals("已付款：¥100.00", text(record, R.id.tv_payed_amount));
+        assertEquals("未付款：¥168.00", text(record, R.id.tv_unpay_amount));
+        assertEquals("【部分付款】", text(refreshed(tab, "DD20240501001"), R.id.tv_orderOrPayState));
+
+        click(record, R.id.tv_pay);
+        pay = follow(record, PayOrderActivity_.class);
+        assertEquals("168.00", text(pay, R.id.ed_money));
+        click(pay, R.id.tv_pay);
+        tap(popup(), R.id.tv_affirm);
+        back(record);
+        assertEquals("未付款：¥0.00", text(record, R.id.tv_unpay_amount));
+        assertFalse(shown(record.getWindow().getDecorView(), R.id.tv_pay));
+        View row = refreshed(tab, "DD20240501001");
+        assertEquals("【已付款】", text(row, R.id.tv_orderOrPayState));
+        assertFalse(shown(row, R.id.tv_topay));
+    }
+
+    /** The order's row after the user pulls the list down to refresh it. */
+    private View refreshed(Activity tab, String orderNo) {
+        fragment(tab, ManageOrderFragment.class).onRefresh((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout));
+        settle();
+        return orderRow(tab, orderNo);
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.pelretec.manager.orders;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.view.View;
 
 import com.pelretec.manager.R;
@@ -8,10 +12,13 @@ import com.pelretec.manager.YSActivity.ShoppingCartActivity_;
 import com.pelretec.manager.dhactivity.glactivity.PreviewPrintActivity_;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
-import java.util.List;
-
-import standin.printer.BluetoothPrinter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderPrintTest extends OrderTestBase {
 
     @Test
-    public void printsAnOrderOnTheChosenPrinter() {
+    public void printsAnOrderOnThePairedPrinterChosen() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("BT-Printer");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
         Activity tab = openOrderTab();
         assertFalse(shown(orderRow(tab, "DD20240502002"), R.id.tv_printOrder));
         tap(orderRow(tab, "DD20240504004"), R.id.tv_printOrder);
@@ -34,13 +45,15 @@ public class OrderPrintTest extends OrderTestBase {
 
         click(preview, R.id.tv_print);
         assertEquals("请选择打印机", toast());
-        int before = BluetoothPrinter.printed("BT-Printer").size();
         tap(row(preview, R.id.rc_bluetooth, R.id.tv_bluetooth, "BT-Printer"), R.id.ll_item);
         click(preview, R.id.tv_print);
         assertEquals("打印成功", toast());
-        List<String> printed = BluetoothPrinter.printed("BT-Printer");
-        assertEquals(before + 1, printed.size());
-        assertEquals(receipt, printed.get(before));
+        // Robolectric gives every RFCOMM socket of the run as one socket
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        byte[] printed = new byte[sink.available()];
+        assertEquals(printed.length, sink.read(printed));
+        assertEquals(receipt.replace('¥', '￥'), new String(printed, "GBK"));
     }
 
     @Test

@@ -1,5 +1,12 @@
 package com.pelretec.manager.dhactivity.glactivity;
 
+import android.Manifest;
+import android.bluetooth.BluetoothDevice;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,6 +25,7 @@ import com.pelretec.manager.dhbean.MessageEvent;
 import com.pelretec.manager.dhbean.PreviewOrderGoods;
 import com.pelretec.manager.dhbean.responsebean.OrderDetailResponse;
 import com.pelretec.manager.dhbean.temporarybean.BluetoothDeviceInfo;
+import com.pelretec.manager.dhutils.BluetoothPrinter;
 import com.pelretec.manager.dhview.WrapContentLinearLayoutManager;
 
 import de.greenrobot.event.EventBus;
@@ -35,8 +43,6 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
-
-import standin.printer.BluetoothPrinter;
 
 /**
  * 打印预览: the order "order_id" laid out as a receipt, the paired Bluetooth printers to choose
@@ -79,6 +85,7 @@ public class PreviewPrintActivity extends MyBaseActivity {
      */
     private String printText;
     private List<BluetoothDeviceInfo> devices = new ArrayList<>();
+    private List<BluetoothDevice> printers = new ArrayList<>();
     private int checkedDevice = -1;
 
     @AfterViews
@@ -88,14 +95,36 @@ public class PreviewPrintActivity extends MyBaseActivity {
         mViewHelper.showLoadingView();
         order_id = getIntent().getLongExtra("order_id", 0);
         EventBus.getDefault().register(this);
-        for (String name : BluetoothPrinter.pairedPrinters()) {
-            devices.add(new BluetoothDeviceInfo(name, false));
-        }
         rc_bluetooth.setLayoutManager(new WrapContentLinearLayoutManager(this));
         rc_bluetooth.setAdapter(new Buletooth_Adapter(this, R.layout.item_bluetooth, devices));
+        // From Android 12 the paired devices are read with BLUETOOTH_CONNECT, asked for at run time.
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1);
+        } else {
+            listPrinters();
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("order_id", order_id);
         httpRequest(this, "/v1/order/getOrderDetail.do", map, 189);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            listPrinters();
+        }
+    }
+
+    /**
+     * The printers paired with the phone, by name.
+     */
+    private void listPrinters() {
+        printers = BluetoothPrinter.pairedPrinters();
+        for (BluetoothDevice printer : printers) {
+            devices.add(new BluetoothDeviceInfo(printer.getName(), false));
+        }
+        rc_bluetooth.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -136,7 +165,7 @@ public class PreviewPrintActivity extends MyBaseActivity {
         }
         if (checkedDevice < 0) {
             ToastManager.showShortCenterText(this, "请选择打印机");
-        } else if (BluetoothPrinter.print(devices.get(checkedDevice).getName(), printText)) {
+        } else if (BluetoothPrinter.print(printers.get(checkedDevice), printText)) {
             ToastManager.showShortCenterSuccessText(this, "打印成功");
         } else {
             ToastManager.showShortCenterText(this, "打印失败，请检查打印机");
