@@ -73,12 +73,16 @@ public abstract class AppTestBase {
 
     /** Logs the seeded user in through the login screen; returns the screen it started. */
     protected Intent logIn() {
+        return logIn(PHONE, PASSWORD);
+    }
+
+    protected Intent logIn(String phone, String password) {
         ActivityController<DHLoginActivity_> login = Robolectric.buildActivity(DHLoginActivity_.class).setup();
         settle();
         Activity activity = login.get();
-        type(activity, R.id.ed_phone, PHONE);
+        type(activity, R.id.ed_phone, phone);
         settle();
-        type(activity, R.id.ed_pwd, PASSWORD);
+        type(activity, R.id.ed_pwd, password);
         click(activity, R.id.tv_login);
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -332,6 +332,7 @@ public class BackendStandIn {
         }
         write(route, input, user, record);
         putAll(record, draw(route));
+        each(route, input, record);
         lookup(route, input, record);
         count(route, record);
         records.add(record);
@@ -355,6 +356,7 @@ public class BackendStandIn {
             }
             write(route, input, user, record);
             putAll(record, drawn);
+            each(route, input, record);
             lookup(route, input, record);
             count(route, record);
         }
@@ -372,7 +374,10 @@ public class BackendStandIn {
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
     }
 
-    /** One record as get/current answer it; with "wrap", the record under that name and its "embed" fields beside it. */
+    /**
+     * One record as get/current answer it; with "wrap", the record under that name and its "embed"
+     * fields beside it, or in it for an embed field "<wrap>.<field>".
+     */
     private JsonObject one(Route route, JsonObject record) {
         if (!route.has("wrap")) {
             return view(route, record);
@@ -380,7 +385,13 @@ public class BackendStandIn {
         JsonObject data = new JsonObject();
         data.add(route.text("wrap", null), project(route, record));
         for (Map.Entry<String, JsonElement> embed : route.object("embed").entrySet()) {
-            data.add(embed.getKey(), embedded(embed.getValue().getAsJsonObject(), record));
+            JsonArray items = embedded(embed.getValue().getAsJsonObject(), record);
+            String inside = route.text("wrap", null) + ".";
+            if (embed.getKey().startsWith(inside)) {
+                data.getAsJsonObject(route.text("wrap", null)).add(embed.getKey().substring(inside.length()), items);
+            } else {
+                data.add(embed.getKey(), items);
+            }
         }
         return data;
     }
@@ -445,6 +456,25 @@ public class BackendStandIn {
             if (key != null && value != null && same(other.get("id"), key)) {
                 record.add(field, value.deepCopy());
             }
+        }
+    }
+
+    /**
+     * "each": {record field: {"from": request array field, "as": field, "set": {field: value}}}: an
+     * array of objects, one per element of the request's array, holding the element under "as"
+     * and the "set" values (empty when the request has no such array).
+     */
+    private static void each(Route route, JsonObject input, JsonObject record) {
+        for (Map.Entry<String, JsonElement> e : route.object("each").entrySet()) {
+            JsonObject spec = e.getValue().getAsJsonObject();
+            JsonElement from = input.get(spec.get("from").getAsString());
+            JsonArray items = new JsonArray();
+            for (JsonElement element : from != null && from.isJsonArray() ? from.getAsJsonArray() : new JsonArray()) {
+                JsonObject item = spec.has("set") ? spec.getAsJsonObject("set").deepCopy() : new JsonObject();
+                item.add(spec.get("as").getAsString(), element.deepCopy());
+                items.add(item);
+            }
+            record.add(e.getKey(), items);
         }
     }
 
@@ -743,8 +773,8 @@ public class BackendStandIn {
 
     /**
      * "embed": {answer field: {collection, match: {their field: this record's field}, where: {their
-     * field: value}, fields: {answer field: their field}}}: the records of that collection equal
-     * on match and where, in the store's order.
+     * field: value}, fields: {answer field: their field}, pluck: their field}}: the records of that
+     * collection equal on match and where, in the store's order (with pluck, that field of each).
      */
     private JsonArray embedded(JsonObject embed, JsonObject record) {
         JsonArray items = new JsonArray();
@@ -763,6 +793,10 @@ public class BackendStandIn {
                 if (!same(other.get(w.getKey()), w.getValue())) {
                     continue others;
                 }
+            }
+            if (embed.has("pluck")) {
+                items.add(other.get(embed.get("pluck").getAsString()));
+                continue;
             }
             JsonObject item = other.deepCopy();
             if (fields != null) {

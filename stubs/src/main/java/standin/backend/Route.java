@@ -26,7 +26,7 @@ class Route {
             "path", "op", "collection", "public", "match", "ignore", "scope", "contains", "sort",
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
             "password", "tokens", "idField", "merge", "copy", "set", "stamp", "text", "reply", "embed", "pluck", "random", "note",
-            "empty", "today", "group", "lookup", "count", "handler",
+            "empty", "today", "group", "lookup", "each", "count", "handler",
             "from", "to", "map", "distance", "headers"));
 
     final String path;

@@ -2,11 +2,15 @@ package com.pelretec.manager.attendance;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.KaoQingBuKaDetailActivity_;
+import com.pelretec.manager.YSActivity.KaoQingRecordActivity_;
 import com.pelretec.manager.YSActivity.KaoQingShengPiActivity_;
+import com.pelretec.manager.YSActivity.KaoQingShengPiDetailActivity_;
 import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
 
 import org.junit.Test;
@@ -53,6 +57,14 @@ public class ApplicationTest extends AttendanceTestBase {
         assertEquals("examined", str(file, "bucketName"));
         assertEquals(sent.get("examinedImageNo"), file.get("keyID"));
         assertEquals("sick_note.jpg", str(file, "fileName"));
+
+        FragmentActivity records = start(KaoQingRecordActivity_.class, new Intent());
+        tab(records, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = next(records, KaoQingShengPiDetailActivity_.class);
+        RecyclerView approvers = (RecyclerView) detail.findViewById(R.id.rv_shengpi_people);
+        assertEquals("王强", row(approvers, 0, R.id.tv_username));
+        assertEquals("待审核", row(approvers, 0, R.id.tv_status));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
     }
 
     @Test
@@ -131,5 +143,8 @@ public class ApplicationTest extends AttendanceTestBase {
         assertEquals(sent.get("applyClockTime"), kept.get("applyClockTime"));
         assertEquals("李娜", str(kept, "userName"));
         assertEquals("WAITING", str(kept, "applyStatus"));
+        Activity detail = start(KaoQingBuKaDetailActivity_.class, new Intent().putExtra("id", num(kept, "id")));
+        assertEquals("张伟", row((RecyclerView) detail.findViewById(R.id.rv_shengpi), 0, R.id.tv_username));
+        assertEquals("赵敏", row((RecyclerView) detail.findViewById(R.id.rv_chaosong), 0, R.id.tv_chao_song_name));
     }
 }

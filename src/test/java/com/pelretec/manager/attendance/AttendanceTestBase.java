@@ -64,7 +64,12 @@ abstract class AttendanceTestBase extends AppTestBase {
 
     /** Logs in and opens the home screen login starts, on the work tab. */
     Activity home() {
-        Activity home = Robolectric.buildActivity(ManageHomeActivity_.class, logIn()).setup().get();
+        return home(logIn());
+    }
+
+    /** The home screen a login started. */
+    Activity home(Intent loggedIn) {
+        Activity home = Robolectric.buildActivity(ManageHomeActivity_.class, loggedIn).setup().get();
         settle();
         return home;
     }

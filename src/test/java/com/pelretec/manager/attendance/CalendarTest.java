@@ -31,8 +31,6 @@ public class CalendarTest extends AttendanceTestBase {
         advance(500);
         String today = new SimpleDateFormat("yyyy-MM-").format(new Date());
         assertTrue(str(last("/attendance/cardRecord/doWorkDayStatusList.do"), "startTime").startsWith(today));
-        assertEquals("缺卡", text(month, R.id.tv_daka_shang_status));
-        assertTrue(shown(month, R.id.tv_buka_shang));
         assertEquals("出差申请: 2020-12-16 09:00到2020-12-16 17:00 (已完成)",
                 row((RecyclerView) month.findViewById(R.id.rv_buka_shengpi), 0, R.id.tv_jsx_name));
 
@@ -49,6 +47,8 @@ public class CalendarTest extends AttendanceTestBase {
         advance(500);
         long asked = num(last("/attendance/cardRecord/getCardRecordInfo.do"), "createTime");
         assertEquals("2020-12-02", new SimpleDateFormat("yyyy-MM-dd").format(new Date(asked)));
+        assertEquals("缺卡", text(month, R.id.tv_daka_shang_status));
+        assertTrue(shown(month, R.id.tv_buka_shang));
 
         click(month, R.id.tv_buka_shang);
         assertEquals("2020-12-2 08:00", text(next(month, KaoQingShengPiItemActivity_.class), R.id.tv_buka_time));

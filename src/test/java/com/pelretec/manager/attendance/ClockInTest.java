@@ -13,57 +13,52 @@ import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.KaoQingDaKaActivity_;
-import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
 import com.pelretec.manager.YSActivity.KaoqingMonthDetailActivity_;
-import com.pelretec.manager.dhnet.OkHttpLoader;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 
-import standin.backend.BackendStandIn;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: clocking out at the shift's place or away from it, by location or by the office Wi-Fi; J13 from the clock screen. */
+/** J10: clocking in and then out at the shift's place or away from it, by location or by the office Wi-Fi. */
 public class ClockInTest extends AttendanceTestBase {
 
     private static final String SIGN = "/attendance/cardRecord/cardRecordSignIn.do";
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @Test
-    public void clocksOutAtTheShiftsPlaceOrAwayAfterAsking() {
+    public void clocksInThenOutAtTheShiftsPlaceOrAwayAfterAsking() {
         Activity clock = fromHome(R.id.item_kaoqing_daka, KaoQingDaKaActivity_.class);
         assertEquals("东湖食品商贸公司", text(clock, R.id.tv_title));
         assertEquals("李娜", text(clock, R.id.tv_username));
         assertEquals("所属班次:白班", text(clock, R.id.tv_shift_name));
-        assertEquals("缺卡", text(clock, R.id.tv_daka_shang_status));
-        assertEquals("下班时间18:00", text(clock, R.id.tv_xia_time));
-        assertEquals("考勤地点:上海市黄浦区人民大道200号", text(clock, R.id.tv_address_xia));
-        assertEquals("距考勤范围0.0米", text(clock, R.id.tv_shift_xia_distance));
-        assertEquals("下班打卡", text(clock, R.id.tv_xiaban_text));
+        assertEquals("上班时间09:00", text(clock, R.id.tv_shangban_time));
+        assertEquals("考勤地点:上海市黄浦区人民大道200号", text(clock, R.id.tv_address_shang));
+        assertEquals("距考勤范围0.0米", text(clock, R.id.tv_shang_distance));
+        assertEquals("上班打卡", text(clock, R.id.tv_daka));
+        assertFalse(shown(clock, R.id.ll_daka_xia));
 
-        clockOut(clock);
+        click(clock, R.id.ll_daka_shang);
         JsonObject sent = last(SIGN);
-        assertEquals(2, sent.get("cardType").getAsInt());
-        assertEquals("上海市上海市黄浦区人民大道200号", str(sent, "signOutAddress"));
-        assertEquals(31.230416, sent.get("signOutDimension").getAsDouble(), 1e-9);
-        assertEquals(121.473701, sent.get("signOutLongitude").getAsDouble(), 1e-9);
-        assertEquals(0.0, sent.get("signOutLocaltionDeviation").getAsDouble(), 0);
+        assertEquals(1, sent.get("cardType").getAsInt());
+        assertEquals("上海市上海市黄浦区人民大道200号", str(sent, "signInAddress"));
+        assertEquals(31.230416, sent.get("signInDimension").getAsDouble(), 1e-9);
+        assertEquals(121.473701, sent.get("signInLongitude").getAsDouble(), 1e-9);
+        assertEquals(0.0, sent.get("signInLocaltionDeviation").getAsDouble(), 0);
         assertEquals("打卡成功", snackbar(clock));
-        assertEquals(1002, num(server.records("attendance_cards").get(0), "user_id"));
+        JsonObject card = server.records("attendance_cards").get(0);
+        assertEquals(1002, num(card, "user_id"));
+        assertTrue(text(clock, R.id.tv_daka_shang_status).startsWith("打卡时间:"));
+        assertEquals("上海市上海市黄浦区人民大道200号", text(clock, R.id.tv_address_shang));
+        assertFalse(shown(clock, R.id.ll_daka_shang));
+        assertEquals("下班时间18:00", text(clock, R.id.tv_xia_time));
+        assertEquals("下班打卡", text(clock, R.id.tv_xiaban_text));
 
         AMapLocation away = new AMapLocation(AMapLocationClient.getCurrentFix());
         away.setLatitude(31.240416);
@@ -84,47 +79,51 @@ public class ClockInTest extends AttendanceTestBase {
         press(DialogAction.POSITIVE);
         assertEquals(2, sent(SIGN).size());
         sent = last(SIGN);
+        assertEquals(2, sent.get("cardType").getAsInt());
+        assertEquals(num(card, "id"), num(sent, "id"));
         assertEquals("上海市上海市黄浦区南京东路200号", str(sent, "signOutAddress"));
         assertTrue(sent.get("signOutLocaltionDeviation").getAsDouble() > 1000);
+        assertTrue(text(clock, R.id.tv_daka_xia_status).startsWith("打卡时间:"));
+        assertFalse(shown(clock, R.id.ll_daka_xia));
+        assertTrue(shown(clock, R.id.tv_gengxing_xia));
 
-        pause();
-        click(clock, R.id.tv_buka_shang);
-        assertEquals("上班补卡", text(next(clock, KaoQingShengPiItemActivity_.class), R.id.tv_buka_type));
         click(clock, R.id.txt_right);
         next(clock, KaoqingMonthDetailActivity_.class);
     }
 
     @Test
-    public void clocksOutOnTheOfficeWifi() throws Exception {
-        wifiShift();
+    public void clocksInOnTheOfficeWifiAndAsksOffIt() {
         network(ConnectivityManager.TYPE_WIFI, "3C:46:D8:99:88:77");
-        Activity clock = fromHome(R.id.item_kaoqing_daka, KaoQingDaKaActivity_.class);
-        assertEquals("考勤地点:已进入WiFi (example-wifi) 的打卡范围", text(clock, R.id.tv_address_xia));
-        assertEquals("当前连接网络:office", text(clock, R.id.tv_shift_xia_distance));
-        clockOut(clock);
+        Activity home = home(logIn("13712345678", "wifi1234"));
+        click(home, R.id.item_kaoqing_daka);
+        Activity clock = next(home, KaoQingDaKaActivity_.class);
+        assertEquals("考勤地点:已进入WiFi (example-wifi) 的打卡范围", text(clock, R.id.tv_address_shang));
+        assertEquals("当前连接网络:office", text(clock, R.id.tv_shang_distance));
+        click(clock, R.id.ll_daka_shang);
         JsonObject sent = last(SIGN);
-        assertEquals("office", str(sent, "signOutAddress"));
-        assertEquals(12, sent.get("signOutLocaltionDeviation").getAsInt());
-        assertEquals("", str(sent, "signOutLongitude"));
+        assertEquals(1, sent.get("cardType").getAsInt());
+        assertEquals("office", str(sent, "signInAddress"));
+        assertEquals(12, sent.get("signInLocaltionDeviation").getAsInt());
+        assertEquals("", str(sent, "signInLongitude"));
 
         network(ConnectivityManager.TYPE_WIFI, "70:4f:57:01:02:03");
         pause();
-        clockOut(clock);
+        clockOut(clock, R.id.ll_daka_xia);
         assertEquals("当前不在WIFI打卡范围内,是否继续打卡?", dialogText());
         press(DialogAction.POSITIVE);
-        assertEquals(2, sent(SIGN).size());
+        assertEquals(2, last(SIGN).get("cardType").getAsInt());
 
         network(ConnectivityManager.TYPE_MOBILE, null);
         pause();
-        clockOut(clock);
+        clockOut(clock, R.id.tv_gengxing_xia);
         assertEquals("当前网络是移动网络,是否去设置WIFI网络?", dialogText());
         press(DialogAction.NEGATIVE);
-        assertEquals(3, sent(SIGN).size());
+        assertEquals(4, last(SIGN).get("cardType").getAsInt());
     }
 
-    /** Taps 下班打卡, accepting to leave early when the shift has not ended yet. */
-    private void clockOut(Activity clock) {
-        click(clock, R.id.ll_daka_xia);
+    /** Taps 下班打卡 or its 更新打卡, accepting to leave early when the shift has not ended yet. */
+    private void clockOut(Activity clock, int button) {
+        click(clock, button);
         if (early()) {
             assertEquals("还未到下班时间,是否提前下班打开?", dialogText());
             press(DialogAction.POSITIVE);
@@ -154,23 +153,5 @@ public class ClockInTest extends AttendanceTestBase {
         shadowOf(wifi).setSSID("\"office\"");
         shadowOf(wifi).setBSSID(bssid);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-    }
-
-    /** The stand-in again, its user's shift checked by the office Wi-Fi instead of the location. */
-    private void wifiShift() throws Exception {
-        server.shutdown();
-        File to = folder.newFolder("backend");
-        for (String part : new String[]{"routes", "data"}) {
-            new File(to, part).mkdir();
-            for (File file : new File("stubs/backend", part).listFiles()) {
-                String data = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                Files.write(new File(new File(to, part), file.getName()).toPath(),
-                        data.replace("\"checkType\": \"location\"", "\"checkType\": \"WIFI\"").getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        System.setProperty("backend.dir", to.getPath());
-        server = BackendStandIn.start();
-        System.clearProperty("backend.dir");
-        OkHttpLoader.BASEURL = server.baseUrl();
     }
 }

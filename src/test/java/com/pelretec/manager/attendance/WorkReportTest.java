@@ -49,6 +49,9 @@ public class WorkReportTest extends AttendanceTestBase {
         assertEquals("workReport", str(file, "bucketName"));
         assertEquals(sent.get("workImageUrl"), file.get("keyID"));
         assertEquals("shelf.jpg", str(file, "fileName"));
+        Activity detail = start(KaoQingRIZhiDetailActivity_.class, new Intent().putExtra("id", 4L));
+        assertEquals("张伟", row((RecyclerView) detail.findViewById(R.id.rv_chaosong), 0, R.id.tv_chao_song_name));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
     }
 
     @Test
