@@ -335,6 +335,7 @@ public class BackendStandIn {
         lookup(route, input, record);
         count(route, record);
         records.add(record);
+        into(route, record, true);
         return ok(reply(route, record, new JsonPrimitive(id)));
     }
 
@@ -368,6 +369,7 @@ public class BackendStandIn {
         }
         for (JsonObject record : found) {
             records.remove(record);
+            into(route, record, false);
         }
         return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
     }
@@ -453,6 +455,68 @@ public class BackendStandIn {
         for (Map.Entry<String, JsonElement> c : route.object("count").entrySet()) {
             JsonElement array = record.get(c.getValue().getAsString());
             record.addProperty(c.getKey(), array != null && array.isJsonArray() ? array.getAsJsonArray().size() : 0);
+        }
+    }
+
+    /**
+     * "into": {"collection", "match": {their field: this record's field}, "field": their array field,
+     * "group": {"by": field, "items": field}, "fields": {item field: this record's field}}: an added
+     * record (as "fields" gives it) goes into that array of the records it belongs to, with "group"
+     * into the items of the array's object whose by-field equals the record's (new at the end); a
+     * deleted one leaves it (by id), and a group left empty goes.
+     */
+    private void into(Route route, JsonObject record, boolean add) {
+        if (!route.has("into")) {
+            return;
+        }
+        JsonObject spec = route.object("into");
+        JsonObject group = spec.has("group") ? spec.getAsJsonObject("group") : null;
+        String field = spec.get("field").getAsString();
+        owners:
+        for (JsonObject owner : store.get(spec.get("collection").getAsString())) {
+            for (Map.Entry<String, JsonElement> m : spec.getAsJsonObject("match").entrySet()) {
+                if (!same(owner.get(m.getKey()), record.get(m.getValue().getAsString()))) {
+                    continue owners;
+                }
+            }
+            if (owner.get(field) == null || !owner.get(field).isJsonArray()) {
+                owner.add(field, new JsonArray());
+            }
+            JsonArray items = owner.getAsJsonArray(field);
+            if (!add) {
+                leave(items, group == null ? null : group.get("items").getAsString(), route.text("idField", "id"), record);
+            } else {
+                (group == null ? items : groupOf(items, group, record)).add(project(spec.getAsJsonObject("fields"), record));
+            }
+        }
+    }
+
+    /** The items of the group object (by the record's by-field) in groups, added when there is none. */
+    private static JsonArray groupOf(JsonArray groups, JsonObject group, JsonObject record) {
+        String by = group.get("by").getAsString();
+        String items = group.get("items").getAsString();
+        for (JsonElement g : groups) {
+            if (same(g.getAsJsonObject().get(by), record.get(by))) {
+                return g.getAsJsonObject().getAsJsonArray(items);
+            }
+        }
+        JsonObject g = new JsonObject();
+        g.add(by, record.get(by));
+        g.add(items, new JsonArray());
+        groups.add(g);
+        return g.getAsJsonArray(items);
+    }
+
+    /** Takes the record (by id) out of the items, or out of each group's items dropping a group left empty. */
+    private static void leave(JsonArray items, String groupItems, String idField, JsonObject record) {
+        for (Iterator<JsonElement> i = items.iterator(); i.hasNext(); ) {
+            JsonObject item = i.next().getAsJsonObject();
+            if (groupItems != null) {
+                leave(item.getAsJsonArray(groupItems), null, idField, record);
+            }
+            if (groupItems != null ? item.getAsJsonArray(groupItems).size() == 0 : same(item.get(idField), record.get(idField))) {
+                i.remove();
+            }
         }
     }
 

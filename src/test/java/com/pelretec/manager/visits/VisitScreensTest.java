@@ -2,8 +2,6 @@ package com.pelretec.manager.visits;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridLayout;
@@ -24,8 +22,6 @@ import com.pelretec.manager.dhbean.responsebean.VisitRecoderBean;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +32,6 @@ import standin.backend.RecordedCall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J23, and the visit screens nothing in the app starts: summary, photos, a customer's visits, the plan shell. */
 public class VisitScreensTest extends VisitTestBase {
@@ -98,15 +93,7 @@ public class VisitScreensTest extends VisitTestBase {
         Activity photos = open(VisitPhotoActivity_.class,
                 new Intent().putExtra("VisitPhoto", types).putExtra("VisitInfo", visit(1)));
         row(photos, R.id.rv_photo, 1).findViewById(R.id.ll_add).performClick();
-        Intent camera = shadowOf(photos).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shot.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, null);
-        settle();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot(photos).getAction());
         RecordedCall upload = call("/visitSign/saveVisitPhoto.do");
         assertEquals("2", upload.getFields().get("photoTypeId"));
         assertEquals("1", upload.getFields().get("visitSignId"));
@@ -118,7 +105,7 @@ public class VisitScreensTest extends VisitTestBase {
         grid.getChildAt(0).findViewById(R.id.ll_del).performClick();
         settle();
         assertEquals(2, sent("/visitSign/deleteVisitPhoto.do").get("photoTypeId").getAsLong());
-        assertTrue(server.records("visit_photos").isEmpty());
+        assertEquals(4, server.records("visit_photos").size());
     }
 
     @Test

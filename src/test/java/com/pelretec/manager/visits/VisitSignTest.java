@@ -3,10 +3,10 @@ package com.pelretec.manager.visits;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,8 +19,6 @@ import com.pelretec.manager.dhbean.responsebean.VisitCustomerBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +100,13 @@ public class VisitSignTest extends VisitTestBase {
         assertEquals("ABNORMAL", sent("/visitSign/visitSignIn.do").get("signInStatus").getAsString());
     }
 
+    /** Taps a view that shows on the screen with a size. */
+    static void tap(View view) {
+        Rect shown = new Rect();
+        assertTrue("not on screen", view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        view.performClick();
+    }
+
     @Test
     public void signsOutWithAPhotoAndASummary() throws IOException, InterruptedException {
         Activity home = home();
@@ -113,17 +118,14 @@ public class VisitSignTest extends VisitTestBase {
         assertEquals(VisitAddSignInActivity_.class, out.getClass());
         assertEquals("门头照(最多3张)", text(row(out, R.id.rv_photo, 0), R.id.tv_photo_title));
 
-        row(out, R.id.rv_photo, 0).findViewById(R.id.ll_add).performClick();
-        Intent camera = shadowOf(out).getNextStartedActivityForResult().intent;
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shot.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        }
-        shadowOf(out).receiveResult(camera, Activity.RESULT_OK, null);
-        settle();
+        tap(row(out, R.id.rv_photo, 0).findViewById(R.id.ll_add));
+        shoot(out);
         assertEquals("7", call("/visitSign/saveVisitPhoto.do").getFields().get("visitSignId"));
-        assertEquals(1, server.records("visit_photos").size());
+        tap(row(out, R.id.rv_photo, 0).findViewById(R.id.ll_add));
+        shoot(out);
+        tap(((ViewGroup) row(out, R.id.rv_photo, 0).findViewById(R.id.gv_dynamic_view)).getChildAt(0).findViewById(R.id.delete_image_view));
+        settle();
+        assertEquals(5, sent("/visitSign/deleteVisitPhoto.do").get("id").getAsLong());
 
         type(out, R.id.ed_summary, "客户要求下周补货");
         click(out, R.id.txt_right);
@@ -135,6 +137,9 @@ public class VisitSignTest extends VisitTestBase {
         assertEquals(VisitRecordDetailActivity_.class, detail.getClass());
         assertEquals("东方副食品商行", shown(detail, R.id.tv_customer_name));
         assertEquals("客户要求下周补货", shown(detail, R.id.tv_summary));
+        View photos = row(detail, R.id.rv_photo_list, 0);
+        assertEquals("门头照", text(photos, R.id.tv_photo_title));
+        assertEquals(1, ((RecyclerView) photos.findViewById(R.id.rv_photo_detail)).getAdapter().getItemCount());
         assertEquals("ALREADY", record("visit_signs", 7).get("visitStatus").getAsString());
     }
 }
