@@ -323,8 +323,8 @@ public class DHUtils {
         picker.setCanceledOnTouchOutside(true);
         picker.setUseWeight(true);
         picker.setTopPadding(ConvertUtils.toPx(activity, 10));
-        // Selectable range is 2017-01-01 to 2020-12-31.
-        picker.setRangeEnd(2020, 12, 31);
+        // Selectable range is 2017-01-01 to the end of the current year.
+        picker.setRangeEnd(Calendar.getInstance().get(Calendar.YEAR), 12, 31);
         picker.setRangeStart(2017, 1, 1);
         // Calendar.MONTH is 0-based, the picker's month is 1-based, hence + 1.
         picker.setSelectedItem(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH) + 1, calendar1.get(Calendar.DAY_OF_MONTH));
@@ -371,7 +371,7 @@ public class DHUtils {
         DateTimePicker picker = new DateTimePicker(activity, 2, 3);
         // Only month and day are selected from date; the year wheel starts from the range.
         picker.setDateRangeStart(2018, 1, 1);
-        picker.setDateRangeEnd(2020, 12, 31);
+        picker.setDateRangeEnd(Calendar.getInstance().get(Calendar.YEAR), 12, 31);
         picker.setTimeRangeStart(0, 0);
         picker.setTimeRangeEnd(23, 59);
         picker.setSelectedItem(calendar1.get(Calendar.MONTH) + 1, calendar1.get(Calendar.DAY_OF_MONTH), calendar1.get(Calendar.HOUR_OF_DAY), calendar1.get(Calendar.MINUTE));
@@ -423,7 +423,7 @@ public class DHUtils {
         // 60% of screen width, e.g. 648 px on a 1080 px screen.
         picker.setWidth((int) (picker.getScreenWidthPixels() * 0.6));
         picker.setRangeStart(2018, 1, 1);
-        picker.setRangeEnd(2020, 12, 31);
+        picker.setRangeEnd(Calendar.getInstance().get(Calendar.YEAR), 12, 31);
         picker.setSelectedItem(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH) + 1);
         picker.setOnDatePickListener(listener);
         picker.show();

@@ -14,9 +14,12 @@ import com.pelretec.manager.YSActivity.KaoqingMonthDetailActivity_;
 import com.pelretec.manager.YSActivity.KaoqingMonthTotalActivity_;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import cn.qqtheme.framework.widget.WheelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +70,8 @@ public class CalendarTest extends AttendanceTestBase {
         assertEquals("", text(total, R.id.tv_y_day_count));
 
         click(total, R.id.tv_shift_time);
-        pick();
+        ((WheelView) views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof WheelView).get(0)).setValue(2);
+        pick(1, 11);
         assertEquals("2020-12-01", str(last("/attendance/cardRecord/doAttendanceCardRecordTotalList.do"), "startTime"));
         assertEquals("所属班次:白班", text(total, R.id.tv_shift_name));
         assertEquals("22天", text(total, R.id.tv_y_day_count));

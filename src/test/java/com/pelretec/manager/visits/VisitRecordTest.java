@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
@@ -15,7 +16,12 @@ import com.pelretec.manager.YSActivity.PhotoViewPagerActivity;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+
+import cn.qqtheme.framework.widget.WheelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +51,29 @@ public class VisitRecordTest extends VisitTestBase {
 
         click(records, R.id.tv_peopole);
         assertFalse(dialog() != null && dialog().isShowing());
+
+        click(records, R.id.tv_time);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        List<WheelView> wheels = new ArrayList<>();
+        wheels(dialog().getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(yesterday.get(Calendar.YEAR) - 2017);
+        wheels.get(1).setValue(yesterday.get(Calendar.MONTH));
+        wheels.get(2).setValue(yesterday.get(Calendar.DAY_OF_MONTH) - 1);
+        dialog().findViewById(android.R.id.button1).performClick();
+        settle();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()),
+                sent("/visitRecord/getvisitRecordList.do").get("startTime").getAsString());
+    }
+
+    private static void wheels(View view, List<WheelView> wheels) {
+        if (view instanceof WheelView) {
+            wheels.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     @Test
