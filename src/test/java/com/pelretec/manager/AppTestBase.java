@@ -76,6 +76,7 @@ public abstract class AppTestBase {
         return logIn(PHONE, PASSWORD);
     }
 
+    /** Logs in through the login screen as a seeded user, in the first organisation of the phone. */
     protected Intent logIn(String phone, String password) {
         ActivityController<DHLoginActivity_> login = Robolectric.buildActivity(DHLoginActivity_.class).setup();
         settle();

@@ -10,9 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.util.Calendar;
 import java.util.Map;
 
 class OrderPayments implements RouteHandler {
@@ -36,7 +34,7 @@ class OrderPayments implements RouteHandler {
         payment.addProperty("id", store.nextId("order_payments", "id"));
         payment.add("gys_id", user.get("gys_id"));
         payment.addProperty("serialNumber", in.get("serialNumber").getAsString());
-        payment.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        payment.add("createTime", Store.date(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss"));
         store.get("order_payments").add(payment);
 
         BigDecimal paid = order.get("payed_amount").getAsBigDecimal().add(in.get("transactionAmount").getAsBigDecimal());

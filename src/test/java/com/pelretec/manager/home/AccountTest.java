@@ -116,7 +116,7 @@ public class AccountTest extends HomeBase {
 
     @Test
     public void switchesOrganisation() {
-        ManageHomeActivity home = home(logInAs("13812345678", "abc12345"));
+        ManageHomeActivity home = home(logIn("13812345678", "abc12345"));
         tab(home, R.id.rb_managmine);
         click(home, R.id.change_jxs);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -12,7 +12,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.R;
-import com.pelretec.manager.YSActivity.DHLoginActivity_;
 import com.pelretec.manager.YSActivity.ManageHomeActivity;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 
@@ -40,17 +39,6 @@ abstract class HomeBase extends AppTestBase {
         ManageHomeActivity home = Robolectric.buildActivity(ManageHomeActivity_.class, intent).setup().get();
         settle();
         return home;
-    }
-
-    /** Logs in through the login screen as a seeded user, in the first organisation of the phone. */
-    Intent logInAs(String phone, String password) {
-        Activity login = Robolectric.buildActivity(DHLoginActivity_.class).setup().get();
-        settle();
-        type(login, R.id.ed_phone, phone);
-        settle();
-        type(login, R.id.ed_pwd, password);
-        click(login, R.id.tv_login);
-        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Picks a bottom tab as the user taps it. */

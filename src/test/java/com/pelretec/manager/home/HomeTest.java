@@ -97,7 +97,7 @@ public class HomeTest extends HomeBase {
     @Test
     public void workTabHidesWhatTheUserLacks() {
         // 13812345678 in 东湖: field visits and clock-in only, car sales without a mobile warehouse
-        ManageHomeActivity home = home(logInAs("13812345678", "abc12345"));
+        ManageHomeActivity home = home(logIn("13812345678", "abc12345"));
         for (int id : new int[]{R.id.item_xianlu, R.id.item_visit_plan, R.id.item_kaoqing_shengqing,
                 R.id.item_kaoqing_rizhi, R.id.item_audit_order}) {
             assertEquals(home.getResources().getResourceEntryName(id), View.GONE, home.findViewById(id).getVisibility());

@@ -51,7 +51,7 @@ public class SettingsTest extends HomeBase {
 
     @Test
     public void clearsTheCacheAndKeepsTheSavedLogin() throws IOException {
-        ManageHomeActivity home = home(logInAs("13812345678", "abc12345"));
+        ManageHomeActivity home = home(logIn("13812345678", "abc12345"));
         File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "picture.tmp");
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[2048]);
