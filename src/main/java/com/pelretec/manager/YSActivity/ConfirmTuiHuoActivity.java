@@ -267,11 +267,12 @@ public class ConfirmTuiHuoActivity extends MyBaseActivity {
                     // The book may have changed there: the index is one of the list as it is now.
                     getAddress(144);
                     break;
-                // Result code 3 shows the "no address" block but leaves addressInfoList and
-                // addressSelect as they were.
+                // Result code 3 shows the "no address" block and reloads the emptied list, so the
+                // submit step refuses instead of sending a deleted address.
                 case 3:
                     not_setAddress.setVisibility(View.VISIBLE);
                     ll_setaddress.setVisibility(View.GONE);
+                    getAddress(144);
                     break;
                 default:
                     break;

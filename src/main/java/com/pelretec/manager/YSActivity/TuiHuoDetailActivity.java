@@ -18,6 +18,7 @@ import com.infrastructure.bean.ResponseBean;
 import com.infrastructure.utils.ToastManager;
 import com.pelretec.manager.R;
 import com.pelretec.manager.dhactivity.MyBaseActivity;
+import com.pelretec.manager.dhactivity.glactivity.AddWuLiuInfoActivity_;
 import com.pelretec.manager.dhbean.MessageEvent;
 import com.pelretec.manager.dhbean.responsebean.ContactOrderBean;
 import com.pelretec.manager.dhbean.responsebean.GysRejectedLogicsBean;
@@ -288,6 +289,11 @@ public class TuiHuoDetailActivity extends MyBaseActivity {
         // The ruku list screen reads the id under "tuihuo_id", not "id".
         intent.putExtra("tuihuo_id", tuiHuo_id);
         startActivity(intent);
+    }
+
+    @Click(R.id.ll_wuliu_info)
+    void Click_ll_wuliu_info() {//物流信息: the entry posts back, and saveWuLiu sends it
+        startActivity(new Intent(this, AddWuLiuInfoActivity_.class));
     }
 
     @Click(R.id.ll_beizhu_info)

@@ -121,7 +121,7 @@ public class ReceiverAddressActivity extends MyBaseActivity {
     public void onBack(){
         Intent intent = new Intent();
         // Result 2 carries the address and its index. Result 3 carries an empty string when there
-        // are no addresses. selsectIndex must be below the list size.
+        // are no addresses. The reload (143) keeps selsectIndex below the list size.
         if (addressInfoList.size() != 0){
             intent.putExtra("address",addressInfoList.get(selsectIndex));
             intent.putExtra("addressIndex",selsectIndex);
@@ -147,6 +147,8 @@ public class ReceiverAddressActivity extends MyBaseActivity {
                 // Refilled in place because the tag adapter holds this same list instance.
                 addressInfoList.clear();
                 addressInfoList.addAll(addressInfos);
+                // The chosen address may have been deleted: start again from the first one.
+                if (addressInfoList.size() < selsectIndex + 1) selsectIndex = 0;
                 tf_address.getAdapter().notifyDataChanged();
             }
         }

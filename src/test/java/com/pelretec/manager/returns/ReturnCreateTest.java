@@ -95,12 +95,7 @@ public class ReturnCreateTest extends ReturnsTestBase {
 
     @Test
     public void returnsToAnAddressAddedFromAnEmptyBook() {
-        logIn();
-        Activity choose = open(ChooseGoodsActivity_.class, new Intent(RuntimeEnvironment.getApplication(), ChooseGoodsActivity_.class)
-                .putExtra("buyer_id", 201L).putExtra("order_id", 501L));
-        tap(row(choose, R.id.rc_goods, 0), R.id.cb_checked);
-        click(choose, R.id.tv_now_tuihuodan);
-        Activity confirm = open(ConfirmTuiHuoActivity_.class, next(choose, ConfirmTuiHuoActivity_.class));
+        Activity confirm = confirmFirstGoodsOfOrder501();
         ActivityController<ReceiverAddressActivity_> book = book(confirm, R.id.ll_setaddress);
         for (int left = 2; left > 0; left--) {
             ((ViewGroup) book.get().findViewById(R.id.tf_address)).getChildAt(0).findViewById(R.id.edit_address).performClick();
@@ -110,6 +105,8 @@ public class ReturnCreateTest extends ReturnsTestBase {
         }
         backTo(confirm, book.get());
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.not_setAddress).getVisibility());
+        click(confirm, R.id.tv_confirm_tuihuo);
+        assertEquals("请先填写退货地址", toast());
 
         book = book(confirm, R.id.not_setAddress);
         click(book.get(), R.id.ll_add_address);
@@ -123,6 +120,31 @@ public class ReturnCreateTest extends ReturnsTestBase {
         backTo(confirm, book.get());
         click(confirm, R.id.tv_confirm_tuihuo);
         assertEquals("赵敏", sent("/v1/rejected/doAddGysRejectedMain.do").get("rejectedBy5").getAsString());
+    }
+
+    @Test
+    public void deletingTheChosenAddressFallsBackToTheFirst() {
+        Activity confirm = confirmFirstGoodsOfOrder501();
+        Activity book = book(confirm, R.id.ll_setaddress).get();
+        ((ViewGroup) book.findViewById(R.id.tf_address)).getChildAt(1).findViewById(R.id.cb_select).performClick();
+        backTo(confirm, book);
+        ActivityController<ReceiverAddressActivity_> again = book(confirm, R.id.ll_setaddress);
+        ((ViewGroup) again.get().findViewById(R.id.tf_address)).getChildAt(1).findViewById(R.id.edit_address).performClick();
+        click(open(EditAddressActivity_.class, next(again.get(), EditAddressActivity_.class)), R.id.txt_right);
+        again.pause().resume();
+        settle();
+        backTo(confirm, again.get());
+        assertEquals("刘强", text(confirm, R.id.tv_address_name));
+    }
+
+    /** The return confirmation of the first goods of order 501, reached from the goods choice. */
+    private Activity confirmFirstGoodsOfOrder501() {
+        logIn();
+        Activity choose = open(ChooseGoodsActivity_.class, new Intent(RuntimeEnvironment.getApplication(), ChooseGoodsActivity_.class)
+                .putExtra("buyer_id", 201L).putExtra("order_id", 501L));
+        tap(row(choose, R.id.rc_goods, 0), R.id.cb_checked);
+        click(choose, R.id.tv_now_tuihuodan);
+        return open(ConfirmTuiHuoActivity_.class, next(choose, ConfirmTuiHuoActivity_.class));
     }
 
     @Test

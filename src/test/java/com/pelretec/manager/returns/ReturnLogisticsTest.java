@@ -28,7 +28,8 @@ public class ReturnLogisticsTest extends ReturnsTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), TuiHuoDetailActivity_.class).putExtra("id", 1L));
         assertEquals("0", text(detail, R.id.tv_wuliu_info));
 
-        Activity entry = open(AddWuLiuInfoActivity_.class, new Intent(RuntimeEnvironment.getApplication(), AddWuLiuInfoActivity_.class));
+        click(detail, R.id.ll_wuliu_info);
+        Activity entry = open(AddWuLiuInfoActivity_.class, next(detail, AddWuLiuInfoActivity_.class));
         click(entry, R.id.tv_save);
         assertEquals("发货时间不能为空", toast());
         click(entry, R.id.tv_wuliu_time);
