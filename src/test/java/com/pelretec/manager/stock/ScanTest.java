@@ -9,7 +9,9 @@ import android.webkit.WebView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.JieHuoActivity_;
 import com.pelretec.manager.YSActivity.WebViewActivity;
 import com.pelretec.manager.dhactivity.CustomCaptureActivity_;
 import com.pelretec.manager.dhactivity.InputBarCodeAcrivity_;
@@ -58,6 +60,25 @@ public class ScanTest extends StockTestBase {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals(link, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aScannedGoodsIsBorrowedIntoTheWarehouseChosenIn借货() {
+        logIn();
+        JieHuoActivity_ borrow = open(JieHuoActivity_.class, new Intent());
+        tap(borrow, R.id.tv_cangku_name);
+        pick(1);
+        SearchResultActivity_ found = open(SearchResultActivity_.class, stockInSearch("0005"));
+        tap(found, R.id.iv_msg);
+        CustomCaptureActivity_ scanner = open(CustomCaptureActivity_.class, shadowOf(found).getNextStartedActivity());
+        camera(scanner).deliver("6921168509256");
+        SearchResultActivity_ goods = open(SearchResultActivity_.class, shadowOf(scanner).getNextStartedActivity());
+        tap(row(goods, R.id.swipe_target, 0), R.id.tv_jiehuo);
+        tap(popup(), R.id.tv_confirm);
+        assertEquals("加入借货单成功！", toast());
+        JsonObject added = record("stock_cart", 5);
+        assertEquals(12, added.get("stockId").getAsLong());
+        assertEquals("农夫山泉饮用天然水550ml", added.get("goods_name").getAsString());
     }
 
     @Test
