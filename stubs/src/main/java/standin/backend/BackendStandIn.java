@@ -38,6 +38,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The back end stand-in: {@link #start()}, point the app's base URL at {@link #baseUrl()}, read
@@ -60,6 +61,8 @@ public class BackendStandIn {
     private final SecureRandom random = new SecureRandom();
     /** "custom" routes' handlers by class name, made on first use */
     private final Map<String, RouteHandler> handlers = new HashMap<>();
+    /** "/files" + an upload's key -> its file part, served at its url */
+    private final Map<String, RecordedCall.FilePart> uploads = new HashMap<>();
 
     private BackendStandIn(File dir) throws IOException {
         store = new Store(new File(dir, "data"));
@@ -95,6 +98,13 @@ public class BackendStandIn {
                 public MockResponse dispatch(RecordedRequest request) {
                     RecordedCall call = new RecordedCall(request, MODULE);
                     backend.calls.add(call);
+                    RecordedCall.FilePart file;
+                    synchronized (backend) {
+                        file = backend.uploads.get("/" + String.join("/", request.getRequestUrl().pathSegments()));
+                    }
+                    if (file != null) {
+                        return new MockResponse().setHeader("Content-Type", file.contentType()).setBody(new Buffer().write(file.bytes()));
+                    }
                     JsonObject answer;
                     try {
                         synchronized (backend) {
@@ -329,6 +339,7 @@ public class BackendStandIn {
             record.addProperty("fileSize", file.getSize());
             record.addProperty("fileKey", key);
             record.addProperty("url", baseUrl() + "/files" + key);
+            uploads.put("/files" + key, file);
         }
         write(route, input, user, record);
         putAll(record, draw(route));

@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -133,11 +134,15 @@ public class RecordedCall {
         private final String name;
         private final String fileName;
         private final long size;
+        private final String contentType;
+        private final byte[] bytes;
 
-        FilePart(String name, String fileName, long size) {
+        FilePart(String name, String fileName, String contentType, byte[] bytes) {
             this.name = name;
             this.fileName = fileName;
-            this.size = size;
+            this.size = bytes.length;
+            this.contentType = contentType;
+            this.bytes = bytes;
         }
 
         /** The form field name, e.g. "file". */
@@ -151,6 +156,14 @@ public class RecordedCall {
 
         public long getSize() {
             return size;
+        }
+
+        String contentType() {
+            return contentType;
+        }
+
+        byte[] bytes() {
+            return bytes;
         }
 
         @Override
@@ -203,16 +216,19 @@ public class RecordedCall {
             String head = new String(bytes, start, headEnd - start, UTF8);
             String name = null;
             String fileName = null;
+            String contentType = "application/octet-stream";
             for (String line : head.split("\r\n")) {
                 if (line.toLowerCase().startsWith("content-disposition:")) {
                     name = param(line, "name");
                     fileName = param(line, "filename");
+                } else if (line.toLowerCase().startsWith("content-type:")) {
+                    contentType = line.substring("content-type:".length()).trim();
                 }
             }
             int contentStart = headEnd + 4;
             if (name != null) {
                 if (fileName != null) {
-                    files.add(new FilePart(name, fileName, end - contentStart));
+                    files.add(new FilePart(name, fileName, contentType, Arrays.copyOfRange(bytes, contentStart, end)));
                 } else {
                     fields.put(name, new String(bytes, contentStart, end - contentStart, UTF8));
                 }

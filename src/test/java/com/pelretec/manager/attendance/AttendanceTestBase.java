@@ -182,8 +182,8 @@ abstract class AttendanceTestBase extends AppTestBase {
         settle();
     }
 
-    /** Checks a new image file in the photo picker the screen opened and hands the choice back. */
-    void pickPhoto(Activity screen, String name) throws Exception {
+    /** Checks a new image file in the photo picker the screen opened and hands the choice back; the file. */
+    File pickPhoto(Activity screen, String name) throws Exception {
         File photo = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
@@ -193,6 +193,7 @@ abstract class AttendanceTestBase extends AppTestBase {
         views(root, v -> v instanceof Button && !(v instanceof CheckBox)).get(0).performClick();
         shadowOf(screen).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         advance(20);
+        return photo;
     }
 
     /** Runs the upload service the screen started; the file record the stand-in keeps for it. */

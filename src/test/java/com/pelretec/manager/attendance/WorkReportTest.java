@@ -14,6 +14,14 @@ import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +60,22 @@ public class WorkReportTest extends AttendanceTestBase {
         Activity detail = start(KaoQingRIZhiDetailActivity_.class, new Intent().putExtra("id", 4L));
         assertEquals("张伟", row((RecyclerView) detail.findViewById(R.id.rv_chaosong), 0, R.id.tv_chao_song_name));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReportsPhotoIsServedAtItsUrl() throws Exception {
+        logIn();
+        Activity form = start(KaoQingShengPiItemActivity_.class, new Intent().putExtra("Type_PARAM", 2).putExtra("itemIndex", 0));
+        type(form, R.id.ed_today, "完成");
+        type(form, R.id.ed_next, "计划");
+        click(form, R.id.iv_add1);
+        choose(0);
+        tap((RecyclerView) form.findViewById(R.id.rv_photo), 0);
+        File photo = pickPhoto(form, "shelf.jpg");
+        click(form, R.id.tv_submit);
+        Response served = new OkHttpClient().newCall(new Request.Builder().url(str(upload(), "url")).build()).execute();
+        assertEquals("image/jpeg", served.header("Content-Type"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), served.body().bytes());
     }
 
     @Test
