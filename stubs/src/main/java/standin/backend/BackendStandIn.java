@@ -205,7 +205,7 @@ public class BackendStandIn {
                 if (found.isEmpty()) {
                     return "null".equals(route.text("empty", "")) ? ok(null) : fail(route.text("failMessage", "记录不存在"));
                 }
-                return ok(one(route, found.get(0)));
+                return ok(one(route, input, found.get(0)));
             case "hours":
                 return ok(hours(route, input));
             case "add":
@@ -242,7 +242,7 @@ public class BackendStandIn {
             return fail(route.text("failMessage", "用户名或密码错误"));
         }
         JsonObject user = found.get(0);
-        JsonObject data = view(route, user);
+        JsonObject data = view(route, input, user);
         data.remove(password);
         for (String field : route.texts("tokens", "accessToken")) {
             byte[] bytes = new byte[16];
@@ -288,7 +288,7 @@ public class BackendStandIn {
                 items.add(record.get(route.text("pluck", null)));
                 continue;
             }
-            JsonObject item = view(route, record);
+            JsonObject item = view(route, input, record);
             if (route.has("distance")) {
                 addDistance(route.text("distance", null), input, record, item);
             }
@@ -337,7 +337,7 @@ public class BackendStandIn {
         count(route, record);
         records.add(record);
         into(route, record, true);
-        return ok(reply(route, record, new JsonPrimitive(id)));
+        return ok(reply(route, input, record, new JsonPrimitive(id)));
     }
 
     private JsonObject update(Route route, JsonObject input, JsonObject user, List<JsonObject> records) {
@@ -361,7 +361,7 @@ public class BackendStandIn {
             lookup(route, input, record);
             count(route, record);
         }
-        return ok(reply(route, found.get(0), found.get(0).get(idField)));
+        return ok(reply(route, input, found.get(0), found.get(0).get(idField)));
     }
 
     private JsonObject delete(Route route, JsonObject input, JsonObject user, List<JsonObject> records) {
@@ -373,21 +373,21 @@ public class BackendStandIn {
             records.remove(record);
             into(route, record, false);
         }
-        return ok(route.text("reply", "none").equals("none") ? null : view(route, found.get(0)));
+        return ok(route.text("reply", "none").equals("none") ? null : view(route, input, found.get(0)));
     }
 
     /**
      * One record as get/current answer it; with "wrap", the record under that name and its "embed"
      * fields beside it, or in it for an embed field "<wrap>.<field>".
      */
-    private JsonObject one(Route route, JsonObject record) {
+    private JsonObject one(Route route, JsonObject input, JsonObject record) {
         if (!route.has("wrap")) {
-            return view(route, record);
+            return view(route, input, record);
         }
         JsonObject data = new JsonObject();
         data.add(route.text("wrap", null), project(route, record));
         for (Map.Entry<String, JsonElement> embed : route.object("embed").entrySet()) {
-            JsonArray items = embedded(embed.getValue().getAsJsonObject(), record);
+            JsonArray items = embedded(embed.getValue().getAsJsonObject(), input, record);
             String inside = route.text("wrap", null) + ".";
             if (embed.getKey().startsWith(inside)) {
                 data.getAsJsonObject(route.text("wrap", null)).add(embed.getKey().substring(inside.length()), items);
@@ -480,11 +480,25 @@ public class BackendStandIn {
         }
     }
 
-    /** "count": {record field: array field of the record}: the array's size. */
+    /**
+     * "count": {record field: array field of the record, or {"of": array field, "not": {field: value}}}:
+     * the array's size, leaving out the elements that have one of the "not" values.
+     */
     private static void count(Route route, JsonObject record) {
         for (Map.Entry<String, JsonElement> c : route.object("count").entrySet()) {
-            JsonElement array = record.get(c.getValue().getAsString());
-            record.addProperty(c.getKey(), array != null && array.isJsonArray() ? array.getAsJsonArray().size() : 0);
+            JsonObject spec = c.getValue().isJsonObject() ? c.getValue().getAsJsonObject() : new JsonObject();
+            JsonElement array = record.get(spec.has("of") ? spec.get("of").getAsString() : c.getValue().getAsString());
+            int n = 0;
+            elements:
+            for (JsonElement element : array != null && array.isJsonArray() ? array.getAsJsonArray() : new JsonArray()) {
+                for (Map.Entry<String, JsonElement> not : spec.has("not") ? spec.getAsJsonObject("not").entrySet() : new JsonObject().entrySet()) {
+                    if (element.isJsonObject() && same(element.getAsJsonObject().get(not.getKey()), not.getValue())) {
+                        continue elements;
+                    }
+                }
+                n++;
+            }
+            record.addProperty(c.getKey(), n);
         }
     }
 
@@ -551,11 +565,11 @@ public class BackendStandIn {
     }
 
     /** What add/update answer: "record" (the view), "id", "none", or else the record's field of that name. */
-    private JsonElement reply(Route route, JsonObject record, JsonElement id) {
+    private JsonElement reply(Route route, JsonObject input, JsonObject record, JsonElement id) {
         String reply = route.text("reply", "record");
         switch (reply) {
             case "record":
-                return view(route, record);
+                return view(route, input, record);
             case "id":
                 return id;
             case "none":
@@ -827,22 +841,24 @@ public class BackendStandIn {
      * What an answer shows of a record: the "fields" projection, or a copy without the "hide"
      * fields; then each "embed" field holds the records of another collection that belong to it.
      */
-    private JsonObject view(Route route, JsonObject record) {
+    private JsonObject view(Route route, JsonObject input, JsonObject record) {
         JsonObject view = project(route, record);
         for (Map.Entry<String, JsonElement> embed : route.object("embed").entrySet()) {
-            view.add(embed.getKey(), embedded(embed.getValue().getAsJsonObject(), record));
+            view.add(embed.getKey(), embedded(embed.getValue().getAsJsonObject(), input, record));
         }
         return view;
     }
 
     /**
-     * "embed": {answer field: {collection, match: {their field: this record's field}, where: {their
-     * field: value}, fields: {answer field: their field}, pluck: their field}}: the records of that
-     * collection equal on match and where, in the store's order (with pluck, that field of each).
+     * "embed": {answer field: {collection, match: {their field: this record's field}, request: {their
+     * field: request field}, where: {their field: value}, fields: {answer field: their field}, pluck:
+     * their field}}: the records of that collection equal on match, request and where, in the store's
+     * order (with pluck, that field of each).
      */
-    private JsonArray embedded(JsonObject embed, JsonObject record) {
+    private JsonArray embedded(JsonObject embed, JsonObject input, JsonObject record) {
         JsonArray items = new JsonArray();
         JsonObject match = embed.has("match") ? embed.getAsJsonObject("match") : new JsonObject();
+        JsonObject request = embed.has("request") ? embed.getAsJsonObject("request") : new JsonObject();
         JsonObject where = embed.has("where") ? embed.getAsJsonObject("where") : new JsonObject();
         JsonObject fields = embed.has("fields") ? embed.getAsJsonObject("fields") : null;
         others:
@@ -850,6 +866,11 @@ public class BackendStandIn {
             for (Map.Entry<String, JsonElement> m : match.entrySet()) {
                 JsonElement mine = record.get(m.getValue().getAsString());
                 if (mine == null || mine.isJsonNull() || !same(other.get(m.getKey()), mine)) {
+                    continue others;
+                }
+            }
+            for (Map.Entry<String, JsonElement> r : request.entrySet()) {
+                if (!same(other.get(r.getKey()), input.get(r.getValue().getAsString()))) {
                     continue others;
                 }
             }

@@ -98,6 +98,10 @@ public class VisitPlanTest extends VisitTestBase {
         assertEquals("修改成功", toast());
         assertEquals("改为下午拜访", record("visit_plans", 1).get("planContent").getAsString());
         assertEquals(3, record("visit_plans", 1).getAsJsonArray("gysVisitPlanBuyers").size());
+        row(plans, R.id.recyclerView, 0).performClick();
+        detail = next(plans);
+        assertEquals("未拜访客户2", text(detail.getWindow().getDecorView(), R.id.tv_plan_visited_num));
+        assertEquals("已拜访", text(row(detail, R.id.swipe_target, 1), R.id.tv_visit_status));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
@@ -141,5 +142,26 @@ public class VisitSignTest extends VisitTestBase {
         assertEquals("门头照", text(photos, R.id.tv_photo_title));
         assertEquals(1, ((RecyclerView) photos.findViewById(R.id.rv_photo_detail)).getAdapter().getItemCount());
         assertEquals("ALREADY", record("visit_signs", 7).get("visitStatus").getAsString());
+    }
+
+    @Test
+    public void theReopenedSignOutShowsThePhotoTakenAndDeletesIt() throws IOException, InterruptedException {
+        Activity sign = signIn(home(), 302);
+        click(sign, R.id.tiv_sign);
+        Thread.sleep(900);
+        click(sign, R.id.tiv_sign);
+        Activity out = next(sign);
+        tap(row(out, R.id.rv_photo, 0).findViewById(R.id.ll_add));
+        shoot(out);
+        click(out, R.id.ib_back);
+        confirm(DialogAction.POSITIVE);
+        Thread.sleep(900);
+        click(sign, R.id.tiv_sign);
+        out = next(sign);
+        ViewGroup photos = row(out, R.id.rv_photo, 0).findViewById(R.id.gv_dynamic_view);
+        assertEquals(2, photos.getChildCount());
+        tap(photos.getChildAt(0).findViewById(R.id.delete_image_view));
+        settle();
+        assertNull(record("visit_photos", 5));
     }
 }
