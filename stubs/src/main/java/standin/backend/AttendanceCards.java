@@ -2,10 +2,13 @@
  * Part of the stand-in for the app's back end (the supplier's server, which cannot be had): its
  * attendance clock (考勤打卡), for the calls the generic route ops cannot answer. A user's clock-in
  * and clock-out of a day are one card (attendance_cards); the day the clock screen asks for gets
- * the user's shift (attendance_shifts) with that day's card and the state it leaves.
+ * the user's shift (attendance_shifts) with that day's card and the state it leaves, and the
+ * user's applications (attendance_examineds) and make-up requests (attendance_apply_clocks) of
+ * that day. An approver's decision on one of these sets its status and the approver's own row.
  */
 package standin.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -14,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -22,9 +26,17 @@ class AttendanceCards implements RouteHandler {
 
     static final String CARDS = "attendance_cards";
     static final String SHIFTS = "attendance_shifts";
+    static final String EXAMINEDS = "attendance_examineds";
+    static final String APPLY_CLOCKS = "attendance_apply_clocks";
 
     @Override
     public JsonObject answer(String path, JsonObject input, JsonObject user, Store store) {
+        if (path.equals("/attendance/examined/doUpdateGysAttendanceExaminedAudit.do")) {
+            return audit(store.get(EXAMINEDS), "examinedStatus", input, user);
+        }
+        if (path.equals("/attendance/applyClock/doUpdateGysAttendanceApplyClockAudit.do")) {
+            return audit(store.get(APPLY_CLOCKS), "applyStatus", input, user);
+        }
         JsonObject shift = null;
         for (JsonObject s : store.get(SHIFTS)) {
             if (s.get("user_id").getAsLong() == user.get("user_id").getAsLong()) {
@@ -49,7 +61,7 @@ class AttendanceCards implements RouteHandler {
     /**
      * The shift with the asked day's card and state: today UP before clocking in, DOWN after it,
      * "" once clocked out (the screen offers 更新打卡) and on any other day (a missing half shows
-     * 缺卡).
+     * 缺卡); with the user's applications that span the day and make-up requests for it.
      */
     private static JsonObject day(JsonObject shift, JsonElement asked, JsonObject user, Store store) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -74,7 +86,44 @@ class AttendanceCards implements RouteHandler {
             card.addProperty("signOutStatus", "2");
         }
         answer.add("cardRecord", card == null ? JsonNull.INSTANCE : card);
+        JsonArray examineds = new JsonArray();
+        for (JsonObject e : store.get(EXAMINEDS)) {
+            if (e.get("user_id").getAsLong() == user.get("user_id").getAsLong()
+                    && format.format(new Date(e.get("startTime").getAsLong())).compareTo(day) <= 0
+                    && format.format(new Date(e.get("endTime").getAsLong())).compareTo(day) >= 0) {
+                examineds.add(e.deepCopy());
+            }
+        }
+        answer.add("examineds", examineds);
+        JsonArray applyClocks = new JsonArray();
+        for (JsonObject a : store.get(APPLY_CLOCKS)) {
+            if (a.get("user_id").getAsLong() == user.get("user_id").getAsLong()
+                    && format.format(new Date(a.get("applyClockTime").getAsLong())).equals(day)) {
+                applyClocks.add(a.deepCopy());
+            }
+        }
+        answer.add("applyClocks", applyClocks);
         return answer;
+    }
+
+    /**
+     * An approver's decision (auditType ADOPT or REBUT) on a record of the organisation (by the id
+     * sent): its status AUDITED or FAILED, and the approver's own row of auditList ADOPTED or REBUTED.
+     */
+    private static JsonObject audit(List<JsonObject> records, String status, JsonObject input, JsonObject user) {
+        for (JsonObject r : records) {
+            if (r.get("id").getAsLong() == input.get("id").getAsLong() && r.get("gys_id").getAsLong() == user.get("gys_id").getAsLong()) {
+                boolean adopt = "ADOPT".equals(input.get("auditType").getAsString());
+                r.addProperty(status, adopt ? "AUDITED" : "FAILED");
+                for (JsonElement approver : r.getAsJsonArray("auditList")) {
+                    if (approver.getAsJsonObject().get("userId").getAsLong() == user.get("user_id").getAsLong()) {
+                        approver.getAsJsonObject().addProperty("auditStatus", adopt ? "ADOPTED" : "REBUTED");
+                    }
+                }
+                return BackendStandIn.ok(null);
+            }
+        }
+        return BackendStandIn.fail("记录不存在");
     }
 
     /**

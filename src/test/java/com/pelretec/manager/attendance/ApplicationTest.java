@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13, J14: applying for leave, overtime, a trip or time off, and for a make-up clock-in. */
+/** J13, J14: applying for leave, overtime, a trip or time off (each with its own photos), and for a make-up clock-in. */
 public class ApplicationTest extends AttendanceTestBase {
 
     @Test
@@ -65,6 +65,23 @@ public class ApplicationTest extends AttendanceTestBase {
         assertEquals("王强", row(approvers, 0, R.id.tv_username));
         assertEquals("待审核", row(approvers, 0, R.id.tv_status));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
+
+        Activity overtime = start(KaoQingShengPiItemActivity_.class, new Intent().putExtra("Type_PARAM", 1).putExtra("itemIndex", 1));
+        click(overtime, R.id.tv_start_time);
+        pick();
+        click(overtime, R.id.tv_end_time);
+        pick(2, 20);
+        type(overtime, R.id.ed_reason, "月底盘点");
+        click(overtime, R.id.iv_add1);
+        choose(0);
+        tap((RecyclerView) overtime.findViewById(R.id.rv_photo), 0);
+        pickPhoto(overtime, "stock_list.jpg");
+        click(overtime, R.id.tv_submit);
+        upload();
+        for (long id = 4; id <= 5; id++) {
+            Activity own = start(KaoQingShengPiDetailActivity_.class, new Intent().putExtra("id", id));
+            assertEquals(1, ((RecyclerView) own.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -134,7 +151,7 @@ public class ApplicationTest extends AttendanceTestBase {
 
         JsonObject sent = last("/attendance/applyClock/doAddApplyClock.do");
         assertEquals("DOWN", str(sent, "applyClockType"));
-        assertEquals("BK202012210001", str(sent, "applyNo"));
+        assertEquals(server.records("attendance_forms").get(0).get("applyNo"), sent.get("applyNo"));
         assertEquals("外出拜访客户", str(sent, "reterence"));
         assertEquals("[1001]", sent.get("auditIds").toString());
         assertEquals("[1004]", sent.get("viewIds").toString());

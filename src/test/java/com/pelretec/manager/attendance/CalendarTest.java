@@ -24,7 +24,7 @@ import cn.qqtheme.framework.widget.WheelView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11, J12: the attendance calendar with a day's record, and the month's summary. */
+/** J11, J12: the attendance calendar with a day's record, applications and make-up requests, and the month's summary. */
 public class CalendarTest extends AttendanceTestBase {
 
     @Test
@@ -34,8 +34,6 @@ public class CalendarTest extends AttendanceTestBase {
         advance(500);
         String today = new SimpleDateFormat("yyyy-MM-").format(new Date());
         assertTrue(str(last("/attendance/cardRecord/doWorkDayStatusList.do"), "startTime").startsWith(today));
-        assertEquals("出差申请: 2020-12-16 09:00到2020-12-16 17:00 (已完成)",
-                row((RecyclerView) month.findViewById(R.id.rv_buka_shengpi), 0, R.id.tv_jsx_name));
 
         CalendarView calendar = (CalendarView) month.findViewById(R.id.calendarView);
         java.util.Calendar now = java.util.Calendar.getInstance();
@@ -46,6 +44,10 @@ public class CalendarTest extends AttendanceTestBase {
         assertEquals("2\n异", day(calendar, 2).getText().toString());
         assertEquals("5\n休", day(calendar, 5).getText().toString());
         assertEquals("3\n班", day(calendar, 3).getText().toString());
+        day(calendar, 16).performClick();
+        advance(500);
+        assertEquals("出差申请: 2020-12-16 09:00到2020-12-16 17:00 (已完成)",
+                row((RecyclerView) month.findViewById(R.id.rv_buka_shengpi), 0, R.id.tv_jsx_name));
         day(calendar, 2).performClick();
         advance(500);
         long asked = num(last("/attendance/cardRecord/getCardRecordInfo.do"), "createTime");
@@ -54,7 +56,16 @@ public class CalendarTest extends AttendanceTestBase {
         assertTrue(shown(month, R.id.tv_buka_shang));
 
         click(month, R.id.tv_buka_shang);
-        assertEquals("2020-12-2 08:00", text(next(month, KaoQingShengPiItemActivity_.class), R.id.tv_buka_time));
+        Activity makeUp = next(month, KaoQingShengPiItemActivity_.class);
+        assertEquals("2020-12-2 08:00", text(makeUp, R.id.tv_buka_time));
+        type(makeUp, R.id.ed_reason, "早上忘记打卡");
+        click(makeUp, R.id.iv_add1);
+        choose(0);
+        click(makeUp, R.id.tv_submit);
+        day(calendar, 2).performClick();
+        settle();
+        advance(500);
+        assertEquals("已申请补卡", text(month, R.id.tv_buka_shang));
     }
 
     @Test

@@ -76,6 +76,7 @@ public class ReviewTest extends AttendanceTestBase {
         assertEquals("121212", str(sent, "spare1"));
         assertEquals("审核成功", snackbar(makeUp));
         assertEquals("已完成", text(makeUp, R.id.tv_status));
+        assertEquals("已审核", row((RecyclerView) makeUp.findViewById(R.id.rv_shengpi), 0, R.id.tv_status));
         assertFalse(shown(makeUp, R.id.tv_button_audit));
 
         Activity overtime = start(KaoQingShengPiDetailActivity_.class, new Intent().putExtra("id", 1L));
@@ -85,6 +86,7 @@ public class ReviewTest extends AttendanceTestBase {
         assertEquals("REBUT", str(last("/attendance/examined/doUpdateGysAttendanceExaminedAudit.do"), "auditType"));
         assertEquals("操作成功", snackbar(overtime));
         assertEquals("已拒绝", text(overtime, R.id.tv_status));
+        assertEquals("已驳回", row((RecyclerView) overtime.findViewById(R.id.rv_shengpi_people), 0, R.id.tv_status));
         assertEquals("FAILED", server.records("attendance_examineds").get(0).get("examinedStatus").getAsString());
     }
 
