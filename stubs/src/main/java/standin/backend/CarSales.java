@@ -495,37 +495,25 @@ class CarSales implements RouteHandler {
         order.add("gys_name", user.get("gys_name"));
         JsonArray goods = new JsonArray();
         JsonArray rules = new JsonArray();
-        BigDecimal sum = BigDecimal.ZERO;
-        BigDecimal discount = BigDecimal.ZERO;
-        long kinds = 0;
-        long qit = 0;
         for (JsonObject line : lines) {
             if ("GOODS".equals(text(line, "kind"))) {
                 goods.add(orderGoods(line, "goods_qit", "sales_price", null));
-                sum = sum.add(decimal(line, "sales_price").multiply(BigDecimal.valueOf(number(line, "goods_qit"))));
-                kinds++;
-                qit += number(line, "goods_qit");
                 continue;
             }
             JsonObject rule = rule(line);
             JsonArray items = new JsonArray();
             for (JsonObject item : promotionGoods(line)) {
                 items.add(orderGoods(item, "goods_qit", "sales_price", text(item, "item_type")));
-                if ("SALE".equals(text(item, "item_type"))) {
-                    kinds++;
-                    qit += number(item, "goods_qit");
-                }
             }
             rule.add("appConfirmOrderGoodsVO", items);
             rules.add(rule);
-            sum = sum.add(decimal(line, "promotionSumPrice"));
-            discount = discount.add(decimal(line, "promotiondisCountPrice"));
         }
-        order.addProperty("total_goods_count", kinds);
-        order.addProperty("total_goods_qit", qit);
-        order.addProperty("sum_goods_amount", sum);
-        order.addProperty("discount_amount", discount);
-        order.addProperty("pay_amount", sum.subtract(discount));
+        Totals totals = new Totals(lines);
+        order.addProperty("total_goods_count", totals.kinds);
+        order.addProperty("total_goods_qit", totals.qit);
+        order.addProperty("sum_goods_amount", totals.sum);
+        order.addProperty("discount_amount", totals.discount);
+        order.addProperty("pay_amount", totals.sum.subtract(totals.discount));
         JsonObject customer = customer(store, user, in);
         order.add("yfkAmount", customer == null ? new JsonPrimitive(0) : customer.get("yfkAmount"));
         JsonArray methods = new JsonArray();
@@ -590,17 +578,10 @@ class CarSales implements RouteHandler {
         JsonArray goodsList = new JsonArray();
         JsonArray rules = new JsonArray();
         JsonArray plainOut = new JsonArray();
-        BigDecimal sum = BigDecimal.ZERO;
-        BigDecimal discount = BigDecimal.ZERO;
-        long kinds = 0;
-        long qit = 0;
         for (JsonObject line : lines) {
             if ("GOODS".equals(text(line, "kind"))) {
                 goodsList.add(orderItem(line, null));
                 plainOut.add(outItem(line, ++itemId, "SALE"));
-                sum = sum.add(decimal(line, "sales_price").multiply(BigDecimal.valueOf(number(line, "goods_qit"))));
-                kinds++;
-                qit += number(line, "goods_qit");
                 continue;
             }
             JsonObject rule = rule(line);
@@ -609,15 +590,9 @@ class CarSales implements RouteHandler {
             for (JsonObject item : promotionGoods(line)) {
                 items.add(orderItem(item, text(item, "item_type")));
                 out.add(outItem(item, ++itemId, text(item, "item_type")));
-                if ("SALE".equals(text(item, "item_type"))) {
-                    kinds++;
-                    qit += number(item, "goods_qit");
-                }
             }
             rule.add("appOrderItemVO", items);
             rules.add(rule);
-            sum = sum.add(decimal(line, "promotionSumPrice"));
-            discount = discount.add(decimal(line, "promotiondisCountPrice"));
             JsonObject wait = waitEntry(store, outId, number(line, "id"), out);
             wait.addProperty("promotionOrderTypeDesc", text(rule, "promotionOrderTypeDesc"));
             wait.addProperty("promotionName", text(line, "promotionName"));
@@ -627,7 +602,8 @@ class CarSales implements RouteHandler {
             waitEntry(store, outId, 0, plainOut).addProperty("qit", plainOut.size());
         }
 
-        BigDecimal pay = sum.subtract(discount);
+        Totals totals = new Totals(lines);
+        BigDecimal pay = totals.sum.subtract(totals.discount);
         BigDecimal adjusted = pay.add(in.has("update_price") ? decimal(in, "update_price") : BigDecimal.ZERO);
         JsonObject customer = customer(store, user, in);
         JsonObject order = new JsonObject();
@@ -653,9 +629,9 @@ class CarSales implements RouteHandler {
         order.addProperty("address_detail", text(address, "ssx") + text(address, "address"));
         order.addProperty("hope_recipient_time", text(in, "hope_recipient_time"));
         order.addProperty("order_message", text(in, "order_message"));
-        order.addProperty("goods_count", kinds);
-        order.addProperty("goods_qit", qit);
-        order.addProperty("order_amount", sum);
+        order.addProperty("goods_count", totals.kinds);
+        order.addProperty("goods_qit", totals.qit);
+        order.addProperty("order_amount", totals.sum);
         order.addProperty("original_pay_amount", pay);
         order.addProperty("pay_amount", adjusted);
         order.addProperty("payed_amount", 0);
@@ -674,6 +650,36 @@ class CarSales implements RouteHandler {
         made.addProperty("order_id", orderId);
         made.addProperty("out_id", outId);
         return BackendStandIn.ok(made);
+    }
+
+    /**
+     * The sums of checked cart lines, as the confirm-order preview and the order show them: plain
+     * goods at price times quantity, a promotion at its own sum and discount, counting its SALE goods.
+     */
+    private static final class Totals {
+        long kinds;
+        long qit;
+        BigDecimal sum = BigDecimal.ZERO;
+        BigDecimal discount = BigDecimal.ZERO;
+
+        Totals(List<JsonObject> lines) {
+            for (JsonObject line : lines) {
+                if ("GOODS".equals(text(line, "kind"))) {
+                    sum = sum.add(decimal(line, "sales_price").multiply(BigDecimal.valueOf(number(line, "goods_qit"))));
+                    kinds++;
+                    qit += number(line, "goods_qit");
+                    continue;
+                }
+                for (JsonObject item : promotionGoods(line)) {
+                    if ("SALE".equals(text(item, "item_type"))) {
+                        kinds++;
+                        qit += number(item, "goods_qit");
+                    }
+                }
+                sum = sum.add(decimal(line, "promotionSumPrice"));
+                discount = discount.add(decimal(line, "promotiondisCountPrice"));
+            }
+        }
     }
 
     private static JsonObject rule(JsonObject line) {
