@@ -6,20 +6,26 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lzy.okgo.OkGo;
 import com.pelretec.manager.YSActivity.DHLoginActivity_;
 import com.pelretec.manager.dhnet.OkHttpLoader;
+import com.pelretec.manager.dhservice.MyIntentService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import me.iwf.photopicker.PhotoPickerActivity;
 import okhttp3.Dispatcher;
 import standin.backend.BackendStandIn;
 
@@ -110,6 +116,27 @@ public abstract class AppTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Checks the file in the photo picker the screen opened for its result, presses 完成 and hands the choice back. */
+    protected static void pickInPhotoPicker(Activity screen, String path) {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        View root = picker.getWindow().getDecorView();
+        ((CheckBox) root.findViewWithTag(path)).setChecked(true);
+        ArrayList<View> done = new ArrayList<>();
+        root.findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+        done.get(0).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The upload service (MyIntentService) the app started last, passing over the other services it started. */
+    protected static Intent uploadService() {
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(MyIntentService.class.getName()));
+        return service;
     }
 
     private static void sleep(long millis) {

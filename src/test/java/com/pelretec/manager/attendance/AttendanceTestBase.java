@@ -9,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -25,8 +23,6 @@ import com.pelretec.manager.dhservice.MyIntentService;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,7 +33,6 @@ import java.util.TimeZone;
 import java.util.function.Predicate;
 
 import cn.qqtheme.framework.widget.WheelView;
-import me.iwf.photopicker.PhotoPickerActivity;
 import standin.backend.RecordedCall;
 
 import static org.junit.Assert.assertEquals;
@@ -186,22 +181,14 @@ abstract class AttendanceTestBase extends AppTestBase {
     File pickPhoto(Activity screen, String name) throws Exception {
         File photo = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, opened.intent).setup().get();
-        View root = picker.getWindow().getDecorView();
-        ((CheckBox) root.findViewWithTag(photo.getAbsolutePath())).setChecked(true);
-        views(root, v -> v instanceof Button && !(v instanceof CheckBox)).get(0).performClick();
-        shadowOf(screen).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickInPhotoPicker(screen, photo.getAbsolutePath());
         advance(20);
         return photo;
     }
 
     /** Runs the upload service the screen started; the file record the stand-in keeps for it. */
     JsonObject upload() {
-        Intent upload;
-        do {
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!MyIntentService.class.getName().equals(upload.getComponent().getClassName()));
+        Intent upload = uploadService();
         int files = server.records("files").size();
         Robolectric.buildIntentService(MyIntentService.class, upload).create().startCommand(0, 1);
         for (long end = System.currentTimeMillis() + 5000; server.records("files").size() == files && System.currentTimeMillis() < end; ) {

@@ -23,7 +23,6 @@ import com.pelretec.manager.dhactivity.FuJianActivity_;
 import com.pelretec.manager.dhactivity.PayOrderActivity_;
 import com.pelretec.manager.dhactivity.SubmitOrderActivity_;
 import com.pelretec.manager.dhapplication.Constants;
-import com.pelretec.manager.dhservice.MyIntentService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,16 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.PhotoPickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J36 the customer's cart (进货单), the order confirmation and the car-sales order made from it. */
 public class CartTest extends CustomersTestBase {
@@ -96,7 +92,7 @@ public class CartTest extends CustomersTestBase {
         assertEquals("YFKPAY", sent.get("pay_method").getAsString());
         assertEquals(2, sent.get("recipient_address_id").getAsInt());
         assertEquals("-8.66", sent.get("update_price").getAsString());
-        Intent upload = nextService();
+        Intent upload = uploadService();
         assertEquals(sent.get("order_no").getAsString(), upload.getStringExtra("keyId"));
         assertEquals("orderAttachment", upload.getStringExtra("bucketName"));
         assertEquals(picture.getPath(), upload.getStringArrayListExtra("paths").get(0));
@@ -170,21 +166,7 @@ public class CartTest extends CustomersTestBase {
         long now = SystemClock.uptimeMillis();
         photos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, add.getLeft() + 2, add.getTop() + 2, 0));
         photos.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, add.getLeft() + 2, add.getTop() + 2, 0));
-        Intent pick = shadowOf(fujian).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
-        ((CheckBox) picker.getWindow().getDecorView().findViewWithTag(picture.getPath())).setChecked(true);
-        ArrayList<View> done = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
-        done.get(0).performClick();
-        shadowOf(fujian).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickInPhotoPicker(fujian, picture.getPath());
         click(fujian, R.id.tv_submit);
-    }
-
-    private static Intent nextService() {
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!service.getComponent().getClassName().equals(MyIntentService.class.getName()));
-        return service;
     }
 }

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
@@ -24,15 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
-import me.iwf.photopicker.PhotoPickerActivity;
 import standin.backend.RecordedCall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J40 order detail and goods, J41 cancel/delete, J42 remarks, J43 attachments. */
 public class OrderDetailTest extends OrderTestBase {
@@ -130,22 +126,12 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("请选择上传的图片", toast());
 
         tapItem((RecyclerView) fujian.findViewById(R.id.recycler_view), 0);
-        Intent pick = shadowOf(fujian).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
-        ((CheckBox) picker.getWindow().getDecorView().findViewWithTag(picture.getPath())).setChecked(true);
-        ArrayList<View> done = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
-        done.get(0).performClick();
-        shadowOf(fujian).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickInPhotoPicker(fujian, picture.getPath());
         click(fujian, R.id.tv_submit);
         assertTrue(fujian.isFinishing());
         assertEquals("1张", text(detail, R.id.tv_order_fujian));
 
-        Intent upload;
-        do {
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!upload.getComponent().getClassName().equals(MyIntentService.class.getName()));
-        Robolectric.buildService(MyIntentService.class, upload).create().startCommand(0, 1);
+        Robolectric.buildService(MyIntentService.class, uploadService()).create().startCommand(0, 1);
         RecordedCall sent = call("/api/kxdh/file/upload/uploadFile.do");
         assertEquals("orderAttachment", sent.getFields().get("bucketName"));
         assertEquals("order.png", sent.getFiles().get(0).getFileName());
