@@ -39,7 +39,6 @@ public class ApplicationTest extends AttendanceTestBase {
         type(form, R.id.ed_reason, "发烧");
         click(form, R.id.iv_add1);
         choose(1);
-        tap((RecyclerView) form.findViewById(R.id.rv_photo), 0);
         pickPhoto(form, "sick_note.jpg");
         click(form, R.id.tv_submit);
 
@@ -74,7 +73,6 @@ public class ApplicationTest extends AttendanceTestBase {
         type(overtime, R.id.ed_reason, "月底盘点");
         click(overtime, R.id.iv_add1);
         choose(0);
-        tap((RecyclerView) overtime.findViewById(R.id.rv_photo), 0);
         pickPhoto(overtime, "stock_list.jpg");
         click(overtime, R.id.tv_submit);
         upload();

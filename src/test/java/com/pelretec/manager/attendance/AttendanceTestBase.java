@@ -177,8 +177,9 @@ abstract class AttendanceTestBase extends AppTestBase {
         settle();
     }
 
-    /** Checks a new image file in the photo picker the screen opened and hands the choice back; the file. */
+    /** Taps the form's add-photo tile, checks a new image file in the photo picker it opens and hands the choice back; the file. */
     File pickPhoto(Activity screen, String name) throws Exception {
+        tap((RecyclerView) screen.findViewById(R.id.rv_photo), 0);
         File photo = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         pickInPhotoPicker(screen, photo.getAbsolutePath());

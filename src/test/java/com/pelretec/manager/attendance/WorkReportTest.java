@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15, J19, J20: writing, reading, editing and revoking work reports. */
+/** J15, J19, J20: writing (its photo then served at its url), reading, editing and revoking work reports. */
 public class WorkReportTest extends AttendanceTestBase {
 
     @Test
@@ -41,8 +41,7 @@ public class WorkReportTest extends AttendanceTestBase {
         form.findViewById(R.id.checkbox_isopen).performClick();
         click(form, R.id.iv_add1);
         choose(0);
-        tap((RecyclerView) form.findViewById(R.id.rv_photo), 0);
-        pickPhoto(form, "shelf.jpg");
+        File photo = pickPhoto(form, "shelf.jpg");
         click(form, R.id.tv_submit);
 
         JsonObject sent = last("/attendancework/addAttendanceWork.do");
@@ -57,25 +56,12 @@ public class WorkReportTest extends AttendanceTestBase {
         assertEquals("workReport", str(file, "bucketName"));
         assertEquals(sent.get("workImageUrl"), file.get("keyID"));
         assertEquals("shelf.jpg", str(file, "fileName"));
+        Response served = new OkHttpClient().newCall(new Request.Builder().url(str(file, "url")).build()).execute();
+        assertEquals("image/jpeg", served.header("Content-Type"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), served.body().bytes());
         Activity detail = start(KaoQingRIZhiDetailActivity_.class, new Intent().putExtra("id", 4L));
         assertEquals("张伟", row((RecyclerView) detail.findViewById(R.id.rv_chaosong), 0, R.id.tv_chao_song_name));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aReportsPhotoIsServedAtItsUrl() throws Exception {
-        logIn();
-        Activity form = start(KaoQingShengPiItemActivity_.class, new Intent().putExtra("Type_PARAM", 2).putExtra("itemIndex", 0));
-        type(form, R.id.ed_today, "完成");
-        type(form, R.id.ed_next, "计划");
-        click(form, R.id.iv_add1);
-        choose(0);
-        tap((RecyclerView) form.findViewById(R.id.rv_photo), 0);
-        File photo = pickPhoto(form, "shelf.jpg");
-        click(form, R.id.tv_submit);
-        Response served = new OkHttpClient().newCall(new Request.Builder().url(str(upload(), "url")).build()).execute();
-        assertEquals("image/jpeg", served.header("Content-Type"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), served.body().bytes());
     }
 
     @Test
