@@ -609,7 +609,7 @@ public class BackendStandIn {
         }
     }
 
-    /** copy (request field -> record field or fields), map, set (fixed values), the user's scope fields, text, stamp. */
+    /** copy (request field -> record field or fields), set (fixed values), the user's scope fields, text, stamp. */
     private void write(Route route, JsonObject input, JsonObject user, JsonObject record) {
         for (Map.Entry<String, JsonElement> copy : route.object("copy").entrySet()) {
             JsonElement value = input.get(copy.getKey());
@@ -623,13 +623,6 @@ public class BackendStandIn {
                 for (JsonElement target : targets) {
                     record.add(target.getAsString(), value.deepCopy());
                 }
-            }
-        }
-        for (Map.Entry<String, JsonElement> map : route.object("map").entrySet()) {
-            JsonElement value = input.get(map.getKey());
-            JsonObject table = map.getValue().getAsJsonObject();
-            if (value != null && value.isJsonPrimitive() && table.has(value.getAsString())) {
-                record.add(table.get("field").getAsString(), table.get(value.getAsString()).deepCopy());
             }
         }
         for (Map.Entry<String, JsonElement> set : route.object("set").entrySet()) {

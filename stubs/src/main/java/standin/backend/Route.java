@@ -27,7 +27,7 @@ class Route {
             "pager", "pageSize", "pageNo", "wrap", "total", "fields", "hide", "envelope", "failMessage",
             "password", "tokens", "idField", "merge", "copy", "set", "stamp", "text", "reply", "embed", "pluck", "random", "note",
             "empty", "today", "group", "lookup", "each", "count", "handler",
-            "from", "to", "map", "distance", "headers", "into"));
+            "from", "to", "distance", "headers", "into"));
 
     final String path;
     final String op;
