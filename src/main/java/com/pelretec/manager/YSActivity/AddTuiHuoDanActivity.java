@@ -177,7 +177,7 @@ public class AddTuiHuoDanActivity extends MyBaseActivity implements OnLoadMoreLi
                 ConfirmTuiHuoDetailBean confirmTuiHuoDetailBean = gson.fromJson(gson.toJson(response.getData()),
                         new TypeToken<ConfirmTuiHuoDetailBean>() {
                         }.getType());
-                if (confirmTuiHuoDetailBean.getAmountTotal() != BigDecimal.ZERO && confirmTuiHuoDetailBean.getAmountTotal().setScale(2).doubleValue() != 0) {
+                if (confirmTuiHuoDetailBean.getAmountTotal() != null && confirmTuiHuoDetailBean.getAmountTotal() != BigDecimal.ZERO && confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN).doubleValue() != 0) {
                     tv_right_text.setVisibility(View.VISIBLE);
                     // ROUND_DOWN truncates to two decimals, so 12.349 displays as "¥12.34".
                     tv_right_text.setText("¥" + confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN));
@@ -206,9 +206,10 @@ public class AddTuiHuoDanActivity extends MyBaseActivity implements OnLoadMoreLi
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(MessageEvent messageEvent) {
-        // Reloads the list when ChooseGoodsActivity posts. req_pager is not reset, so the current
-        // page is fetched again.
+        // Reloads the list when ChooseGoodsActivity posts. req_pager is reset, so the list is
+        // replaced with page 1.
         if ("ChooseGoodsActivity".equals(messageEvent.tag)) {
+            req_pager = 1;
             loadData();
         }
     }
