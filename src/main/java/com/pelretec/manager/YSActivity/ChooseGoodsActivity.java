@@ -33,9 +33,12 @@ import de.greenrobot.event.EventBus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -68,6 +71,7 @@ public class ChooseGoodsActivity extends MyBaseActivity {
     private ArrayList<PtItemVOBean> ptItemVOs = new ArrayList<PtItemVOBean>();
     private ArrayList<CxItemVOBean> cxItemVOs = new ArrayList<CxItemVOBean>();
     ArrayList paramList;
+    private final Set<PtItemVOBean> splitDone = Collections.newSetFromMap(new IdentityHashMap<PtItemVOBean, Boolean>());
     @AfterViews
     void initView() {
         initTitle("退货商品选择");
@@ -258,6 +262,7 @@ public class ChooseGoodsActivity extends MyBaseActivity {
                     tv_order_money.setText(contactOrderBean != null ? "¥" + contactOrderBean.getOrder_amount().setScale(2, BigDecimal.ROUND_DOWN) : "¥0.00");
                     ptItemVOs.clear();
                     cxItemVOs.clear();
+                    splitDone.clear();
                     ptItemVOs.addAll(contactOrderBean.getPtItemVOs());
                     cxItemVOs.addAll(contactOrderBean.getCxItemVOs());
                     rc_goods.getAdapter().notifyDataSetChanged();
@@ -277,7 +282,7 @@ public class ChooseGoodsActivity extends MyBaseActivity {
                 ConfirmTuiHuoDetailBean confirmTuiHuoDetailBean = gson.fromJson(gson.toJson(response.getData()), new TypeToken<ConfirmTuiHuoDetailBean>() {
                 }.getType());
                 // The cart total is hidden when it is zero at two decimals.
-                if(confirmTuiHuoDetailBean.getAmountTotal()==BigDecimal.ZERO||confirmTuiHuoDetailBean.getAmountTotal().setScale(2).doubleValue()==0){
+                if(confirmTuiHuoDetailBean.getAmountTotal()==BigDecimal.ZERO||confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN).doubleValue()==0){
                     tv_right_text.setVisibility(View.GONE);
                 }else{
                     tv_right_text.setVisibility(View.VISIBLE);
@@ -363,19 +368,21 @@ public class ChooseGoodsActivity extends MyBaseActivity {
                     }
                 }
             });
-            // Splits the returnable quantity greedily across the sales units, in list order, and
-            // overwrites any counts already entered every time this row is bound. For example,
+            // Splits the returnable quantity greedily across the sales units, in list order, the
+            // first time this row's item is bound. For example,
             // goodsQit 25 with units 12 and 1 gives 2 and 1. The list should run from largest to
             // smallest unit, or the first small unit takes everything. A sales unit of 0 would
             // throw on the division.
-            int levleSum=ptItemVOBean.getGoodsQit();
-            for(GoodsSalesInfoBean goodsSalesInfoBean:ptItemVOBean.getGoodsSalesInfos()){
-                if(levleSum>=0){
-                    int zhengshu=levleSum/goodsSalesInfoBean.getSalesUnit();
-                    levleSum=levleSum-goodsSalesInfoBean.getSalesUnit()*zhengshu;
-                    goodsSalesInfoBean.setInputNum(zhengshu);
-                }else{
-                    goodsSalesInfoBean.setInputNum(0);
+            if(splitDone.add(ptItemVOBean)){
+                int levleSum=ptItemVOBean.getGoodsQit();
+                for(GoodsSalesInfoBean goodsSalesInfoBean:ptItemVOBean.getGoodsSalesInfos()){
+                    if(levleSum>=0){
+                        int zhengshu=levleSum/goodsSalesInfoBean.getSalesUnit();
+                        levleSum=levleSum-goodsSalesInfoBean.getSalesUnit()*zhengshu;
+                        goodsSalesInfoBean.setInputNum(zhengshu);
+                    }else{
+                        goodsSalesInfoBean.setInputNum(0);
+                    }
                 }
             }
             RecyclerView rv_num = (RecyclerView) holder.getView(R.id.rv_num);
