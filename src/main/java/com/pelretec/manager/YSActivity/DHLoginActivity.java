@@ -289,6 +289,7 @@ public class DHLoginActivity extends MyBaseActivity {
     private void getJxsSuccess(ResponseBean responseBean2) {
         jxsInfoList = gson.fromJson(gson.toJson(responseBean2.getData()), new TypeToken<List<JxsInfo>>() {
         }.getType());
+        selectJxsIndex = 0;
         if (jxsInfoList.size() == 0) {
             //没有数据，说明手机号没有注册
             jsx_view.setVisibility(View.GONE);
