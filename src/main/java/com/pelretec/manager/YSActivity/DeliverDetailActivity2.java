@@ -47,6 +47,7 @@ public class  DeliverDetailActivity2 extends MyBaseActivity {
                 if (item.getPromotionOrderTypeDesc() == null || "".equals(item.getPromotionOrderTypeDesc())) {
                     viewHolder.setVisible(R.id.ll_cuxiao_header, false);
                 } else {
+                    viewHolder.setVisible(R.id.ll_cuxiao_header, true);
                     viewHolder.setText(R.id.tv_promiton_type_name, item.getPromotionOrderTypeDesc());
                     viewHolder.setText(R.id.tv_promiton_type_desc, item.getPromotionName());
                 }
