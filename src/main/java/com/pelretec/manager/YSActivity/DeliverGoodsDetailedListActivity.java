@@ -101,9 +101,10 @@ public class DeliverGoodsDetailedListActivity extends MyBaseActivity {
             protected void convert(ViewHolder holder, final AlreadShipedGoodsBean orderShippBean, int position) {
                 // The count is the number of detail entries plus the number of promotions, not
                 // goods quantities. For example, 2 items and 1 promotion give "3件".
-                if (orderShippBean.getGysOrderCkDetailVOList().size() == 0 && orderShippBean.getGysOrderCkPromotionList().size() == 0)
+                if (orderShippBean.getGysOrderCkDetailVOList().size() == 0 && orderShippBean.getGysOrderCkPromotionList().size() == 0) {
                     holder.setText(R.id.tv_out_num, "0件");
-                else {
+                    holder.setOnClickListener(R.id.tv_out_num, null);
+                } else {
                     holder.setText(R.id.tv_out_num, orderShippBean.getGysOrderCkDetailVOList().size() + orderShippBean.getGysOrderCkPromotionList().size() + "件");
                     holder.setOnClickListener(R.id.tv_out_num, new View.OnClickListener() {
                         @Override
