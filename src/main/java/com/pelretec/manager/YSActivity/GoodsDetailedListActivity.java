@@ -116,6 +116,7 @@ public class GoodsDetailedListActivity extends MyBaseActivity {
                             holder.getView(R.id.ll_item).setBackgroundResource(R.color.gift_bg);
                         } else {
                             holder.setText(R.id.goods_name, appOrderItemVOBean.getGoods_name());
+                            holder.getView(R.id.ll_item).setBackgroundResource(0);
                         }
 
                         // Gift items always show a price of ¥0.00 with their unit, whatever
