@@ -67,6 +67,9 @@ public class GroupSalesDetailsActivity extends MyBaseActivity {
     }
 
     private void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            return;
+        }
         // is_dpcx takes priority. is_fixed is only consulted for combinations, choosing fixed or
         // free matching.
         if (is_dpcx) {
