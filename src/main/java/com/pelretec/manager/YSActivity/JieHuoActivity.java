@@ -344,6 +344,9 @@ public class JieHuoActivity extends MyBaseActivity {
         mainHouseBeans = gson.fromJson(gson.toJson(responseBean.getData())
                 , new TypeToken<List<MainHouseBean>>() {
                 }.getType());
+        if (mainHouseBeans.isEmpty()) {
+            return;
+        }
         // selectIndex starts at 0, so the first warehouse in the list is the default choice.
         tv_cangku_name.setText(mainHouseBeans.get(selectIndex).getWarehouse_name());
         stockId = mainHouseBeans.get(selectIndex).getId();
