@@ -278,10 +278,9 @@ public class KaoQingBuKaDetailActivity extends MyBaseActivity {
                     }
                 });
                 ImageView iv_add = holder.getView(R.id.iv_add);
-                // The inline add icon appears only on the last item, and only when the loaded
-                // audit list was non-empty. With an empty list no item is bound, so iv_add1
-                // outside the list takes over.
-                if (itemBukaBean.getAuditList().size()!=0&&position == shenghe_list.size() - 1) {
+                // The inline add icon appears only on the last item. With an empty list no item
+                // is bound, so iv_add1 outside the list takes over.
+                if (position == shenghe_list.size() - 1) {
                     iv_add.setVisibility(View.VISIBLE);
                     iv_add.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -316,9 +315,8 @@ public class KaoQingBuKaDetailActivity extends MyBaseActivity {
                     }
                 });
                 final ImageView iv_add = holder.getView(R.id.iv_add);
-                // Same rule as the audit list: the inline add icon appears on the last item only
-                // if the loaded view list was non-empty.
-                if (itemBukaBean.getViewList().size() != 0&&position == chaosong_list.size() - 1) {
+                // Same rule as the audit list: the inline add icon appears on the last item only.
+                if (position == chaosong_list.size() - 1) {
                     iv_add.setVisibility(View.VISIBLE);
                     iv_add.setOnClickListener(new View.OnClickListener() {
                         @Override
