@@ -149,6 +149,8 @@ public class KaoQingDaKaActivity extends MyBaseActivity {
     LoginSuccess loginSuccess;
     KaoQingShiftBean kaoQingShiftBean;
     TimeThread timeThread;
+    CharSequence bukaShangText;
+    CharSequence bukaXiaText;
 
 
     @AfterViews
@@ -158,6 +160,8 @@ public class KaoQingDaKaActivity extends MyBaseActivity {
 
         txt_right.setVisibility(View.VISIBLE);
         txt_right.setText("月历");
+        bukaShangText = tv_buka_shang.getText();
+        bukaXiaText = tv_buka_xia.getText();
 
         EventBus.getDefault().register(this);
 
@@ -169,6 +173,9 @@ public class KaoQingDaKaActivity extends MyBaseActivity {
     }
 
     void setAddress() {
+        if (kaoQingShiftBean == null) {
+            return;
+        }
 
         if (WorkFragment.aMapLocation == null) {
             tv_daka_text.setText("正在定位中...");
@@ -294,6 +301,13 @@ public class KaoQingDaKaActivity extends MyBaseActivity {
             ll_shang_distance.setVisibility(View.GONE);
             tv_address_shang.setVisibility(View.GONE);
             tv_buka_shang.setVisibility(View.VISIBLE);
+            tv_buka_shang.setText(bukaShangText);
+            tv_buka_shang.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Click_buka1();
+                }
+            });
 
         } else if (shangBanflag == 3) {//迟到
             tv_shangban_time.setText("上班时间" + kaoQingShiftBean.getUpTime());
@@ -360,6 +374,13 @@ public class KaoQingDaKaActivity extends MyBaseActivity {
             tv_address_xia.setVisibility(View.GONE);
             ll_shift_xia_distance.setVisibility(View.GONE);
             tv_buka_xia.setVisibility(View.VISIBLE);
+            tv_buka_xia.setText(bukaXiaText);
+            tv_buka_xia.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Click_buka2();
+                }
+            });
             tv_gengxing_xia.setVisibility(View.GONE);
 
         } else if (xiabanFlag == 3) {//早退
@@ -419,6 +440,9 @@ public class KaoQingDaKaActivity extends MyBaseActivity {
             ll_xiuxi.setVisibility(View.GONE);
         }
 
+        if (timeThread!=null&&timeThread.isAlive()){
+            timeThread.interrupt();
+        }
         switch (kaoQingShiftBean.getIsSignType()) {
             case "UP"://显示上班打卡
                 timeThread = new TimeThread();
@@ -1047,12 +1071,12 @@ public class KaoQingDaKaActivity extends MyBaseActivity {
     boolean checkMacAddress(){
 
         String mac = NetStateUtil.getWIFIAddress(context);
-        String temp_mac=mac.substring(0,8).toUpperCase();
+        String temp_mac=mac.toUpperCase();
 
         boolean correctMacFlag=false;
 
         for (GysAttendanceShiftWifi shiftWifi:kaoQingShiftBean.getWifis()) {
-            String temp_target_mac=shiftWifi.getWifiMac().substring(0,8).toUpperCase();
+            String temp_target_mac=shiftWifi.getWifiMac().toUpperCase();
             if (temp_mac.equals(temp_target_mac)){
                 correctMacFlag=true;
                 break;

@@ -93,7 +93,7 @@ public class ClockInTest extends AttendanceTestBase {
 
     @Test
     public void clocksInOnTheOfficeWifiAndAsksOffIt() {
-        network(ConnectivityManager.TYPE_WIFI, "3C:46:D8:99:88:77");
+        network(ConnectivityManager.TYPE_WIFI, "3C:46:D8:10:20:30");
         Activity home = home(logIn("13712345678", "wifi1234"));
         click(home, R.id.item_kaoqing_daka);
         Activity clock = next(home, KaoQingDaKaActivity_.class);
