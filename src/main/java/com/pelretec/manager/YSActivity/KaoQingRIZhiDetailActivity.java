@@ -133,6 +133,9 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
     void Click_tv_button_right() {
         // The first press enters edit mode. Any later press while editing submits with isSubmit =
         // "Y".
+        if (riZhiEditBean == null) {
+            return;
+        }
         if (!isEditStatus) {
             isEditStatus = true;
             setViewEnable();
