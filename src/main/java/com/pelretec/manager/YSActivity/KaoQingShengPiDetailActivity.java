@@ -181,7 +181,7 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
     }
 
     /**
-     * true turns on editing of reason, times and, for QINGJIA, type, and shows submit in place of
+     * true turns on editing of reason, times, photos and, for QINGJIA, type, and shows submit in place of
      * the bottom bar. false disables these inputs and removes their click listeners.
      */
     void setEnableView(boolean flag) {
@@ -189,6 +189,17 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
             ed_reason.setEnabled(true);
             tv_button_submit.setVisibility(View.VISIBLE);
             ll_bottom.setVisibility(View.GONE);
+            ll_add.setVisibility(View.VISIBLE);
+            ll_add.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType("image/*");//相片类型
+                    intent.putExtra("crop", true);
+                    intent.putExtra("return-data", true);
+                    startActivityForResult(intent, 2);
+                }
+            });
             ll_start_time_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -262,12 +273,26 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
             ll_end_time_select.setOnClickListener(null);
             iv_select_type.setVisibility(View.GONE);
             ll_select_type.setOnClickListener(null);
+            ll_add.setVisibility(View.GONE);
+            ll_add.setOnClickListener(null);
         }
     }
 
     @Click(R.id.tv_button_right)
     void Click_tv_button_right() {
         setEnableView(true);
+        // Edit mode shows the photos in the editable grid, rebuilt so grid children follow the
+        // photo list order.
+        for (int c = gv_dynamic_view.getChildCount() - 1; c >= 0; c--) {
+            if (gv_dynamic_view.getChildAt(c) != ll_add) {
+                gv_dynamic_view.removeViewAt(c);
+            }
+        }
+        for (int p = 0; p < itemShengPiBean.getPhotoList().size(); p++) {
+            operationItemImage(p);
+        }
+        rv_photo.setVisibility(View.GONE);
+        gv_dynamic_view.setVisibility(View.VISIBLE);
         // Both lists are rebuilt from server data each time edit mode is entered, which discards
         // earlier unsaved picks.
         shenghe_list.clear();
@@ -396,7 +421,7 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
 
     /**
      * saveShengPi and getTime send qingjia_types[qingjia_types_select] for QINGJIA requests. It
-     * starts at 0, and only the option picker changes it.
+     * starts at 0, is set from the loaded type in setViewData, and the option picker changes it.
      */
     int qingjia_types_select = 0;
 
@@ -404,7 +429,7 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
      * Adds the editable view for photo i. The ll_add listener is set again on every call.
      */
     void operationItemImage(final int i) {
-        View view_showPhoto = LayoutInflater.from(this).inflate(R.layout.item_photo, null, false);
+        final View view_showPhoto = LayoutInflater.from(this).inflate(R.layout.item_photo, null, false);
         ImageView iv_showPhoto = (ImageView) view_showPhoto.findViewById(R.id.iv_showPhoto);
         View ll_del = view_showPhoto.findViewById(R.id.delete_image_view);
         // The photo list holds two kinds of entries: String URLs from the server, which contain
@@ -430,14 +455,14 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
         ll_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                delPhoto(i);
+                delPhoto(gv_dynamic_view.indexOfChild(view_showPhoto));
             }
         });
         iv_showPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayList<String> datas = new ArrayList<>();
-                datas.add(itemShengPiBean.getPhotoList().get(i).toString());
+                datas.add(itemShengPiBean.getPhotoList().get(gv_dynamic_view.indexOfChild(view_showPhoto)).toString());
                 final Intent intent = new Intent(context, PhotoViewPagerActivity.class);
                 intent.putStringArrayListExtra("photoUrls", datas);
                 intent.putExtra("position", 0);
@@ -529,10 +554,12 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
                 }
             }
             if ("QINGJIA".equals(itemShengPiBean.getExaminedCategory())) {
-                for (ReportEnumBean shengping : KaoQingShengPiItemActivity.qingjia_types) {
+                for (int t = 0; t < KaoQingShengPiItemActivity.qingjia_types.length; t++) {
+                    ReportEnumBean shengping = KaoQingShengPiItemActivity.qingjia_types[t];
                     // getExaminedCategoryType() must be non-null, or equals throws.
                     if (itemShengPiBean.getExaminedCategoryType().equals(shengping.getCode())) {
                         tv_shengpi_types.setText(shengping.getName());
+                        qingjia_types_select = t;
                         break;
                     }
                 }
@@ -627,7 +654,7 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
             });
 
             // Read mode shows photos in rv_photo. The editable grid gv_dynamic_view stays hidden
-            // until photos are added through operationItemImage.
+            // until edit mode is entered.
             gv_dynamic_view.setVisibility(View.GONE);
             rv_photo.setVisibility(View.VISIBLE);
             rv_photo.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
@@ -751,18 +778,23 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
                             Uri imageUri = (Uri) photoUrl;
                             // The document id has the form "type:number". For "image:1234", "1234"
                             // is matched against _ID, and the "image" prefix picks the images
-                            // table. getDocumentId throws IllegalArgumentException for a Uri that
-                            // is not a document Uri.
-                            String[] selectionArgs = new String[]{DocumentsContract.getDocumentId(imageUri).split(":")[1]};
+                            // table. A Uri that is not a document Uri is queried directly.
+                            String[] selectionArgs = null;
                             Uri contentUri = null;
-                            String selection = MediaStore.Images.Media._ID + "=?";
+                            String selection = null;
 
-                            if ("image".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
+                            if (!DocumentsContract.isDocumentUri(context, imageUri)) {
+                                contentUri = imageUri;
+                            } else if ("image".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
                                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                             } else if ("video".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
                                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                             } else if ("audio".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
                                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                            }
+                            if (contentUri != null && contentUri != imageUri) {
+                                selectionArgs = new String[]{DocumentsContract.getDocumentId(imageUri).split(":")[1]};
+                                selection = MediaStore.Images.Media._ID + "=?";
                             }
 
                             Cursor cursor = null;
@@ -770,12 +802,16 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
                             String[] projection = {column};
 
                             try {
-                                cursor = context.getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
-                                // A Uri with no matching row is skipped, so selectedPhotos can be
-                                // shorter than the number of local photos.
+                                if (contentUri != null) {
+                                    cursor = context.getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
+                                }
+                                // A Uri with no matching row or no file path is skipped, so
+                                // selectedPhotos can be shorter than the number of local photos.
                                 if (cursor != null && cursor.moveToFirst()) {
-                                    int column_index = cursor.getColumnIndexOrThrow(column);
-                                    selectedPhotos.add(cursor.getString(column_index));
+                                    int column_index = cursor.getColumnIndex(column);
+                                    if (column_index >= 0) {
+                                        selectedPhotos.add(cursor.getString(column_index));
+                                    }
                                 }
                             } finally {
                                 if (cursor != null) {
