@@ -485,6 +485,7 @@ public class KaoqingMonthDetailActivity extends MyBaseActivity implements Calend
             tv_gengxing_xia.setVisibility(View.GONE);
         } else if (xiabanFlag == 1) { //已到位置打相匹配
             tv_xia_time.setText("下班时间" + kaoQingShiftBean.getDownTime());
+            ll_daka_xia.setVisibility(View.GONE);
             tv_daka_xia_status.setVisibility(View.VISIBLE);
             tv_daka_xia_status.setText("打卡时间:" + sdf3.format(kaoQingShiftBean.getCardRecord().getSignOutTime()));
             tv_address_xia.setVisibility(View.VISIBLE);
@@ -616,14 +617,11 @@ public class KaoqingMonthDetailActivity extends MyBaseActivity implements Calend
 
     void setApplyClockList() {
         List<ItemBukaBean> tem;
-        // The flags are reset here only when there are no records. Otherwise they keep their old
-        // values until rows bind.
-        if (kaoQingShiftBean.getApplyClocks() == null || kaoQingShiftBean.getApplyClocks().size() == 0){
-            isHaveBuka_Shang = false;
-            isHaveBuka_Xia = false;
-            shang_buka_id = null;
-            xia_buka_id = null;
-        }
+        // The flags are reset here for every day; rows that bind then set them from the records.
+        isHaveBuka_Shang = false;
+        isHaveBuka_Xia = false;
+        shang_buka_id = null;
+        xia_buka_id = null;
         if (kaoQingShiftBean.getApplyClocks() != null) {
             tem = kaoQingShiftBean.getApplyClocks();
         } else {
