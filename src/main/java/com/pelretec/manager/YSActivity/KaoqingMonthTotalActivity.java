@@ -71,8 +71,8 @@ public class KaoqingMonthTotalActivity extends MyBaseActivity {
 
 
     void setData(){
-        // Only the first entry is shown. A null or empty result leaves the last shown values in
-        // place, so switching to a month with no data still shows the old month.
+        // Only the first entry is shown. A null or empty result clears the shown values, so
+        // switching to a month with no data shows nothing from the old month.
         if (list!=null&&list.size()>0){
             ItemDakaTotal item = list.get(0);
             tv_shift_name.setText("所属班次:"+item.getShiftName());
@@ -87,6 +87,17 @@ public class KaoqingMonthTotalActivity extends MyBaseActivity {
             tv_qk.setText(item.getQkDay()+"次");
             tv_kg.setText(item.getKgDay()+"天");
             tv_jb.setText(item.getJbDay()+"分钟");
+        } else {
+            tv_shift_name.setText("");
+            tv_y_day_count.setText("");
+            tv_s_day_count.setText("");
+            tv_xiu_day_count.setText("");
+            tv_later.setText("");
+            tv_zt.setText("");
+            tv_qj.setText("");
+            tv_qk.setText("");
+            tv_kg.setText("");
+            tv_jb.setText("");
         }
 
     }
