@@ -723,7 +723,7 @@ public class ReportItemDetailActivity extends MyBaseActivity implements View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ysLineDataSet.setFillDrawable(getResources().getDrawable(R.drawable.report_full_bg));
         } else {
-            ysLineDataSet.setFillColor(R.color.d2);
+            ysLineDataSet.setFillColor(getResources().getColor(R.color.d2));
         }
 
         // With no points, the chart is cleared so that it shows its "暂无数据" no-data text.
