@@ -52,8 +52,8 @@ public class ShoppingCartActivity extends MyBaseActivity {
 
 
     /**
-     * Stays null until the first query result, so click handlers that read it can run before any
-     * data exists.
+     * Stays null until the first query result, so click handlers that read it must return early
+     * before any data exists.
      */
     private SoppingCart soppingCart;
     @ViewById(R.id.rc_shopping_cart)
@@ -355,6 +355,9 @@ public class ShoppingCartActivity extends MyBaseActivity {
      */
     @Click(R.id.tv_settlement)
     void Click_tv_settlement() {
+        if (soppingCart == null) {
+            return;
+        }
         if (is_compile) {
             List<ReqShoppingCartBean> list = new ArrayList<>();
             List<Integer> list_groupsales = new ArrayList<>();
@@ -410,8 +413,8 @@ public class ShoppingCartActivity extends MyBaseActivity {
                 updatePromotionShopCart1(map);
             }
         } else {
-            // Outside edit mode this is checkout. It relies on the flag refreshAdapter recomputed
-            // from the checked items.
+            // Outside edit mode this is checkout. It relies on the server's flag, which
+            // refreshAdapter keeps only when an item is checked.
             if ("Y".equals(soppingCart.getIs_allowed_settlement())) {
                 startActivity(new Intent(this, SubmitOrderActivity_.class));
             } else {
@@ -440,14 +443,15 @@ public class ShoppingCartActivity extends MyBaseActivity {
                 soppingCart = gson.fromJson(gson.toJson(response.getData()), new TypeToken<SoppingCart>() {
                 }.getType());
                 // The server returns check states, but in edit mode the selection is local and
-                // used only for deletion. So single goods are unchecked again after every update.
-                // Group and dp lists keep the server's state.
+                // used only for deletion. So single goods and the select-all boxes are unchecked
+                // again after every update. Group and dp lists keep the server's state.
                 if (is_compile) {
                     for (int i = 0; i < soppingCart.getShopcart_goods_list().size(); i++) {
                         soppingCart.getShopcart_goods_list().get(i).setCheckStatus("UNCHECK");
                     }
                 }
                 if (is_compile) {
+                    soppingCart.setIs_all_check("N");
                     cbTop.setChecked(false);
                     cbAllChecked.setChecked(false);
                 }
@@ -460,9 +464,9 @@ public class ShoppingCartActivity extends MyBaseActivity {
 
     /**
      * Rebuilds every list from the current soppingCart on each call, with new adapters each time,
-     * so it must run after any change to the cart or to is_compile. It also overwrites the
-     * server's is_allowed_settlement: "Y" only when at least one item in the three valid lists is
-     * checked. Invalid items never count.
+     * so it must run after any change to the cart or to is_compile. It also narrows the
+     * server's is_allowed_settlement: "Y" only when the server allows it and at least one item in
+     * the three valid lists is checked. Invalid items never count.
      */
     private void refreshAdapter() {
         boolean isHavaCheckGoods = false;
@@ -490,7 +494,7 @@ public class ShoppingCartActivity extends MyBaseActivity {
                 }
             }
         }
-        soppingCart.setIs_allowed_settlement(isHavaCheckGoods ? "Y" : "N");
+        soppingCart.setIs_allowed_settlement(isHavaCheckGoods && "Y".equals(soppingCart.getIs_allowed_settlement()) ? "Y" : "N");
         MultiItemTypeAdapter adapter = new MultiItemTypeAdapter(this, soppingCart.getShopcart_goods_list());
         adapter.addItemViewDelegate(new ShoppingCartGoods(this, soppingCart.getShopcart_goods_list(), mHandler, is_compile));
         rcShoppingCart.setLayoutManager(new WrapContentLinearLayoutManager(this));
@@ -539,8 +543,8 @@ public class ShoppingCartActivity extends MyBaseActivity {
         cbTop.setText(soppingCart.getGys_name());
         tv_total_amount.setText("¥" + soppingCart.getPay_amount().setScale(2, BigDecimal.ROUND_DOWN));
         tv_money_desc.setText("¥" + soppingCart.getDiscount_amount().setScale(2, BigDecimal.ROUND_DOWN));
-        // The boxes follow the server's is_all_check, or the local one set by allCheck and the
-        // edit toggle.
+        // The boxes follow the server's is_all_check, or the local one set by allCheck, the
+        // edit toggle and an update in edit mode.
         cbAllChecked.setChecked("Y".equals(soppingCart.getIs_all_check()));
         cbTop.setChecked("Y".equals(soppingCart.getIs_all_check()));
         tv_alert.setText(soppingCart.getAlert_message());
