@@ -426,7 +426,7 @@ public class TuiHuoCarActivity extends MyBaseActivity {
                                 new MaterialDialog.Builder(context)
                                         .title("修改退货单价")
                                         .content("当前退货单价(" + "¥" + s.getBuyPrice().setScale(2, BigDecimal.ROUND_DOWN) + "/" + s.getPackageSpecific() + ")")
-                                        .inputType(InputType.TYPE_CLASS_NUMBER)
+                                        .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                                         .negativeText("取消")
                                         .positiveText("确定")
                                         .input("请输修改后的退货单价,不能为空", s.getBuyPrice().setScale(2, BigDecimal.ROUND_DOWN) + "", false, new MaterialDialog.InputCallback() {
