@@ -52,9 +52,10 @@ public class TuiHuoDanListActivity extends MyBaseActivity implements OnLoadMoreL
     ArrayList<RejectedOrderBean> rejectedOrderList = new ArrayList<>();
     /**
      * Pages are 1-based. A refresh resets this to 1, a load-more increments it before the request,
-     * and a failed request decrements it again.
+     * and a failed request sets it back to the last page that loaded (0 before any has).
      */
     int pager = 1;
+    private int loadedPager = 0;
     ShuaiXuanTuiHuo shuaiXuanTuiHuo;
 
     @AfterViews
@@ -141,6 +142,7 @@ public class TuiHuoDanListActivity extends MyBaseActivity implements OnLoadMoreL
                 if (pager == 1) {
                     rejectedOrderList.clear();
                 }
+                loadedPager = pager;
                 rejectedOrderList.addAll(rejectedOrderBeanList);
                 // The empty view shows only when the combined list is empty, not when a later page
                 // returns nothing.
@@ -154,9 +156,9 @@ public class TuiHuoDanListActivity extends MyBaseActivity implements OnLoadMoreL
             }
         } else {
             if (flag == 199) {
-                // Undoes the increment from onLoadMore, so the next load-more asks for the same
-                // page again.
-                pager--;
+                // Returns to the last page that loaded, so the next load-more asks for the page
+                // after the rows still shown.
+                pager = loadedPager;
                 DHUtils.recycleViewRestore(smartRefreshLayout, false);
             }
         }
