@@ -112,7 +112,7 @@ public class TuiHuoDeliverGoodsDetailedListActivity extends MyBaseActivity {
                 tuiHuoOrderDetail = gson.fromJson(gson.toJson(responseBean.getData()), new TypeToken<TuiHuoOrderDetail>() {
                 }.getType());
                 // Shows the number of distinct pending items, for example "4种".
-                tv_deleiver.setText(tuiHuoOrderDetail.getGysRejectedItemsDrkList().size()+"种");
+                tv_deleiver.setText((tuiHuoOrderDetail.getGysRejectedItemsDrkList() != null ? tuiHuoOrderDetail.getGysRejectedItemsDrkList().size() : 0)+"种");
                 // The adapter is built only after the detail arrives, because it binds to
                 // getGysRejectedRkMains().
                 setAdapter();
