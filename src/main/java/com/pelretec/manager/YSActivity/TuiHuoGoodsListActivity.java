@@ -130,7 +130,9 @@ public class TuiHuoGoodsListActivity extends MyBaseActivity {
             rc_groupgoods.setLayoutManager(new WrapContentLinearLayoutManager(context));
             // A fresh nested adapter is built on every bind, so recycled rows never show another
             // order's goods.
-            rc_groupgoods.setAdapter(new PTGoodsAdapter(context, R.layout.item_tuihuo_goodslist2, contactOrderBean.getPtItemVOs()));
+            List ptItemVOs = contactOrderBean.getPtItemVOs();
+            if (ptItemVOs == null) ptItemVOs = new ArrayList<>();
+            rc_groupgoods.setAdapter(new PTGoodsAdapter(context, R.layout.item_tuihuo_goodslist2, ptItemVOs));
         }
     }
 
