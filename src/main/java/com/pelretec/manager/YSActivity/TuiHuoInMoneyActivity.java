@@ -59,10 +59,11 @@ public class TuiHuoInMoneyActivity extends MyBaseActivity {
                 // This uses the same truncation as the total, so 5.999 shows as ¥5.99.
                 holder.setText(R.id.tv_tuikuang_money,rejectedRefunds.getRefundAmount()!=null?"¥"+rejectedRefunds.getRefundAmount().setScale(2, BigDecimal.ROUND_DOWN):"¥0.00");
                 holder.setText(R.id.tv_tuihuo_type,"可用资金");
-                // A zero timestamp counts as absent, and the time field is not written for that
+                // A zero timestamp counts as absent, and the time field is left empty for that
                 // row.
                 if (rejectedRefunds.getRefundCreateTime()!=0)
                 holder.setText(R.id.tv_tuihuo_time,sdf2.format(rejectedRefunds.getRefundCreateTime()));
+                else holder.setText(R.id.tv_tuihuo_time,"");
                 holder.setText(R.id.tv_tuihuo_no,rejectedRefunds.getRefundNo());
             }
         });
