@@ -392,11 +392,11 @@ public class TuiHuoOrderFiltrateActivity extends MyBaseActivity {
         } else if (type == CONTACT_ORDER_FILTER) {
 
 
-            // In this mode the rejected type is not written, so the object keeps whatever rejected
-            // type it already had.
+            // In this mode the rejected type chosen in the type popup is written as well.
             shuaiXuanTuiHuo.setCreateTime(startTime);
             shuaiXuanTuiHuo.setEndTime(endTime);
             shuaiXuanTuiHuo.setRejectedStatus(statusStateType);
+            shuaiXuanTuiHuo.setRejectedType(typeStateType);
 
             shuaiXuanTuiHuo.setPayStatus(payStatus);
             shuaiXuanTuiHuo.setDeliverStatus(deleverStatus);
