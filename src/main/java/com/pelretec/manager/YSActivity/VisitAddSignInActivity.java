@@ -382,7 +382,7 @@ public class VisitAddSignInActivity extends MyBaseActivity {
                         MLog.e("uploadFile", "上传的图片大小-" + size + "MB");
                         MLog.e("uploadFile", "上传进度：" + progress);
                         if (materialDialog != null) {
-                            materialDialog.setProgress((int) progress * 100);
+                            materialDialog.setProgress((int) (progress * 100));
                         }
                     }
 
@@ -447,6 +447,11 @@ public class VisitAddSignInActivity extends MyBaseActivity {
                     }
                 }
             });
+            for (int i = gridLayout.getChildCount() - 1; i >= 0; i--) {
+                if (gridLayout.getChildAt(i).findViewById(R.id.iv_showPhoto) != null) {
+                    gridLayout.removeViewAt(i);
+                }
+            }
             for (int i = 0; i < visitPhotoTypeBean.getGysVisitPhotoRelationList().size(); i++) {
                 final VisitPhotoBean visitPhotoBean = visitPhotoTypeBean.getGysVisitPhotoRelationList().get(i);
                 View view_showPhoto = LayoutInflater.from(activity).inflate(R.layout.item_photo, null, false);
@@ -536,19 +541,20 @@ public class VisitAddSignInActivity extends MyBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // The checks run once for each denied permission, and any denial clears
+                // The first denied permission decides the next step, and any denial clears
                 // isPermissionCAMERA.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         boolean flag = shouldShowRequestPermissionRationale(permissions[i]);
                         isPermissionCAMERA = false;
-                        // With no rationale to show, the missing permissions are requested again;
+                        // With a rationale to show, the missing permissions are requested again;
                         // otherwise the dialog points to the app settings.
-                        if (!flag) {
+                        if (flag) {
                             checkPermissions();
                         } else {
                             showPermissionDialog();
                         }
+                        break;
                     }
                 }
             }
