@@ -198,12 +198,12 @@ public class VisitCustomerActivity extends MyBaseActivity implements OnRefreshLi
                     swipe_target1.setVisibility(View.GONE);
                 }
             }
-            // Only the first planned entry is checked. On pages after the first this always resets
-            // isHavaVisiting to false, leaving the check below to decide.
+            // Only the first planned entry is checked. On pages after the first isHavaVisiting keeps
+            // the value set from page 1.
             if (plan_buyer_list.size() > 0 && "UNDERWAY".equals(plan_buyer_list.get(0).getVisitStatus())) {
                 isHavaVisiting = true;
                 visitingInfo = plan_buyer_list.get(0);
-            }else {
+            } else if (pager == 1) {
                 isHavaVisiting = false;
             }
             VisitCustomerList finalVisitCustomerList = visitCustomerList;
