@@ -137,7 +137,7 @@ public class VisitCustomerDetailActivity extends MyBaseActivity implements  Cale
                         calendar.setScheme("异常");
                     }else {
                         calendar.setSchemeColor(getResources().getColor(R.color.color_1e));//如果单独标记颜色、则会使用这个颜色
-                        calendar.setScheme("异常");
+                        calendar.setScheme("正常");
                     }
                     map.put(calendar.toString(),calendar);
                 } catch (ParseException e) {
