@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -91,6 +92,8 @@ public class VisitPhotoActivity extends MyBaseActivity {
     Uri uri;//拍照输出的uri
     List<String> unPermissions = new ArrayList<>();
     AlertDialog mPermissionDialog;
+    VisitPhotoBean delPhotoBean;//待删除的图片
+    int delPosition = 0;
 
     @AfterViews
     void initView() {
@@ -107,6 +110,20 @@ public class VisitPhotoActivity extends MyBaseActivity {
     public void onResume() {
         super.onResume();
         checkPermissions();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fileUrl", fileUrl);
+        outState.putInt("addPosition", addPosition);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fileUrl = savedInstanceState.getString("fileUrl");
+        addPosition = savedInstanceState.getInt("addPosition");
     }
 
     void checkPermissions() {
@@ -136,7 +153,7 @@ public class VisitPhotoActivity extends MyBaseActivity {
                     if (PackageManager.PERMISSION_GRANTED != grantResults[i]) {
                         boolean ishiht = shouldShowRequestPermissionRationale(permissions[i]);
                         isPermissionCAMERA = false;
-                        if (!ishiht) {
+                        if (ishiht) {
                             checkPermissions();
                         } else {
                             showPermissionDialog();
@@ -297,6 +314,11 @@ public class VisitPhotoActivity extends MyBaseActivity {
         super.onHttpRequestResult(response, requestId);
         if ("SUCCESS".equals(response.getCallStatus())) {
             if (requestId == 140) {
+                if (delPhotoBean != null) {
+                    visitPhotoTypeBeanList.get(delPosition).getGysVisitPhotoRelationList().remove(delPhotoBean);
+                    delPhotoBean = null;
+                    rv_photo.setAdapter(new PhotoAdapter(context, R.layout.item_visit_photo, visitPhotoTypeBeanList));
+                }
                 EventBus.getDefault().post(new MessageEvent("VisitPhotoActivity",1, 1));
             }
         }
@@ -341,6 +363,11 @@ public class VisitPhotoActivity extends MyBaseActivity {
                 }
             });
 
+            for (int j = gridLayout.getChildCount() - 1; j >= 0; j--) {
+                if (gridLayout.getChildAt(j) != view_add) {
+                    gridLayout.removeViewAt(j);
+                }
+            }
             for (int i = 0; i < visitPhotoTypeBean.getGysVisitPhotoRelationList().size(); i++) {
                 final VisitPhotoBean visitPhotoBean = (VisitPhotoBean) visitPhotoTypeBean.getGysVisitPhotoRelationList().get(i);
                 View view_showPhoto = LayoutInflater.from(activity).inflate(R.layout.item_photo, null, false);
@@ -352,8 +379,8 @@ public class VisitPhotoActivity extends MyBaseActivity {
                 ll_del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        visitPhotoTypeBeanList.get(position).getGysVisitPhotoRelationList().remove(visitPhotoBean);
-                        rv_photo.setAdapter(new PhotoAdapter(activity, R.layout.item_visit_photo, visitPhotoTypeBeanList));
+                        delPhotoBean = visitPhotoBean;
+                        delPosition = position;
                         delPhoto(visitPhotoBean.getId(),visitPhotoBean.getVisitSignId(),visitPhotoBean.getFileKey(),visitPhotoTypeBeanList.get(position).getId());
                     }
                 });
