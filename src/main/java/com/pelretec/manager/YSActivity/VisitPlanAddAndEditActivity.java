@@ -154,6 +154,10 @@ public class VisitPlanAddAndEditActivity extends MyBaseActivity {
             ToastManager.showShortCenterText(this, "请添加客户或者线路");
             return;
         }
+        if (!isNewAddPlan && itemPlanBean == null) {
+            ToastManager.showShortCenterText(this, "计划详情尚未加载");
+            return;
+        }
         List<Object> buyerIds = new ArrayList<>();
         for (XianLuBean.LineListBean.GysVisitLineBuyer item : allBuyers) {
             Map<String, Object> objectMap = new HashMap<>();
