@@ -80,6 +80,7 @@ public class VisitPlanChooseCustomerActivity extends MyBaseActivity implements O
     void Click_iv_close() {
         // Clearing the text before autoRefresh makes the refresh request unfiltered.
         ed_search.setText("");
+        edSearch = "";
         ll_search.setVisibility(View.VISIBLE);
         swipeToLoadLayout.autoRefresh();
     }
