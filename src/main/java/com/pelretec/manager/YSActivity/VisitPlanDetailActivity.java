@@ -175,6 +175,10 @@ public class VisitPlanDetailActivity extends MyBaseActivity implements OnRefresh
     @Override
     protected void onHttpRequestResult(ResponseBean response, int requestCode) {
         super.onHttpRequestResult(response, requestCode);
+        // The refresh indicator is stopped whenever the detail request returns, whatever its status.
+        if (requestCode == 110) {
+            smartRefreshLayout.finishRefresh();
+        }
         if ("SUCCESS".equals(response.getCallStatus())) {
             // Request code 110 is the plan detail and 120 is the delete. They must match the codes
             // passed to httpRequest.
@@ -184,8 +188,6 @@ public class VisitPlanDetailActivity extends MyBaseActivity implements OnRefresh
                 ItemPlanBean planItem = gson.fromJson(gson.toJson(response.getData()), new TypeToken<ItemPlanBean>() {
                 }.getType());
                 setDate(planItem);
-                // The refresh indicator is stopped only when the detail request succeeds.
-                smartRefreshLayout.finishRefresh();
             } else if (requestCode == 120) {  //删除计划
                 ToastManager.showShortCenterSuccessText(this, "删除成功");
                 // The deletion is broadcast before finishing so other screens listening for this
@@ -201,6 +203,15 @@ public class VisitPlanDetailActivity extends MyBaseActivity implements OnRefresh
                     setDate(planItem);
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onHttpRequestErr(String response, int requestCode) {
+        super.onHttpRequestErr(response, requestCode);
+        // A detail request that fails to get a reply stops the refresh indicator too.
+        if (requestCode == 110) {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
