@@ -206,7 +206,7 @@ public class VisitRecordActivity extends MyBaseActivity implements OnRefreshList
                 // Only the first "/"-separated segment of the stored department name is matched
                 // against the returned node names. If nothing matches, selectTreeNode stays null,
                 // the list isn't filtered by department and the department dialog won't open.
-                String s = SharePrefUtil.getString(this,Constants.SP_Department_Name,null);
+                String s = SharePrefUtil.getString(this,Constants.SP_Department_Name,"");
                 String[] des = s.split("/");
                 for(TreeNodeBean treeNodeBean :bumenList){
                     if (des.length > 0) {
@@ -233,9 +233,9 @@ public class VisitRecordActivity extends MyBaseActivity implements OnRefreshList
     @Click(R.id.tv_bumen)
     void Click_tv_bumen(){
         if(isDeparent){
-            // The dialog opens only once the department list has loaded and the matched root has
-            // children.
-            if(bumenList==null||rootTreeNode==null||rootTreeNode.getChildTreeNode().size()==0) {
+            // The dialog opens only once the department list has loaded and a root has been
+            // matched.
+            if(bumenList==null||rootTreeNode==null) {
                 return;
             }
             setBuMenTree();
