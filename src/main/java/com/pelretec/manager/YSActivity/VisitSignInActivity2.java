@@ -338,6 +338,10 @@ public class VisitSignInActivity2 extends MyBaseActivity {
      * 签到
      */
     void doSingeIn(){
+        if (mDistance == null){
+            setAddress();
+            return;
+        }
         showProgressDialogIsCancelable("",false);
         Map<String, Object> map = new HashMap<>();
         String s = "";
