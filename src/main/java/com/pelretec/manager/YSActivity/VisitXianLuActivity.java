@@ -164,6 +164,7 @@ public class VisitXianLuActivity extends MyBaseActivity {
                         R.layout.item_xianlu_list, luBeans));
                 ll_no_order.setVisibility(View.GONE);
             } else {
+                swipe_target.setAdapter(null);
                 ll_no_order.setVisibility(View.VISIBLE);
             }
         }
@@ -285,7 +286,7 @@ public class VisitXianLuActivity extends MyBaseActivity {
                         @Override
                         public boolean onLongClick(View v) {
                             showMenu(tv_num,lineBean,canDel);
-                            return false;
+                            return true;
                         }
                     });
 
