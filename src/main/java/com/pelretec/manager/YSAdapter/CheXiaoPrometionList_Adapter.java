@@ -33,6 +33,7 @@ public class CheXiaoPrometionList_Adapter extends CommonAdapter {
     protected void convert(ViewHolder holder, Object o, int position) {
         final GoodsInfo goodsInfo = (GoodsInfo) o;
         List<GoodsSpecificationInfo> goodssaleInfoList = goodsInfo.getSales_info_detail();
+        this.goodsSpecificationInfo = null;
         for (GoodsSpecificationInfo goodsSpecificationInfo : goodssaleInfoList) {
             if (goodsSpecificationInfo.getId() == goodsInfo.getGoods_sales_info_id()) {
                 this.goodsSpecificationInfo = goodsSpecificationInfo;
@@ -40,6 +41,14 @@ public class CheXiaoPrometionList_Adapter extends CommonAdapter {
             }
         }
         holder.setText(R.id.goods_name, goodsInfo.getGoods_name());
+        if (goodsSpecificationInfo == null) {
+            holder.setText(R.id.goods_price, "");
+            holder.setText(R.id.tv_goods_specifications, "");
+            TextView tv_none = (TextView) holder.getView(R.id.tv_buy);
+            tv_none.setBackground(context.getResources().getDrawable(R.drawable.disable_click_3dp));
+            tv_none.setOnClickListener(null);
+            return;
+        }
         holder.setText(R.id.goods_price, "¥" + goodsSpecificationInfo.getSales_price() + "/" + goodsSpecificationInfo.getSpecific_name());
         // Count and unit are joined without a space. For example, 12 and 箱 give 可销售：12箱.
         holder.setText(R.id.tv_goods_specifications, "可销售：" + goodsSpecificationInfo.getStock_qit() + goodsSpecificationInfo.getSpecific_name());
