@@ -333,16 +333,18 @@ public class ChuKuAdapter extends CommonAdapter {
             }).build();
             // r1 is checked up front, so a reason is present unless the user changes it.
             int checkInt = R.id.r1;
+            final int[] lastChecked = {checkInt};
             radioGroup = (RadioGroup) dialog.getCustomView().findViewById(R.id.rg_zuifei_check);
             beizhu = (EditText) dialog.getCustomView().findViewById(R.id.zufei_beizhu);
             radioGroup.check(checkInt);
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                    RadioButton radioButton = (RadioButton) dialog.getCustomView().findViewById(checkedId);
-                    radioButton.setTextColor(context.getResources().getColor(R.color.color_1e));
-                    radioButton = (RadioButton) dialog.getCustomView().findViewById(checkedId);
+                    RadioButton radioButton = (RadioButton) dialog.getCustomView().findViewById(lastChecked[0]);
                     radioButton.setTextColor(context.getResources().getColor(R.color.color_9));
+                    radioButton = (RadioButton) dialog.getCustomView().findViewById(checkedId);
+                    radioButton.setTextColor(context.getResources().getColor(R.color.color_1e));
+                    lastChecked[0] = checkedId;
                 }
             });
             dialog.show();
