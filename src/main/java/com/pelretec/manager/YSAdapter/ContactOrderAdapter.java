@@ -2,9 +2,11 @@ package com.pelretec.manager.YSAdapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelretec.manager.R;
@@ -26,6 +28,7 @@ import java.util.List;
 public class ContactOrderAdapter extends CommonAdapter {
     Context context;
     long buyer_id;
+    private ColorStateList defaultStateColors;
     public ContactOrderAdapter(Context context, int layoutId, List datas,long buyer_id) {
         super(context, layoutId, datas);
         this.context = context;
@@ -37,10 +40,16 @@ public class ContactOrderAdapter extends CommonAdapter {
     protected void convert(ViewHolder holder, Object o, int position) {
         final ContactOrderBean contactOrderBean = (ContactOrderBean) o;
         holder.setText(R.id.ordre_num, "订单编号:" + contactOrderBean.getOrder_no());
-        // Only the "Un_pay" status switches order_state to orange2. No other branch sets the
-        // color.
+        // Only the "Un_pay" status switches order_state to orange2. Other statuses get the
+        // layout's default color back.
+        TextView orderState = holder.getView(R.id.order_state);
+        if (defaultStateColors == null) {
+            defaultStateColors = orderState.getTextColors();
+        }
         if ("Un_pay".equals(contactOrderBean.getPay_status())){
             holder.setTextColorRes(R.id.order_state, R.color.orange2);
+        } else {
+            orderState.setTextColor(defaultStateColors);
         }
         holder.setText(R.id.order_state, "【" + contactOrderBean.getPay_status_desc() + "】");
         holder.setText(R.id.order_state2, "【" + contactOrderBean.getShipping_status_desc() + "】");
