@@ -75,8 +75,9 @@ public class JieFanDanAdapter extends CommonAdapter {
         // on.
         holder.setText(R.id.goods_stock, "可销售：" + soppingCartGoods.getGoodsStockQit() + soppingCartGoods.getSpecific_name());
         final TextView tv_goodsnum = (TextView) holder.getView(R.id.tv_goodsnum);
-        holder.setChecked(R.id.cb_allChecked, "CHECK".equals(soppingCartGoods.getCheckStatus()));
         CheckBox checkBox = holder.getView(R.id.cb_allChecked);
+        checkBox.setOnCheckedChangeListener(null);
+        holder.setChecked(R.id.cb_allChecked, "CHECK".equals(soppingCartGoods.getCheckStatus()));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
