@@ -57,7 +57,8 @@ public class QaoQingShengPiAdapter extends CommonAdapter {
         }
         
         // The title is set only when the category matches a type_shengpi_list code. Otherwise
-        // tv_name is not written during this bind.
+        // tv_name is left empty during this bind.
+        holder.setText(R.id.tv_name, "");
         for (ReportEnumBean value_Enum : KaoQingShengPiActivity.type_shengpi_list) {
             if (itemShengPiBean.getExaminedCategory().equals(value_Enum.getCode())) {
                 holder.setText(R.id.tv_name, itemShengPiBean.getUserName() + "的" + value_Enum.getName() + "申请");
