@@ -157,6 +157,7 @@ public class RuKuAdapter extends CommonAdapter {
                     iv_audit_button.setOnClickListener(null);
                 } else {
                     iv_audit_button.setImageResource(R.mipmap.ic_zhuangche);
+                    iv_audit_button.setVisibility(View.VISIBLE);
                     iv_audit_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -317,12 +318,14 @@ public class RuKuAdapter extends CommonAdapter {
             radioGroup = (RadioGroup) dialog1.getCustomView().findViewById(R.id.rg_zuifei_check);
             beizhu = (EditText) dialog1.getCustomView().findViewById(R.id.zufei_beizhu);
             radioGroup.check(checkedIded);
+            final int[] lastCheckedId = {checkedIded};
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                    ((RadioButton) dialog1.getCustomView().findViewById(lastCheckedId[0])).setTextColor(context.getResources().getColor(R.color.color_9));
                     RadioButton radioButton = (RadioButton) dialog1.getCustomView().findViewById(checkedId);
                     radioButton.setTextColor(context.getResources().getColor(R.color.color_1e));
-                    ((RadioButton) dialog1.getCustomView().findViewById(checkedId)).setTextColor(context.getResources().getColor(R.color.color_9));
+                    lastCheckedId[0] = checkedId;
                 }
             });
             dialog1.show();
