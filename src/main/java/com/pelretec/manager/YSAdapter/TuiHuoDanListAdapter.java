@@ -2,6 +2,7 @@ package com.pelretec.manager.YSAdapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,9 +48,16 @@ public class TuiHuoDanListAdapter extends CommonAdapter {
         holder.setText(R.id.tv_money,"¥"+rejectedOrderBean.getRejectedAmount().setScale(2, BigDecimal.ROUND_DOWN));
         holder.setText(R.id.pay_state,"("+rejectedOrderBean.getRefundStatus()+")");
         TextView tv_order_status=holder.getView(R.id.tv_order_status);
+        ColorStateList defaultStatusColors=(ColorStateList) tv_order_status.getTag(R.id.tv_order_status);
+        if(defaultStatusColors==null){
+            defaultStatusColors=tv_order_status.getTextColors();
+            tv_order_status.setTag(R.id.tv_order_status,defaultStatusColors);
+        }
         // Only the FINISH status changes the text colour.
         if("FINISH".equals(rejectedOrderBean.getRejectedStatus())){
             tv_order_status.setTextColor(context.getResources().getColor(R.color.color_1e));
+        }else{
+            tv_order_status.setTextColor(defaultStatusColors);
         }
 
 
