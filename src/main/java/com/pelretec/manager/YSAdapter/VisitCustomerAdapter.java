@@ -83,6 +83,7 @@ public class VisitCustomerAdapter extends CommonAdapter{
             tv_visit_status.setTextColor(context.getResources().getColor(R.color.color_ff67));
         }else if("UNSIGNOUT".equals(visitCustomerBean.getVisitStatus())){//未签退
             tv_visit_status.setText("未签退");
+            tv_visit_status.setTextColor(context.getResources().getColor(R.color.color_ff67));
         }
 
         //是否换区 有效状态
