@@ -35,7 +35,8 @@ public class WorkRiBaoAdapter extends CommonAdapter {
         final ItemRiBaoBean itemRiBaoBean = (ItemRiBaoBean) o;
 
         // Resolves the type name from the shared static list. workType must be non-null. If no
-        // code matches, tv_name is not set in this call.
+        // code matches, tv_name shows only the user name.
+        holder.setText(R.id.tv_name, itemRiBaoBean.getWorkUsername());
         for (ReportEnumBean reportEnumBean : KaoQingShengPiActivity.type_work_list) {
             if (itemRiBaoBean.getWorkType().equals(reportEnumBean.getCode())) {
                 holder.setText(R.id.tv_name, itemRiBaoBean.getWorkUsername() + "的" + reportEnumBean.getName());
