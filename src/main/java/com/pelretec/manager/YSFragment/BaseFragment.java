@@ -180,13 +180,13 @@ public class BaseFragment extends Fragment {
     public View.OnKeyListener onKey = new View.OnKeyListener() {
         @Override
         public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            // Only the key code is checked, not the action. Enter is consumed on both its down and
-            // up events.
+            // Enter is consumed on both its down and up events, but acted on only on the down
+            // event, as in MyBaseActivity.
             if (i == KeyEvent.KEYCODE_ENTER) {
                 InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // complete_enter runs only while the input method is active. Enter is still
                 // consumed when it is not.
-                if (inputMethodManager.isActive()) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && inputMethodManager.isActive()) {
                     inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                     complete_enter();
                 }
