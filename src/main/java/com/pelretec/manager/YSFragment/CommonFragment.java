@@ -119,6 +119,9 @@ public class CommonFragment extends BaseFragment implements OnLoadMoreListener, 
                 initRequest();
                 smartRefreshLayout.setEnableLoadMore(false);
                 break;
+            case JIEHUO_GOODLIST_CHANGJIE:
+                smartRefreshLayout.setEnableLoadMore(false);
+                break;
             default:
                 break;
         }
@@ -450,8 +453,9 @@ public class CommonFragment extends BaseFragment implements OnLoadMoreListener, 
         } else if ("RuKuDetailAclvity_Audit".equals(event.tag)) {
             httpRequest(context, "/movewarehouseShopcart/getGysMoveWarehouseInList.do", new Object(), 166);
         } else if ("KaoQingShengPiDetailActivity".equals(event.tag)) {
-            // Reloads the current req_pager page rather than page 1.
+            // Reloads from page 1.
             showProgressDialogIsCancelable("",false);
+            req_pager = 1;
             initRequest();
         }
     }
