@@ -200,6 +200,7 @@ public class CustomerFragment extends BaseFragment implements OnLoadMoreListener
         // Clearing the text drops the keyword from the next request, so the refresh reloads the
         // unfiltered list.
         ed_search.setText("");
+        edSearch = null;
         ll_search.setVisibility(View.VISIBLE);
         smartRefreshLayout.autoRefresh();
 
