@@ -2,6 +2,7 @@ package com.pelretec.manager.YSFragment;
 
 import android.app.Dialog;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -76,9 +77,9 @@ public class FixedGroupGiftUnFixedFragment extends BaseFragment {
     TextView condition_size;
 
     /**
-     * Held statically, so every instance uses the id passed to the most recent newInstance call.
+     * Read from the fragment arguments, so each instance keeps the id it was created with.
      */
-    private static long promotionID;
+    private long promotionID;
     private ZHPromotionGoodsDetailUpdateBean zhPromotionGoodsDetailUpdateBean;
 
     private List<ZhPromotionGoodsBean> mainGoodsList = new ArrayList<>();
@@ -90,10 +91,13 @@ public class FixedGroupGiftUnFixedFragment extends BaseFragment {
     TextView tv_goodsnum;
     private EditText edText;
     public static FixedGroupGiftUnFixedFragment newInstance(long promotion_id) {
-        promotionID = promotion_id;
+        FixedGroupGiftUnFixedFragment fragment = new FixedGroupGiftUnFixedFragment_();
+        Bundle args = new Bundle();
+        args.putLong("promotionID", promotion_id);
+        fragment.setArguments(args);
         // The underscore subclass is the one AndroidAnnotations builds for @EFragment; it binds
         // the @ViewById fields and then runs initPage.
-        return new FixedGroupGiftUnFixedFragment_();
+        return fragment;
     }
     /**
      * "Y" in either setting shows the per-goods stock line in the main list; the "N" default hides
@@ -104,6 +108,7 @@ public class FixedGroupGiftUnFixedFragment extends BaseFragment {
 
     @AfterViews
     void initPage() {
+        promotionID = getArguments().getLong("promotionID");
         initView();
         // The adapters must exist before the first response, because result109 calls
         // notifyDataSetChanged on both recycler views.
@@ -213,23 +218,24 @@ public class FixedGroupGiftUnFixedFragment extends BaseFragment {
             view.findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The bound check reads the committed count, while the step changes only the
-                    // dialog text.
-                    if (Integer.parseInt(tv_goodsnum.getText().toString()) > zhPromotionGoodsDetailUpdateBean.getMinQit()) {
+                    // The bound check and the step both use the dialog text.
+                    if (!TextUtils.isEmpty(edText.getText().toString().trim())) {
+                    if (Integer.parseInt(edText.getText().toString()) > zhPromotionGoodsDetailUpdateBean.getMinQit()) {
 
                         edText.setText((Integer.parseInt(edText.getText().toString()) - 1) + "");
                     } else {
 
                         ToastManager.showShortCenterText(context, "最低购买" + zhPromotionGoodsDetailUpdateBean.getMinQit() + "套组合");
                     }
+                    }
                 }
             });
             view.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!TextUtils.isEmpty(tv_goodsnum.getText().toString().trim())) {
+                    if (!TextUtils.isEmpty(edText.getText().toString().trim())) {
                         if (zhPromotionGoodsDetailUpdateBean.getMaxQit() != 0) {
-                            if (Integer.parseInt(tv_goodsnum.getText().toString()) < zhPromotionGoodsDetailUpdateBean.getMaxQit()) {
+                            if (Integer.parseInt(edText.getText().toString()) < zhPromotionGoodsDetailUpdateBean.getMaxQit()) {
                                 edText.setText((Integer.parseInt(edText.getText().toString()) + 1) + "");
                             } else {
                                 ToastManager.showShortCenterText(context, "最多限购" + zhPromotionGoodsDetailUpdateBean.getMaxQit() + "套组合");
@@ -342,8 +348,9 @@ public class FixedGroupGiftUnFixedFragment extends BaseFragment {
             }
         } else {
 
-            // A failed detail request resets the quantity to 1 and asks again.
-            if (requestId == 109) {
+            // A failed detail request resets the quantity to 1 and asks again, unless it was
+            // already 1.
+            if (requestId == 109 && !"1".equals(tv_goodsnum.getText().toString().trim())) {
                 tv_goodsnum.setText("1");
                 reqData();
             }
