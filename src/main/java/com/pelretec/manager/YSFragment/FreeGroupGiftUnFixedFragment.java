@@ -1,6 +1,7 @@
 package com.pelretec.manager.YSFragment;
 
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
@@ -61,7 +62,7 @@ public class FreeGroupGiftUnFixedFragment extends BaseFragment {
     TextView nextCondition;
     @ViewById(R.id.iv_activityFinsh)
     ImageView iv_activityFinsh;
-    private static long promotionID;
+    private long promotionID;
     private ZHPromotionGoodsDetailUpdateBean zhPromotionGoodsDetailUpdateBean;
     @ViewById(R.id.condition_size)
     TextView condition_size;
@@ -73,25 +74,31 @@ public class FreeGroupGiftUnFixedFragment extends BaseFragment {
 
     /**
      * Counts detail requests sent. A failure on the first one closes the screen; a later failure
-     * resets quantities and sends the request again.
+     * resets quantities and sends the request again once.
      */
     int reqCount = 0;
+    private boolean resetRetried = false;
 
     private List<ZhPromotionGoodsBean> mainGoodsList = new ArrayList<>();
     private List<GiftGoodsListBean> giftGoodsList = new ArrayList<>();
     private ArrayList<PromotionGoodsVO> goodsVOList = new ArrayList<>();
 
     /**
-     * Stored in a static field, so every instance reads the id passed to the most recent
-     * newInstance call.
+     * Stored in the fragment arguments, so each instance keeps its own id, also after recreation.
      */
     public static FreeGroupGiftUnFixedFragment newInstance(long promotion_id) {
-        promotionID = promotion_id;
-        return new FreeGroupGiftUnFixedFragment_();
+        FreeGroupGiftUnFixedFragment fragment = new FreeGroupGiftUnFixedFragment_();
+        Bundle args = new Bundle();
+        args.putLong("promotionId", promotion_id);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @AfterViews
     void initPage() {
+        if (getArguments() != null) {
+            promotionID = getArguments().getLong("promotionId");
+        }
         initView();
         reqData();
     }
@@ -195,7 +202,8 @@ public class FreeGroupGiftUnFixedFragment extends BaseFragment {
                             context.finish();
                         }
                     }, 2500);
-                } else {
+                } else if (!resetRetried) {
+                    resetRetried = true;
                     // Clearing the list lets setGoodsNumber rebuild it from the last loaded goods
                     // at each min_qit. The retry then runs with reqCount above 1, so it never
                     // takes the closing branch.
@@ -210,6 +218,7 @@ public class FreeGroupGiftUnFixedFragment extends BaseFragment {
     private void result108(ResponseBean response) {
         // Each reply replaces both lists completely. Clearing first keeps earlier items from
         // piling up.
+        resetRetried = false;
         mainGoodsList.clear();
         giftGoodsList.clear();
         // The data is serialized back to JSON so Gson can map the untyped payload onto the bean.
@@ -319,6 +328,7 @@ public class FreeGroupGiftUnFixedFragment extends BaseFragment {
                 // holds this same instance.
                 mFreeGroupGiftUnFixedFragment.goodsVOList.clear();
                 mFreeGroupGiftUnFixedFragment.goodsVOList.addAll(Constants.list);
+                mFreeGroupGiftUnFixedFragment.resetRetried = false;
                 mFreeGroupGiftUnFixedFragment.reqData();
             }
         }
