@@ -1,6 +1,7 @@
 package com.pelretec.manager.YSFragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
@@ -202,6 +203,23 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (ed_search != null) {
+            ed_search.getViewTreeObserver().removeGlobalOnLayoutListener(viewTreeObserver);
+        }
+        super.onDestroyView();
+    }
+
+    private void restoreTextColor(TextView tv) {
+        Object defaultColors = tv.getTag(R.id.tv_orderOrPayState);
+        if (defaultColors == null) {
+            tv.setTag(R.id.tv_orderOrPayState, tv.getTextColors());
+        } else {
+            tv.setTextColor((ColorStateList) defaultColors);
+        }
+    }
+
     @Click(R.id.ll_dinghuodan)
     void Click_ll_dinghuodan() {
         currentType = DINGHUODAN_Type;
@@ -328,8 +346,9 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
 
                     holder.setText(R.id.tv_orderOrPayState, "【" + myOrder.getPay_status_desc() + "】");
                     holder.setText(R.id.tv_order_status, "【" + myOrder.getOrder_status_desc() + "】");
+                    TextView tv_orderOrPayState = holder.getView(R.id.tv_orderOrPayState);
+                    restoreTextColor(tv_orderOrPayState);
                     if ("Un_pay".equals(myOrder.getPay_status())) {
-                        TextView tv_orderOrPayState = holder.getView(R.id.tv_orderOrPayState);
                         tv_orderOrPayState.setTextColor(getResources().getColor(R.color.orange2));
                     }
 
@@ -377,6 +396,8 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                     //--------------打印-----------
                     if (!"Cancelled".equals(myOrder.getOrder_status())) {
                         tv_printOrder.setVisibility(View.VISIBLE);
+                    } else {
+                        tv_printOrder.setVisibility(View.GONE);
                     }
 
                     // Delete is offered only for an unpaid, cancelled CHEXIAO order. Both branches
@@ -503,6 +524,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                     TextView delete_order = holder.getView(R.id.delete_order);
                     TextView zuifei_order = holder.getView(R.id.zuifei_order);
 
+                    restoreTextColor(tv_order_status);
                     if ("FINISH".equals(rejectedOrderBean.getRejectedStatus())) {
                         tv_order_status.setTextColor(getResources().getColor(R.color.color_1e));
                     }
