@@ -96,7 +96,7 @@ public class ManagerMineFragment extends BaseFragment {
         List<AccountInfo> accountInfoList = DHCache.getAccountList(context);
         AccountInfo accountInfo = DHCache.getLastAccount(context);
         List<AccountInfo> list = new ArrayList<>();
-        if (accountInfoList != null) {
+        if (accountInfoList != null && accountInfo != null) {
             for (AccountInfo accountInfo1 : accountInfoList) {
                 if (accountInfo.getPhone().equals(accountInfo1.getPhone())) {
                     list.add(accountInfo1);
@@ -104,8 +104,8 @@ public class ManagerMineFragment extends BaseFragment {
             }
         }
         // A new popup is created only when none is currently showing, so repeated taps do not
-        // stack windows.
-        if (changeJxsPopWindow == null || !changeJxsPopWindow.isShowing()) {
+        // stack windows. The popup needs the last account, so without one none is shown.
+        if (accountInfo != null && (changeJxsPopWindow == null || !changeJxsPopWindow.isShowing())) {
             changeJxsPopWindow = new ChangeJxsPopWindow(context, jxsInfoList);
             changeJxsPopWindow.showAtLocation(tvName, Gravity.CENTER, 0, 0);
         }
