@@ -154,14 +154,9 @@ public class PromotionListFragment extends BaseFragment {
             ll_no_order.setVisibility(View.VISIBLE);
         } else {
             ll_no_order.setVisibility(View.GONE);
-            if (dpPromotionBeanList.size() == 0) {
-                // Sections are only hidden here and never set visible again, so a hidden section
-                // stays hidden for this view.
-                ll_single_promotion.setVisibility(View.GONE);
-            }
-            if (isHaveZhpromotion) {
-                ll_group_promotion.setVisibility(View.GONE);
-            }
+            // Each section is hidden when it is empty and shown again when it has entries.
+            ll_single_promotion.setVisibility(dpPromotionBeanList.size() == 0 ? View.GONE : View.VISIBLE);
+            ll_group_promotion.setVisibility(isHaveZhpromotion ? View.GONE : View.VISIBLE);
         }
 
         rv_single_promotion.setAdapter(new SingleSalesAdapter(context, R.layout.item_salesgoods, dpPromotionBeanList));
