@@ -105,7 +105,8 @@ public class ReportFragment extends BaseFragment implements OnRefreshListener {
 
     void setAdapter() {
         // Pad to an even count so the two-column grid is filled
-        if (itemReportBeanList.size()%2!=0) {
+        final boolean padded = itemReportBeanList.size()%2!=0;
+        if (padded) {
             // Example: 5 reports become 6 cells, and the blank sixth bean is drawn as the
             // placeholder.
             itemReportBeanList.add(new ItemReportBean());
@@ -115,8 +116,8 @@ public class ReportFragment extends BaseFragment implements OnRefreshListener {
         swipe_target.setAdapter(new CommonAdapter<ItemReportBean>(context, R.layout.item_report, itemReportBeanList) {
             @Override
             protected void convert(ViewHolder holder, final ItemReportBean o, int position) {
-                // The last cell shows the "soon" placeholder
-                if (position == itemReportBeanList.size() - 1) {
+                // The padded last cell shows the "soon" placeholder
+                if (padded && position == itemReportBeanList.size() - 1) {
 
                     holder.setVisible(R.id.tv_soon, true);
                     holder.setVisible(R.id.ll_item, false);
