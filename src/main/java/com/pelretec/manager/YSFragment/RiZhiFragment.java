@@ -137,6 +137,9 @@ public class RiZhiFragment extends BaseFragment implements OnLoadMoreListener, O
                 case REQ_RIZHI_LIST:
                     List<ItemRiBaoBean> list = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<ItemRiBaoBean>>() {
                     }.getType());
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Page 1 replaces the contents; later pages append.
                     if (req_pager==1) {
                         riBaoBeanList.clear();
