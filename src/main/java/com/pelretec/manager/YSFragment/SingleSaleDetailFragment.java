@@ -2,6 +2,7 @@ package com.pelretec.manager.YSFragment;
 
 import android.app.Dialog;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -50,7 +51,7 @@ import org.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.single_promotion_detail)
 public class SingleSaleDetailFragment extends BaseFragment{
-    private static long promotionID;
+    private long promotionID;
     @ViewById(R.id.goods_price)
     TextView goods_price;
     @ViewById(R.id.goods_name)
@@ -91,8 +92,11 @@ public class SingleSaleDetailFragment extends BaseFragment{
     private DPPromotionDetailUpdateBean dpPromotionDetailUpdateBean;
 
     public static SingleSaleDetailFragment newInstance(long promotion_id) {
-        promotionID = promotion_id;
         SingleSaleDetailFragment singleSaleDetailFragment = new SingleSaleDetailFragment_();
+        Bundle args = new Bundle();
+        args.putLong("promotionID", promotion_id);
+        singleSaleDetailFragment.setArguments(args);
+        singleSaleDetailFragment.promotionID = promotion_id;
         return singleSaleDetailFragment;
     }
 
@@ -112,6 +116,9 @@ public class SingleSaleDetailFragment extends BaseFragment{
     void initPage() {
         // The adapter has to be attached first, because refreshView calls
         // rc_giftgoods.getAdapter() when the 110 reply arrives.
+        if (getArguments() != null) {
+            promotionID = getArguments().getLong("promotionID");
+        }
         initView();
         reqDpPromotionDetailUpdate();
     }
@@ -310,11 +317,14 @@ public class SingleSaleDetailFragment extends BaseFragment{
                     break;
             }
         } else {
-            // When a quantity update fails, the quantity falls back to 1 and the update is
-            // requested again.
+            // When a quantity update fails, the quantity falls back to 1 and, unless it already
+            // was 1, the update is requested again.
             if (requestId == 110) {
+                boolean wasOne = "1".equals(tv_goodsnum.getText().toString().trim());
                 tv_goodsnum.setText("1");
-                reqDpPromotionDetailUpdate();
+                if (!wasOne) {
+                    reqDpPromotionDetailUpdate();
+                }
             }
         }
     }
