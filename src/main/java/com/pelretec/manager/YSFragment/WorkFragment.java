@@ -1,5 +1,6 @@
 package com.pelretec.manager.YSFragment;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -310,6 +311,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     void getLocation(){
+        if (mLocationClient != null) mLocationClient.onDestroy();
         mLocationClient = new AMapLocationClient(context);
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -669,7 +671,7 @@ public class WorkFragment extends BaseFragment {
                     .setContentText(data.size() + "个审批事项待处理")
                     .setContentIntent(resultPendingIntent);
             mBuilder.setTicker("快销云商");
-            mBuilder.setNumber(12);//显示数量
+            mBuilder.setNumber(data.size());//显示数量
             mBuilder.setAutoCancel(true);//单击后取消Notification
             mBuilder.setContentIntent(resultPendingIntent);
             mNotificationManager.notify(0, mBuilder.build());
@@ -683,7 +685,7 @@ public class WorkFragment extends BaseFragment {
 
             Intent resultIntent = new Intent(context, KaoQingRecordActivity_.class);   //点击打开的Activity
             resultIntent.putExtra("typeParam",0);
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.mipmap.ic_logo)
                     .setContentTitle("补卡") //设置通知栏标题
@@ -692,10 +694,10 @@ public class WorkFragment extends BaseFragment {
                     .setContentText(data.size() + "个补卡事项待处理")
                     .setContentIntent(resultPendingIntent);
             mBuilder.setTicker("快销云商");
-            mBuilder.setNumber(12);//显示数量
+            mBuilder.setNumber(data.size());//显示数量
             mBuilder.setAutoCancel(true);//单击后取消Notification
             mBuilder.setContentIntent(resultPendingIntent);
-            mNotificationManager.notify(0, mBuilder.build());
+            mNotificationManager.notify(1, mBuilder.build());
         }
     }
 
@@ -773,12 +775,12 @@ public class WorkFragment extends BaseFragment {
 
 
     /**
-     * The dialog is built once with the first context passed in, and later calls show that same
-     * instance.
+     * The dialog is built for the context passed in, and later calls with that same context show
+     * the same instance.
      */
     static AlertDialog mPermissionDialog;
     static void showPermissionDialog(final Context context) {
-        if (mPermissionDialog == null) {
+        if (mPermissionDialog == null || mPermissionDialog.getOwnerActivity() != context) {
             mPermissionDialog = new AlertDialog.Builder(context)
                     .setMessage("已禁用权限，请去设置手动授予")
                     .setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -796,6 +798,9 @@ public class WorkFragment extends BaseFragment {
                             dialog.dismiss();
                         }
                     }).create();
+            if (context instanceof Activity) {
+                mPermissionDialog.setOwnerActivity((Activity) context);
+            }
         }
         mPermissionDialog.show();
     }
