@@ -233,7 +233,7 @@ public class FilterCheXiaoPopWindow extends BasePopwindWindow {
                 // Empty input is ignored here and by the plus and confirm buttons, so none of them
                 // parse an empty string.
                 if (!TextUtils.isEmpty(edText.getText().toString().trim())) {
-                    if (Integer.parseInt(edText.getText().toString()) > 1) {
+                    if (Long.parseLong(edText.getText().toString()) > 1) {
                         edText.setText("" + (Long.parseLong(edText.getText().toString()) - 1));
                     }
                 }
