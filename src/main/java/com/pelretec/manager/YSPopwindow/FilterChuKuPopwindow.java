@@ -120,7 +120,7 @@ public class FilterChuKuPopwindow extends BasePopwindWindow {
             orderType.add(new StateType("SALE", "销售出库"));
             orderType.add(new StateType("BACKSTORAGE", "返仓出库"));
             orderType.add(new StateType("WASTE", "耗损出库"));
-            orderType.add(new StateType("LOSS", "核销盘亏入库"));
+            orderType.add(new StateType("LOSS", "核销盘亏出库"));
             orderType.add(new StateType("OTHER", "其他出库"));
 
         }
