@@ -157,9 +157,9 @@ public class FilterFanCangPopWindow extends BasePopwindWindow {
             @Override
             public void onClick(View v) {
                 long input_num=Long.parseLong(tv_goodsnum.getText().toString());
-                // The quantity may not exceed getStockCount(); the message names the smallest
-                // unit.
-                if (input_num>goodsInfo.getStockCount()){
+                // The quantity times the selected unit's size may not exceed getStockCount(); the
+                // message names the smallest unit.
+                if (input_num*goodsInfo.getGoodsSalesUnitVOs().get(Checkedid).getGoodsSalesUnit()>goodsInfo.getStockCount()){
                     ToastManager.showShortCenterText(context, "你的库存只有" + goodsInfo.getStockCount()+mini_danwei);
                 }else {
                     Map<String,Object> map=new HashMap<>();
