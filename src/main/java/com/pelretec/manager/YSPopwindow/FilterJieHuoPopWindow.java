@@ -252,7 +252,7 @@ public class FilterJieHuoPopWindow extends BasePopwindWindow {
             public void onClick(View view) {
                 // Minus, plus and confirm all ignore empty input.
                 if (!TextUtils.isEmpty(edText.getText().toString().trim())) {
-                    int input_num = Integer.parseInt(edText.getText().toString());
+                    long input_num = Long.parseLong(edText.getText().toString());
                     if (input_num > 1) {
                         edText.setText("" + (Long.parseLong(edText.getText().toString()) - 1));
                     }
@@ -288,11 +288,14 @@ public class FilterJieHuoPopWindow extends BasePopwindWindow {
             public void onClick(View view) {
                 // With empty input, the quantity stays unchanged and the dialog stays open.
                 if (!TextUtils.isEmpty(edText.getText().toString().trim())) {
-                    Message msg = new Message();
-                    //存入msg中
-                    msg.obj = Long.parseLong(edText.getText().toString().trim());
-                    handler.sendMessage(msg);
-                    dialog.dismiss();
+                    long input_num = Long.parseLong(edText.getText().toString().trim());
+                    if (input_num >= 1 && ("Y".equals(isNegativeStock) || input_num <= goodsInfo.getSales_info_detail().get(Checkedid).getStock_qit())) {
+                        Message msg = new Message();
+                        //存入msg中
+                        msg.obj = input_num;
+                        handler.sendMessage(msg);
+                        dialog.dismiss();
+                    }
                 }
             }
         });
