@@ -108,6 +108,8 @@ public class ChangeJxsPopWindow extends BasePopwindWindow {
                 // on the checked row.
                 if ("".equals(accountInfo.getPwd())){
                     holder.setVisible(R.id.ll_input,check_Gysid==accountInfo.getGys_id()?true:false);
+                }else {
+                    holder.setVisible(R.id.ll_input,false);
                 }
                 holder.setChecked(R.id.tv_jsx_name,check_Gysid==accountInfo.getGys_id()?true:false);
                 holder.setOnClickListener(R.id.tv_jsx_name, new View.OnClickListener() {
