@@ -84,6 +84,7 @@ public class DHFindPwd_FirstActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (smsReceiver != null) {
             unregisterReceiver(smsReceiver);
             smsReceiver = null;
