@@ -47,6 +47,7 @@ public class ModificationPhoneActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (smsReceiver != null) {
             unregisterReceiver(smsReceiver);
             // Nulled so a second onDestroy pass cannot unregister the same receiver twice.
@@ -100,7 +101,7 @@ public class ModificationPhoneActivity extends MyBaseActivity {
      * digits, so 11 characters in all; no partial matches.
      */
     private boolean matchingTel() {
-        String pattern = "^1[3|4|5|7|8][0-9]{9}$";
+        String pattern = "^1[3456789][0-9]{9}$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(edTel.getText().toString().trim());
         return m.matches();
