@@ -394,9 +394,9 @@ public class OrderDetailsActivity extends MyBaseActivity {
                 PayDetailBean payDetailBean = gson.fromJson(gson.toJson(response.getData()), new TypeToken<PayDetailBean>() {
                 }.getType());
                 tv_order_pay_money.setText("¥" + payDetailBean.getPaidPayAmount().setScale(2, BigDecimal.ROUND_DOWN));
-                // setScale(2) without a rounding mode throws ArithmeticException if the amount has
-                // more than two decimals. A zero paid amount hides both pay buttons.
-                if (payDetailBean.getPaidPayAmount().setScale(2).doubleValue() == 0D) {
+                // The amount is truncated to two decimals, as displayed, before the zero check.
+                // A zero paid amount hides both pay buttons.
+                if (payDetailBean.getPaidPayAmount().setScale(2, BigDecimal.ROUND_DOWN).doubleValue() == 0D) {
                     tv_pay_soon.setVisibility(View.GONE);
                     tv_order_pay.setVisibility(View.GONE);
                 }
