@@ -100,7 +100,7 @@ public class PayOrderActivity extends MyBaseActivity {
         }
         BigDecimal amount;
         try {
-            amount = new BigDecimal(ed_money.getText().toString().trim());
+            amount = new BigDecimal(ed_money.getText().toString().trim()).setScale(2, BigDecimal.ROUND_DOWN);
         } catch (NumberFormatException e) {
             amount = BigDecimal.ZERO;
         }
