@@ -37,7 +37,8 @@ public class PaywayPopWindow extends BasePopwindWindow {
     private Map<String, Integer> Imagemap = new HashMap<>();
     private List<ConfirmOrderBean.PayMethodListBean> payList;
     /**
-     * Index into payList of the selected row. It starts at 0, so the first method is preselected.
+     * Index into payList of the selected row. It starts at 0, and the constructor moves it to the
+     * first method that may be chosen.
      * Confirm reads payList.get(checked), so payList must not be empty.
      */
     private int checked = 0;
@@ -52,6 +53,14 @@ public class PaywayPopWindow extends BasePopwindWindow {
         this.textView = textView;
         this.isShowYFK = isShowYFK;
         this.mYFKAccount = mYFKAccount;
+        if (!isShowYFK) {
+            for (int i = 0; i < payList.size(); i++) {
+                if (!"YFKPAY".equals(payList.get(i).getPaymethod_type())) {
+                    checked = i;
+                    break;
+                }
+            }
+        }
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.pop_paylist, null);
         setContentView(view);
