@@ -80,6 +80,7 @@ public class PhoneVerificationActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // The receiver is set to null after unregistering so it is never unregistered twice.
         if (null != smsReceiver) {
             unregisterReceiver(smsReceiver);
