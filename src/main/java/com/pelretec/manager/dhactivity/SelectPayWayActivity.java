@@ -75,9 +75,10 @@ public class SelectPayWayActivity extends MyBaseActivity{
         rc_pay_type.setAdapter(new CommonAdapter<PayType>(this, R.layout.item_selectpay, payList) {
             @Override
             protected void convert(ViewHolder holder, PayType payType, final int position) {
-                // A paymethod_type other than POD, ZXZF or CASHPAYMENT gives null here, and null
-                // cannot become the int resource id.
-                holder.setImageResource(R.id.iv_image, Imagemap.get(payType.getPaymethod_type()));
+                // A paymethod_type other than POD, ZXZF or CASHPAYMENT gives null here, and the
+                // row then shows no icon.
+                Integer icon = Imagemap.get(payType.getPaymethod_type());
+                holder.setImageResource(R.id.iv_image, icon != null ? icon : 0);
                 holder.setText(R.id.tv_payType, payType.getPaymethod_desc());
                 holder.setText(R.id.tv_typeDesc, payType.getOperate_desc());
                 holder.setChecked(R.id.cb_isChecked,checked==position);
