@@ -456,6 +456,12 @@ public class SubmitOrderActivity extends MyBaseActivity {
                                      tv_tiaozhun_price.setText("¥"+"0.00");
                                      tvPracticalPayMoney.setText("¥"+confirmOrderBean.getPay_amount().setScale(2, BigDecimal.ROUND_DOWN));
                                  }else {
+                                     try {
+                                         BigDecimal.valueOf(Double.parseDouble(priceText));
+                                     } catch (NumberFormatException e) {
+                                         ToastManager.showShortCenterText(context, "请输入正确的金额");
+                                         return;
+                                     }
                                      // changePrice holds the difference between the entered amount
                                      // and pay_amount, not the new total. For example, with
                                      // pay_amount 100.00 and input 85.5 it is -14.50, shown as the
