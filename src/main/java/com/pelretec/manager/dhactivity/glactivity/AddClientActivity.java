@@ -153,7 +153,8 @@ public class AddClientActivity extends MyBaseActivity {
             }
             if (unPermissions.isEmpty()) {//已全部授权
                 isHavaPermissions = true;
-            } else {
+            } else if (isHavaPermissions) {
+                // Once a request has been denied it is not repeated; access is then granted in settings.
                 //请求权限方法
                 String[] permissions = unPermissions.toArray(new String[unPermissions.size()]);//将List转为数组
                 // Request code 1 is the one matched in onRequestPermissionsResult.
@@ -172,7 +173,7 @@ public class AddClientActivity extends MyBaseActivity {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (PackageManager.PERMISSION_GRANTED != grantResults[i]) {
                         // If a rationale should be shown, the dialog sends the user to settings.
-                        // Otherwise the missing permissions are requested again.
+                        // Otherwise the permissions are only checked again, as a denial stops further requests.
                         boolean dd = shouldShowRequestPermissionRationale(permissions[i]);//是否应显示权限说明
                         isHavaPermissions = false;
                         if (dd) {
@@ -248,6 +249,9 @@ public class AddClientActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 List<String> strings = new ArrayList<>();
+                if (vipBeanList == null) {
+                    return;
+                }
                 for (VipBean vipBean : vipBeanList) {
                     strings.add(vipBean.getVipName());
                 }
@@ -272,6 +276,9 @@ public class AddClientActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 List<String> strings = new ArrayList<>();
+                if (salePepoleBeanList == null) {
+                    return;
+                }
                 for (SalePepoleBean salePepoleBean : salePepoleBeanList) {
                     strings.add(salePepoleBean.getUserName());
                 }
@@ -341,6 +348,9 @@ public class AddClientActivity extends MyBaseActivity {
         } else if (DHUtils.is_empty(detailedAddress)) {//详细地址是否为空
             ToastManager.showShortCenterText(AddClientActivity.this, "请输入详细地址！");
             return;
+        } else if (salePepoleBean == null || areaBean == null || vipBean == null) {//业务人员、区域、会员类型
+            ToastManager.showShortCenterText(AddClientActivity.this, "请选择业务人员、区域和会员类型！");
+            return;
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("buyerName", firmname);
@@ -384,15 +394,20 @@ public class AddClientActivity extends MyBaseActivity {
                 areaBeanList = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<AreaBean>>() {
                 }.getType());
                 // The default area is the first system-created area if there is one, otherwise the
-                // first top-level area. This needs the region list to yield at least one such
+                // first top-level area. No default is set when the region list yields no such
                 // entry.
-                areaBean = firistAreaBean().get(0);
-                tv_area.setText(areaBean.getName());
+                List<AreaBean> firstAreas = firistAreaBean();
+                if (!firstAreas.isEmpty()) {
+                    areaBean = firstAreas.get(0);
+                    tv_area.setText(areaBean.getName());
+                }
             } else if (requestId == 174) {
                 vipBeanList = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<VipBean>>() {
                 }.getType());
-                vipBean = vipBeanList.get(0);
-                tv_vip.setText(vipBeanList.get(0).getVipName());
+                if (!vipBeanList.isEmpty()) {
+                    vipBean = vipBeanList.get(0);
+                    tv_vip.setText(vipBeanList.get(0).getVipName());
+                }
             } else if (requestId == 175) {
                 salePepoleBeanList = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<SalePepoleBean>>() {
                 }.getType());
