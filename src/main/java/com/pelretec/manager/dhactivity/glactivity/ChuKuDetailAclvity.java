@@ -312,7 +312,7 @@ public class ChuKuDetailAclvity extends MyBaseActivity {
 
         }
         tv_order_type.setText("出库类型:"+order_type);
-        if(jieHuoDanDetailBean!=null && jieHuoDanDetailBean.getEntryItems()!=null){
+        if(jieHuoDanDetailBean!=null && jieHuoDanDetailBean.getEntryItemsRecords()!=null){
             rc_ruku_recoder.setAdapter(new CommonAdapter<JieHuoDanDetailBean.EntryItemsRecordsBean>(this,
                     R.layout.item_zhuangche_chuku,jieHuoDanDetailBean.getEntryItemsRecords()){
                 @Override
@@ -398,19 +398,22 @@ public class ChuKuDetailAclvity extends MyBaseActivity {
                         }
                     }).build();
             // r1 is preselected, so a reason is checked when the user confirms.
-            int checkedIB = R.id.r1;
+            final int[] checkedIB = {R.id.r1};
              // These fields are set after build() but before show(). The positive callback reads
              // them only when tapped, so by then they hold this dialog's views.
              radioGroup = (RadioGroup) dialog.getCustomView().findViewById(R.id.rg_zuifei_check);
              beizhu = (EditText) dialog.getCustomView().findViewById(R.id.zufei_beizhu);
-            radioGroup.check(checkedIB);
+            radioGroup.check(checkedIB[0]);
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                     RadioButton radioButton =   (RadioButton) dialog.getCustomView().findViewById(checkedId);
                     radioButton.setTextColor(context.getResources().getColor(R.color.color_1e));
-                    radioButton = (RadioButton) dialog.getCustomView().findViewById(checkedId);
-                    radioButton.setTextColor(context.getResources().getColor(R.color.color_9));
+                    if (checkedIB[0] != checkedId) {
+                        radioButton = (RadioButton) dialog.getCustomView().findViewById(checkedIB[0]);
+                        radioButton.setTextColor(context.getResources().getColor(R.color.color_9));
+                        checkedIB[0] = checkedId;
+                    }
                 }
             });
 
