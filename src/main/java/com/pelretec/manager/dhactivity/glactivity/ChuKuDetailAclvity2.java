@@ -91,6 +91,7 @@ public class ChuKuDetailAclvity2 extends MyBaseActivity {
                 if (waitCheXiaoBean.getPromotionOrderTypeDesc() !=null&&!"".equals(waitCheXiaoBean.getPromotionOrderTypeDesc())) {
                     holder.setText(R.id.tv_promiton_type_name, waitCheXiaoBean.getPromotionOrderTypeDesc());
                     holder.setText(R.id.tv_promiton_type_desc, waitCheXiaoBean.getPromotionName());
+                    holder.setVisible(R.id.ll_cuxiao_header, true);
                 } else {
                     holder.setVisible(R.id.ll_cuxiao_header, false);
                 }
