@@ -274,10 +274,10 @@ public class ClientDetailsActicity extends MyBaseActivity {
 
     @Click(R.id.txt_right)
     void Click_txt_right() {
-        // The flag flips before saving. Leaving edit mode goes through saveVerify, and the view
-        // switches back to read-only only in the id 110 success branch.
-        is_compileState = !is_compileState;
-        if (is_compileState) {
+        // Leaving edit mode goes through saveVerify; the flag clears and the view switches back
+        // to read-only only in the id 110 success branch.
+        if (!is_compileState) {
+            is_compileState = true;
             changeState();
         } else {
             saveVerify();   //修改信息后点击保存，需要先验证内容是否填完整
@@ -315,8 +315,9 @@ public class ClientDetailsActicity extends MyBaseActivity {
             } else if (id == 110) {
                 ToastManager.showLongCenterSuccessText(this, "客户信息修改成功");
                 // Reload the details from the server so the read-only view shows the stored
-                // values, then apply view mode for the already-cleared flag.
+                // values, then clear the flag and apply view mode.
                 initData(109);
+                is_compileState = false;
                 changeState();
             } else if (id == 173) {
                 areaBeanList = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<AreaBean>>() {
@@ -531,7 +532,7 @@ public class ClientDetailsActicity extends MyBaseActivity {
                 ArrayList<String> thrid = new ArrayList<>();
                 showThirdBeanList = new ArrayList<>();
                 for (AreaBean areaBean : areaBeanList) {
-                    if (areaBean.getPId() == showFirstBeanList.get(secondIndex).getId()) {
+                    if (showSeconBeanList.get(secondIndex).getName() != null && areaBean.getPId() == showSeconBeanList.get(secondIndex).getId()) {
                         thrid.add(areaBean.getName());
                         showThirdBeanList.add(areaBean);
 
