@@ -90,6 +90,8 @@ public class RuKuDetailAclvity extends MyBaseActivity {
     final int BUTTON_TYPE_ZHUANGCHE = 4;
     final int BUTTON_TYPE_AGAIN = 5;
     boolean isAudit = false;
+    // Quantities edited on this screen since the last load, by item id
+    private Map<Long, Long> editedQits = new HashMap<>();
 
 
     @AfterViews
@@ -145,19 +147,25 @@ public class RuKuDetailAclvity extends MyBaseActivity {
                         View ll_modifynumber = holder.getView(R.id.ll_modifynumber);
                         ll_modifynumber.setVisibility(View.VISIBLE);
                         final TextView tv_goodsnum = (TextView) ll_modifynumber.findViewById(R.id.tv_goodsnum);
-                        tv_goodsnum.setText("" + entryItemsBean.getGoodsMinQit());
+                        Long editedQit = editedQits.get((long) entryItemsBean.getId());
+                        if (editedQit != null) {
+                            tv_goodsnum.setText("" + editedQit);
+                        } else {
+                            tv_goodsnum.setText("" + entryItemsBean.getGoodsMinQit());
+                        }
                         holder.setText(R.id.tv_unit, entryItemsBean.getSpecific_name());
                         ll_modifynumber.findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The count is parsed back from the label, so the label is the
-                                // only client-side copy of the edited quantity.
+                                // The count is parsed back from the label; editedQits keeps the
+                                // edit so a rebound row shows it again.
                                 long input_num = Long.parseLong(tv_goodsnum.getText().toString());
                                 // The quantity never goes below 1. At 1 a tap on delete does
                                 // nothing and sends no request.
                                 if (input_num > 1) {
                                     input_num = input_num - 1;
                                     tv_goodsnum.setText("" + input_num);
+                                    editedQits.put((long) entryItemsBean.getId(), input_num);
                                     // Every tap sends its own update at once. Three quick taps
                                     // send three requests with 4, 3 and 2 when starting from 5.
                                     doUpdateRuku(entryItemsBean.getId(), input_num);
@@ -169,6 +177,7 @@ public class RuKuDetailAclvity extends MyBaseActivity {
                             public void onClick(View v) {
                                 long input_num = Long.parseLong(tv_goodsnum.getText().toString()) + 1;
                                 tv_goodsnum.setText("" + input_num);
+                                editedQits.put((long) entryItemsBean.getId(), input_num);
                                 // No upper bound. If the server rejects the value, the failure
                                 // branch for request 5 reloads and the label snaps back.
                                 doUpdateRuku(entryItemsBean.getId(), input_num);
@@ -346,6 +355,7 @@ public class RuKuDetailAclvity extends MyBaseActivity {
                 jieHuoDanDetailBean = gson.fromJson(gson.toJson(response.getData()), new TypeToken<JieHuoDanDetailBean>() {
                 }.getType());
 
+                editedQits.clear();
                 setAdapter();
 
             } else if (requestId == 2) {
@@ -439,8 +449,13 @@ public class RuKuDetailAclvity extends MyBaseActivity {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                     RadioButton radioButton = (RadioButton) dialog.getCustomView().findViewById(checkedId);
+                    for (int k = 0; k < group.getChildCount(); k++) {
+                        View child = group.getChildAt(k);
+                        if (child instanceof RadioButton) {
+                            ((RadioButton) child).setTextColor(context.getResources().getColor(R.color.color_9));
+                        }
+                    }
                     radioButton.setTextColor(context.getResources().getColor(R.color.color_1e));
-                    ((RadioButton) dialog.getCustomView().findViewById(checkedId)).setTextColor(context.getResources().getColor(R.color.color_9));
                 }
             });
 
