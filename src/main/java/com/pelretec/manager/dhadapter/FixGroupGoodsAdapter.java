@@ -19,13 +19,15 @@ public class FixGroupGoodsAdapter extends CommonAdapter {
     private Context context;
     private List<ZhPromotionGoodsBean> datas;
     private Handler handler;
-    String isStockOpen = SharePrefUtil.getString(context, Constants.SP_isStockOpen, "N");
-    String isCarSales = SharePrefUtil.getString(context, Constants.SP_isCarSales, "N");
+    String isStockOpen;
+    String isCarSales;
 
     public FixGroupGoodsAdapter(Context context, int layoutId, List<ZhPromotionGoodsBean> datas) {
         super(context, layoutId, datas);
         this.context = context;
         this.datas = datas;
+        this.isStockOpen = SharePrefUtil.getString(context, Constants.SP_isStockOpen, "N");
+        this.isCarSales = SharePrefUtil.getString(context, Constants.SP_isCarSales, "N");
     }
 
     @Override
