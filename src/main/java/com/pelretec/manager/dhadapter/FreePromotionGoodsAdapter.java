@@ -33,11 +33,13 @@ public class FreePromotionGoodsAdapter implements ItemViewDelegate{
     private ArrayList<PromotionGoodsVO> goodsVOList;
     private Handler handler;
     private EditText edText;
-    String isStockOpen = SharePrefUtil.getString(context, Constants.SP_isStockOpen, "N");
-    String isCarSales = SharePrefUtil.getString(context, Constants.SP_isCarSales, "N");
+    String isStockOpen;
+    String isCarSales;
 
     public FreePromotionGoodsAdapter(Activity context, Handler handler, ArrayList<PromotionGoodsVO> list) {
         this.context = context;
+        this.isStockOpen = SharePrefUtil.getString(context, Constants.SP_isStockOpen, "N");
+        this.isCarSales = SharePrefUtil.getString(context, Constants.SP_isCarSales, "N");
         this.handler = handler;
         this.goodsVOList = list;
     }
