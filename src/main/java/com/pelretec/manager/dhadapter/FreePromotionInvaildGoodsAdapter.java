@@ -26,11 +26,13 @@ public class FreePromotionInvaildGoodsAdapter implements ItemViewDelegate {
     private ZHPromotionGoodsDetailUpdateBean zhPromotionGoodsDetailUpdateBean;
     private Handler handler;
     private EditText edText;
-    String isStockOpen = SharePrefUtil.getString(context, Constants.SP_isStockOpen, "N");
-    String isCarSales = SharePrefUtil.getString(context, Constants.SP_isCarSales, "N");
+    String isStockOpen;
+    String isCarSales;
 
     public FreePromotionInvaildGoodsAdapter(Activity context, Handler handler, boolean is_compile, ZHPromotionGoodsDetailUpdateBean zhPromotionGoodsDetailUpdateBean) {
         this.context = context;
+        this.isStockOpen = SharePrefUtil.getString(context, Constants.SP_isStockOpen, "N");
+        this.isCarSales = SharePrefUtil.getString(context, Constants.SP_isCarSales, "N");
         this.handler = handler;
         this.is_compile = is_compile;
         this.zhPromotionGoodsDetailUpdateBean = zhPromotionGoodsDetailUpdateBean;
