@@ -148,6 +148,7 @@ public class PromotionChooseGiftAdapter implements ItemViewDelegate {
                     final CheckBox cb_Checked = holder.getView(R.id.cb_allChecked);
                     // Views are recycled, so the box state is restored from the bean on every
                     // bind.
+                    cb_Checked.setOnCheckedChangeListener(null);
                     cb_Checked.setChecked("CHECK".equals(dpGiftGoodsListBean.getCheck_status()));
                     cb_Checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
