@@ -44,9 +44,9 @@ public class ShoppingCartGoods implements ItemViewDelegate {
      * preferences is not seen until a new delegate is built. Each value defaults to "N" when
      * unset.
      */
-    String isStockOpen = SharePrefUtil.getString(context, Constants.SP_isStockOpen, "N");
-    String isCarSales = SharePrefUtil.getString(context, Constants.SP_isCarSales, "N");
-    String isNegativeStock = SharePrefUtil.getString(context, Constants.SP_isNegativeStock, "N");
+    String isStockOpen;
+    String isCarSales;
+    String isNegativeStock;
 
 
     public ShoppingCartGoods(Activity context, List<ShoppingCartGoodsAndGift> datas, Handler handler, boolean is_compile) {
@@ -54,6 +54,9 @@ public class ShoppingCartGoods implements ItemViewDelegate {
         this.handler = handler;
         this.is_compile = is_compile;
         this.datas = datas;
+        this.isStockOpen = SharePrefUtil.getString(context, Constants.SP_isStockOpen, "N");
+        this.isCarSales = SharePrefUtil.getString(context, Constants.SP_isCarSales, "N");
+        this.isNegativeStock = SharePrefUtil.getString(context, Constants.SP_isNegativeStock, "N");
     }
 
     @Override
@@ -80,6 +83,7 @@ public class ShoppingCartGoods implements ItemViewDelegate {
         holder.setText(R.id.goods_price, "¥" + soppingCartGoods.getSales_price() + "/" + soppingCartGoods.getSpecific_name());
         holder.setText(R.id.tv_goodsnum, soppingCartGoods.getGoods_qit() + "");
         final TextView tv_goodsnum = holder.getView(R.id.tv_goodsnum);
+        ((CheckBox) holder.getView(R.id.cb_allChecked)).setOnCheckedChangeListener(null);
         holder.setChecked(R.id.cb_allChecked, "CHECK".equals(soppingCartGoods.getCheckStatus()));
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_allChecked);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
