@@ -58,6 +58,8 @@ public class ShoppingCartInvaildGoods implements ItemViewDelegate {
         if (is_compile) {
             checkBox.setEnabled(true);
             checkBox.setClickable(true);
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked("CHECK".equals(soppingCartGoods.getCheckStatus()));
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
