@@ -63,9 +63,8 @@ public class AlreadDeliverGoodsBean implements Serializable {
     }
 
     /**
-     * Implements Serializable, but its gysCkQitDetailList holds GysCkQitDetailListBean, which does
-     * not. Serializing a detail whose list has any element fails with NotSerializableException,
-     * while a null or empty list passes.
+     * Implements Serializable, as does GysCkQitDetailListBean, the element type of its
+     * gysCkQitDetailList.
      */
     public static class GysOrderCkDetailVOListBean implements Serializable {
 
@@ -268,10 +267,10 @@ public class AlreadDeliverGoodsBean implements Serializable {
         }
 
         /**
-         * Does not implement Serializable, unlike its enclosing class; see the note there. Numeric
+         * Implements Serializable, like its enclosing class. Numeric
          * fields are primitives, so a missing qit or salesUnit reads as 0.
          */
-        public static class GysCkQitDetailListBean {
+        public static class GysCkQitDetailListBean implements Serializable {
 
             private long id;
             private long gysId;
@@ -371,10 +370,8 @@ public class AlreadDeliverGoodsBean implements Serializable {
     }
 
     /**
-     * Implements Serializable, but its nested GysOrderCkDetailVOListBean does not. Serializing a
-     * promotion whose gysOrderCkDetailVOList holds any element fails with
-     * NotSerializableException. gysOrderCkDetailList, typed Object, serializes only if its runtime
-     * value does.
+     * Implements Serializable, as does its nested GysOrderCkDetailVOListBean. gysOrderCkDetailList,
+     * typed Object, serializes only if its runtime value does.
      */
     public static class GysOrderCkPromotionListBean implements Serializable {
 
@@ -551,10 +548,10 @@ public class AlreadDeliverGoodsBean implements Serializable {
 
         /**
          * Has the same fields as AlreadDeliverGoodsBean.GysOrderCkDetailVOListBean but is a
-         * separate type and not Serializable, so an instance of one is never accepted where the
+         * separate type, so an instance of one is never accepted where the
          * other is expected. Unlike that class, it has no int overloads for the id setters.
          */
-        public static class GysOrderCkDetailVOListBean {
+        public static class GysOrderCkDetailVOListBean implements Serializable {
 
             private long detail_id;
             private long history_goods_id;
@@ -727,7 +724,7 @@ public class AlreadDeliverGoodsBean implements Serializable {
              * Distinct from the GysCkQitDetailListBean nested in the outer detail class, though
              * the fields match. Primitive ids and quantities read 0 when unset.
              */
-            public static class GysCkQitDetailListBean {
+            public static class GysCkQitDetailListBean implements Serializable {
 
                 private long id;
                 private long gysId;
