@@ -2,6 +2,9 @@ package com.pelretec.manager.dhbean.responsebean;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -14,7 +17,7 @@ public class VisitPhotoBean implements Serializable {
     /**
      * photoUri and photoUrl are separate fields; setting one leaves the other unchanged.
      */
-    private Uri photoUri;
+    private transient Uri photoUri;
     private Long visitSignId;
     private Long photoTypeId;
     private String photoUrl;
@@ -74,5 +77,16 @@ public class VisitPhotoBean implements Serializable {
 
     public void setFileKey(String fileKey) {
         this.fileKey = fileKey;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(photoUri == null ? null : photoUri.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String uri = (String) in.readObject();
+        photoUri = uri == null ? null : Uri.parse(uri);
     }
 }
