@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
@@ -91,7 +92,7 @@ public class DHUtils {
      */
     public static boolean matchingTel(String phone) {
         // Must be exactly 11 characters: '1', one character from the class, then 9 digits.
-        String pat2 = "^1[3|4|5|7|8][0-9]{9}$";
+        String pat2 = "^1[3456789][0-9]{9}$";
         Pattern p2 = Pattern.compile(pat2);
         Matcher mather2 = p2.matcher(phone);
         return mather2.matches();
@@ -211,9 +212,15 @@ public class DHUtils {
             return null;
         }
         dialog = new MaterialDialog.Builder(context).customView(R.layout.pop_amap, false).build();
-        MapView mMapView = (MapView) dialog.findViewById(R.id.amap);
+        final MapView mMapView = (MapView) dialog.findViewById(R.id.amap);
         // The MapView must get onCreate before getMap is used; null means no saved state.
         mMapView.onCreate(null);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                mMapView.onDestroy();
+            }
+        });
         AMap aMap = mMapView.getMap();
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
@@ -241,8 +248,14 @@ public class DHUtils {
             return null;
         }
         dialog = new MaterialDialog.Builder(context).customView(R.layout.pop_amap, false).build();
-        MapView mMapView = (MapView) dialog.findViewById(R.id.amap);
+        final MapView mMapView = (MapView) dialog.findViewById(R.id.amap);
         mMapView.onCreate(null);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                mMapView.onDestroy();
+            }
+        });
         AMap aMap = mMapView.getMap();
 
         ArrayList<MarkerOptions> markerOptionsArrayList = new ArrayList<>();
