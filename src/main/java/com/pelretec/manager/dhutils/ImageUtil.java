@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 /**
  * 图片工具
@@ -30,7 +31,7 @@ public class ImageUtil {
         if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             return null;
         }
-        File file = new File(context.getCacheDir(), "picked_image");
+        File file = new File(context.getCacheDir(), "picked_image_" + UUID.randomUUID());
         InputStream in = null;
         OutputStream out = null;
         try {
