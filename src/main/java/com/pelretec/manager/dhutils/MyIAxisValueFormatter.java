@@ -40,7 +40,7 @@ public class MyIAxisValueFormatter implements IAxisValueFormatter {
                 // getModelX must be "yyyy-MM-dd HH:mm"; on parse failure calendarX keeps the
                 // current time.
                 calendarX.setTime(sdf1.parse(statisticsBeans.get(statisticsBeans.size() - 1).getModelX()));
-            } else {
+            } else if (statisticsBeans.size() > 0) {
                 calendarX.setTime(sdf1.parse(statisticsBeans.get((int) value).getModelX()));
             }
         } catch (ParseException e) {
