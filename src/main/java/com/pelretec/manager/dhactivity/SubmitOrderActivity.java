@@ -229,8 +229,8 @@ public class SubmitOrderActivity extends MyBaseActivity {
         if(is_BuyerBNow){
             if (addressInfo != null) {
                 Map<String, Object> map = new HashMap<>();
-                // payType is the list's first method unless changed by the pop window event or the
-                // request-4 result.
+                // payType is the default set by the 152 response unless changed by the pop window
+                // event or the request-4 result.
                 map.put("pay_method", payType.getPaymethod_type());
                 map.put("recipient_address_id", addressInfo.getId());
                 map.put("order_seq", confirmOrderBean.getOrder_seq());
@@ -419,9 +419,14 @@ public class SubmitOrderActivity extends MyBaseActivity {
                 tvPracticalPayMoney.setText("¥"+confirmOrderBean.getPay_amount().setScale(2, BigDecimal.ROUND_DOWN));
                 number_cases.setText(confirmOrderBean.getTotal_goods_count()+"种");
                 // Index 0 becomes the default payment method, so the confirm response is expected
-                // to carry at least one entry in pay_method_list.
-                tv_payType.setText(confirmOrderBean.getPay_method_list().get(0).getPaymethod_desc());
-                payType=confirmOrderBean.getPay_method_list().get(0);
+                // to carry at least one entry in pay_method_list. A prepayment that does not cover
+                // pay_amount cannot be chosen, so then the next method is the default.
+                int payIndex=0;
+                if("YFKPAY".equals(confirmOrderBean.getPay_method_list().get(0).getPaymethod_type())&&confirmOrderBean.getYfkAmount().compareTo(confirmOrderBean.getPay_amount())<0&&confirmOrderBean.getPay_method_list().size()>1){
+                    payIndex=1;
+                }
+                tv_payType.setText(confirmOrderBean.getPay_method_list().get(payIndex).getPaymethod_desc());
+                payType=confirmOrderBean.getPay_method_list().get(payIndex);
                 tv_buyer_name.setText(confirmOrderBean.getGys_name());
                 crateMoreGoodsData();
                 setAdapter();
