@@ -110,8 +110,7 @@ public class PaywayPopWindow extends BasePopwindWindow {
     }
 
     /**
-     * Keys are paymethod_type values. Every type in payList needs an entry, because a null from
-     * get cannot be unboxed into the int image resource.
+     * Keys are paymethod_type values. A type without an entry shows no icon.
      */
     private void initImageMap() {
         Imagemap.put("POD", R.mipmap.casharrivalpay);
@@ -127,7 +126,8 @@ public class PaywayPopWindow extends BasePopwindWindow {
         rc_pay_type.setAdapter(new CommonAdapter<ConfirmOrderBean.PayMethodListBean>(context, R.layout.item_selectpay, payList) {
             @Override
             protected void convert(ViewHolder holder, ConfirmOrderBean.PayMethodListBean payMethodListBean, final int position) {
-                holder.setImageResource(R.id.iv_image, Imagemap.get(payMethodListBean.getPaymethod_type()));
+                Integer icon = Imagemap.get(payMethodListBean.getPaymethod_type());
+                holder.setImageResource(R.id.iv_image, icon != null ? icon : 0);
                 final CheckBox cb_isChecked = holder.getView(R.id.cb_isChecked);
                 View ll_item = holder.getView(R.id.ll_item);
                 if ("YFKPAY".equals(payMethodListBean.getPaymethod_type())) {
