@@ -140,6 +140,7 @@ public class OrderGoodsDetailedListActivity extends MyBaseActivity {
                             holder.getView(R.id.ll_item).setBackgroundResource(R.color.gift_bg);
                         }else {
                             holder.setText(R.id.goods_name, appOrderItemVOBean.getGoods_name());
+                            holder.getView(R.id.ll_item).setBackgroundResource(0);
                         }
 
                         String danwei = appOrderItemVOBean.getSpecific_name();
