@@ -92,6 +92,18 @@ public class OrderPayTest extends OrderTestBase {
         assertFalse(shown(row, R.id.tv_topay));
     }
 
+    @Test
+    public void refusesAnAmountBelowOneCent() {
+        Activity tab = openOrderTab();
+        tap(orderRow(tab, "DD20240501001"), R.id.tv_topay);
+        Activity record = follow(tab, PayRecordActivity_.class);
+        click(record, R.id.tv_pay);
+        Activity pay = follow(record, PayOrderActivity_.class);
+        type(pay, R.id.ed_money, "0.004");
+        click(pay, R.id.tv_pay);
+        assertEquals("请输入付款金额", toast());
+    }
+
     /** The order's row after the user pulls the list down to refresh it. */
     private View refreshed(Activity tab, String orderNo) {
         fragment(tab, ManageOrderFragment.class).onRefresh((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout));
