@@ -64,6 +64,18 @@ public class OrderSideScreensTest extends OrderTestBase {
     }
 
     @Test
+    public void payWayScreenListsAWayItHasNoIconFor() {
+        ArrayList<PayType> ways = new ArrayList<>();
+        ways.add(new Gson().fromJson("{\"paymethod_type\":\"YFKPAY\",\"paymethod_desc\":\"预付款\",\"operate_desc\":\"\"}", PayType.class));
+        Map<String, Object> map = new HashMap<>();
+        map.put("Paylist", ways);
+        SerializableMap extra = new SerializableMap();
+        extra.setMap(map);
+        Activity screen = start(SelectPayWayActivity_.class, new Intent().putExtra("serializableMap", extra));
+        row(screen, R.id.rc_pay_type, R.id.tv_payType, "预付款");
+    }
+
+    @Test
     public void shippedRecordScreenListsWhatItIsGiven() {
         ArrayList<OrderShippBean> shipped = new ArrayList<>();
         shipped.add(new Gson().fromJson("{\"id\":1,\"ckNo\":\"CK1\"}", OrderShippBean.class));
