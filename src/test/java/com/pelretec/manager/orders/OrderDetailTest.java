@@ -10,11 +10,13 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.OrderGoodsDetailedListActivity_;
+import com.pelretec.manager.YSFragment.ManageOrderFragment;
 import com.pelretec.manager.dhactivity.BeiZhuActivity_;
 import com.pelretec.manager.dhactivity.FuJianActivity_;
 import com.pelretec.manager.dhactivity.FuJianDetailActivity_;
 import com.pelretec.manager.dhactivity.OrderDetailsActivity_;
 import com.pelretec.manager.dhservice.MyIntentService;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +94,18 @@ public class OrderDetailTest extends OrderTestBase {
         for (JsonObject order : server.records("orders")) {
             assertTrue(order.get("id").getAsInt() > 2);
         }
+    }
+
+    @Test
+    public void aCancelledOrderLosesItsPrintButton() {
+        Activity tab = openOrderTab();
+        assertTrue(shown(orderRow(tab, "DD20240501001"), R.id.tv_printOrder));
+        Activity detail = detail(tab, "DD20240501001");
+        click(detail, R.id.tv_cancel);
+        confirm("确定作废订单?", null);
+        fragment(tab, ManageOrderFragment.class).onRefresh((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout));
+        settle();
+        assertFalse(shown(orderRow(tab, "DD20240501001"), R.id.tv_printOrder));
     }
 
     @Test
