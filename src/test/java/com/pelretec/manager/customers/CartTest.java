@@ -157,6 +157,20 @@ public class CartTest extends CustomersTestBase {
         assertEquals("N", SharePrefUtil.getString(done, Constants.SP_isCarSales, null));
     }
 
+    @Test
+    public void refusesAPriceThatIsNoNumber() {
+        Activity cart = openCart();
+        click(cart, R.id.tv_settlement);
+        Activity submit = Robolectric.buildActivity(SubmitOrderActivity_.class, started(cart)).setup().get();
+        settle();
+        click(submit, R.id.tv_changePrice);
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.ed_change_price)).setText(".");
+        price.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入正确的金额", toast());
+        assertEquals("¥208.66", text(submit, R.id.tv_practicalPayMoney));
+    }
+
     /** Adds the picture as the order's attachment through the attachment screen and the picker. */
     private void attach(Activity submit, File picture) {
         click(submit, R.id.add_fujian);
