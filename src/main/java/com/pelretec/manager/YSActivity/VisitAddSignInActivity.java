@@ -112,6 +112,8 @@ public class VisitAddSignInActivity extends MyBaseActivity {
     };
     List<String> unPermissions = new ArrayList<>();
     AlertDialog mPermissionDialog;
+    VisitPhotoBean delPhotoBean;//待删除的图片
+    int delPosition = 0;
 
     @AfterViews
     void initView() {
@@ -243,6 +245,11 @@ public class VisitAddSignInActivity extends MyBaseActivity {
 
                 }
             } else if (requestId == 140) { //删除拜访记录表里的照片
+                if (delPhotoBean != null) {
+                    visitPhotoTypeBeanList.get(delPosition).getGysVisitPhotoRelationList().remove(delPhotoBean);
+                    delPhotoBean = null;
+                    rv_photo.setAdapter(new PhotoAdapter(context, R.layout.item_visit_photo, visitPhotoTypeBeanList));
+                }
                 EventBus.getDefault().post(new MessageEvent("VisitPhotoActivity", 1, 1));
             } else if (requestId == 125) {//拜访提交结果
                 Snackbar.make(tv_time, "签退成功", Snackbar.LENGTH_LONG).show();
@@ -464,10 +471,10 @@ public class VisitAddSignInActivity extends MyBaseActivity {
                 ll_del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The photo leaves the local list and the list is redrawn before the
-                        // server delete is sent, so the grid changes even if the request fails.
-                        visitPhotoTypeBeanList.get(position).getGysVisitPhotoRelationList().remove(visitPhotoBean);
-                        rv_photo.setAdapter(new PhotoAdapter(activity, R.layout.item_visit_photo, visitPhotoTypeBeanList));
+                        // The photo leaves the local list and the list is redrawn only once the
+                        // server confirms the delete (request 140).
+                        delPhotoBean = visitPhotoBean;
+                        delPosition = position;
                         delPhoto(
                                 visitPhotoBean.getId(),
                                 visitPhotoBean.getVisitSignId(),
