@@ -164,4 +164,32 @@ public class VisitSignTest extends VisitTestBase {
         settle();
         assertNull(record("visit_photos", 5));
     }
+
+    @Test
+    public void aFailedFixWhileTheFarDialogIsOpenDoesNotSignIn() {
+        Activity sign = signIn(home(), 302);
+        fix(31.2450, 121.4900, 0);
+        click(sign, R.id.tv_ding_wei);
+        click(sign, R.id.tiv_sign);
+        AlertDialog far = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        fix(31.2450, 121.4900, 4);
+        click(sign, R.id.tv_ding_wei);
+        far.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNull(sent("/visitSign/visitSignIn.do"));
+    }
+
+    @Test
+    public void addsACustomerWhoseMobileStartsWith19() {
+        Activity home = home();
+        click(home, R.id.item_visit_customer);
+        Activity sign = next(home);
+        click(sign, R.id.tv_customer_name);
+        Activity customers = next(sign);
+        click(customers, R.id.ib_right2);
+        Activity add = next(customers);
+        type(add, R.id.ed_phone, "19912345678");
+        click(add, R.id.txt_right);
+        assertEquals("请输入客户名称！", toast());
+    }
 }
