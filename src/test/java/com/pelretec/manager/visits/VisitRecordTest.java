@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
+import com.infrastructure.utils.SharePrefUtil;
 import com.pelretec.manager.R;
+import com.pelretec.manager.dhapplication.Constants;
 import com.pelretec.manager.YSActivity.DHLoginActivity_;
 import com.pelretec.manager.YSActivity.PhotoViewPagerActivity;
 
@@ -105,5 +107,14 @@ public class VisitRecordTest extends VisitTestBase {
         advance(1000);
         assertEquals(1003, sent("/visitRecord/getvisitRecordList.do").get("sales_person_id").getAsLong());
         assertEquals("周强", text(records.getWindow().getDecorView(), R.id.tv_peopole));
+    }
+
+    @Test
+    public void opensForAUserWithNoStoredDepartment() {
+        Activity home = home();
+        SharePrefUtil.saveString(home, Constants.SP_Department_Name, null);
+        click(home, R.id.item_visit_record);
+        Activity records = next(home);
+        assertEquals("百信便利店北京路店", text(row(records, R.id.swipe_target, 0), R.id.tv_name));
     }
 }
