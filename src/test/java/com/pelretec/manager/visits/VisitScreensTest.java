@@ -124,4 +124,14 @@ public class VisitScreensTest extends VisitTestBase {
         Activity shell = open(VisitAddPlanActivity_.class, new Intent());
         assertEquals(View.VISIBLE, shell.findViewById(R.id.ib_right2).getVisibility());
     }
+
+    @Test
+    public void marksANormalVisitDayAsNormal() {
+        logIn();
+        Activity detail = open(VisitCustomerDetailActivity_.class, new Intent().putExtra("VisitCustomerBean", customer(303)));
+        ArrayList<View> marked = new ArrayList<>();
+        detail.findViewById(R.id.calendarView).findViewsWithText(marked,
+                Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "\n正常", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, marked.size());
+    }
 }
