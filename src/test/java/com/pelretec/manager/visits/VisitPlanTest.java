@@ -1,6 +1,7 @@
 package com.pelretec.manager.visits;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -8,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.VisitPlanAddAndEditActivity_;
 import com.pelretec.manager.YSActivity.VisitSignInActivity2_;
 
 import org.junit.Test;
@@ -119,5 +121,18 @@ public class VisitPlanTest extends VisitTestBase {
         assertEquals(4, sent("/visitPlan/doAuditGysVisitPlan.do").get("id").getAsLong());
         assertEquals("N", sent("/visitPlan/doAuditGysVisitPlan.do").get("isAudit").getAsString());
         assertEquals("已拒绝", text(row(plans, R.id.recyclerView, 1), R.id.tv_status));
+    }
+
+    @Test
+    public void anEditWhosePlanDidNotLoadIsNotSubmitted() {
+        Activity plans = fromHome(R.id.item_visit_plan);
+        Activity edit = open(VisitPlanAddAndEditActivity_.class,
+                new Intent(plans, VisitPlanAddAndEditActivity_.class).putExtra("planId", 99L));
+        click(edit, R.id.tv_add_customer);
+        Activity customers = next(edit);
+        row(customers, R.id.swipe_target, 0).findViewById(R.id.cb_checked).performClick();
+        click(customers, R.id.tv_choose);
+        click(edit, R.id.txt_right);
+        assertNull(sent("/visitPlan/editGysVisitPlan.do"));
     }
 }
