@@ -3,6 +3,13 @@ package com.pelretec.manager.visits;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.view.View;
 import android.widget.GridLayout;
 
@@ -32,6 +39,7 @@ import standin.backend.RecordedCall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J23, and the visit screens nothing in the app starts: summary, photos, a customer's visits, the plan shell. */
 public class VisitScreensTest extends VisitTestBase {
@@ -133,5 +141,27 @@ public class VisitScreensTest extends VisitTestBase {
         detail.findViewById(R.id.calendarView).findViewsWithText(marked,
                 Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "\n正常", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, marked.size());
+    }
+
+    @Test
+    public void uploadsAPhotoTakenWhileTheScreenWasRecreated() throws IOException {
+        logIn();
+        ArrayList<VisitPhotoTypeBean> types = new ArrayList<>(Arrays.asList(
+                gson.fromJson(server.records("visit_photo_types").toString(), VisitPhotoTypeBean[].class)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitPhotoActivity_.class)
+                .putExtra("VisitPhoto", types).putExtra("VisitInfo", visit(1));
+        ActivityController<VisitPhotoActivity_> screen = Robolectric.buildActivity(VisitPhotoActivity_.class, intent).setup();
+        settle();
+        row(screen.get(), R.id.rv_photo, 1).findViewById(R.id.ll_add).performClick();
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+        assertEquals("2", call("/visitSign/saveVisitPhoto.do").getFields().get("photoTypeId"));
     }
 }
