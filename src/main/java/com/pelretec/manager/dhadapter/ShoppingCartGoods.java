@@ -193,7 +193,7 @@ public class ShoppingCartGoods implements ItemViewDelegate {
             public void onClick(View v) {
                 // An empty field is ignored. Lowering stops at the minimum order.
                 if (!TextUtils.isEmpty(edText.getText().toString().trim()))
-                    if (Integer.parseInt(edText.getText().toString()) > datas.get(position).getMin_purchased())
+                    if (Long.parseLong(edText.getText().toString()) > datas.get(position).getMin_purchased())
                         edText.setText(Long.parseLong(edText.getText().toString()) - 1 + "");
                     else
                         ToastManager.showShortCenterText(context, "最低购买" + datas.get(position).getMin_purchased() + datas.get(position).getSpecific_name());
