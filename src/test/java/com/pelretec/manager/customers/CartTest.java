@@ -19,6 +19,7 @@ import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.GoodsDetailedListActivity_;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 import com.pelretec.manager.YSActivity.OrderSubmitStateActivity_;
+import com.pelretec.manager.YSActivity.ShoppingCartActivity_;
 import com.pelretec.manager.dhactivity.FuJianActivity_;
 import com.pelretec.manager.dhactivity.PayOrderActivity_;
 import com.pelretec.manager.dhactivity.SubmitOrderActivity_;
@@ -170,6 +171,22 @@ public class CartTest extends CustomersTestBase {
         assertEquals("请输入正确的金额", toast());
         assertEquals("¥208.66", text(submit, R.id.tv_practicalPayMoney));
     }
+
+    @Test
+    public void settlementTappedBeforeTheCartLoadsWaitsForIt() {
+        Activity goods = openCarSales().get();
+        click(goods, R.id.ib_right);
+        Activity cart;
+        // the server is slow: the button is tapped before the first query has answered
+        synchronized (server) {
+            cart = Robolectric.buildActivity(ShoppingCartActivity_.class, started(goods)).setup().get();
+            cart.findViewById(R.id.tv_settlement).performClick();
+        }
+        settle();
+        assertNull(started(cart));
+        assertEquals("¥208.66", text(cart, R.id.tv_total_amount));
+    }
+
 
     /** Adds the picture as the order's attachment through the attachment screen and the picker. */
     private void attach(Activity submit, File picture) {
