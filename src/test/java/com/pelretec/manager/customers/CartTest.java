@@ -38,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -187,6 +188,18 @@ public class CartTest extends CustomersTestBase {
         assertEquals("¥208.66", text(cart, R.id.tv_total_amount));
     }
 
+    @Test
+    public void aSecondDeleteInEditModeKeepsTheUncheckedGoods() {
+        Activity cart = openCart();
+        click(cart, R.id.txt_right);
+        ((CheckBox) rows(cart, R.id.rc_shopping_cart).get(1).findViewById(R.id.cb_allChecked)).setChecked(true);
+        click(cart, R.id.tv_settlement);
+        // what is left on sale is all checked on the server, but the orange juice is not
+        // selected for deletion: tapping delete again must not empty the cart
+        click(cart, R.id.tv_settlement);
+        assertEquals("DELETE", last(UPDATE).get("update_shopcart_type").getAsString());
+        assertNotNull(record("chexiao_cart", 1));
+    }
 
     /** Adds the picture as the order's attachment through the attachment screen and the picker. */
     private void attach(Activity submit, File picture) {
