@@ -146,6 +146,20 @@ public class CarSalesTest extends CustomersTestBase {
         assertFalse(paths().contains("/v1/promotionShopcart/addPromotionShopCart.do"));
     }
 
+    @Test
+    public void stepsDownAQuantityTypedBeyondTheIntRange() {
+        Activity list = openGoods();
+        rows(list, R.id.swipe_target).get(0).findViewById(R.id.tv_buy).performClick();
+        popup().findViewById(R.id.tv_goodsnum).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.ed_text);
+        field.setText("3000000000");
+        dialog.findViewById(R.id.iv_delete).performClick();
+        assertEquals("2999999999", field.getText().toString());
+    }
+
+
+
     private Activity openGoods() {
         goods = openCarSales();
         return goods.get();
