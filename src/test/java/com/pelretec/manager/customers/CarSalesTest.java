@@ -158,6 +158,18 @@ public class CarSalesTest extends CustomersTestBase {
         assertEquals("2999999999", field.getText().toString());
     }
 
+    @Test
+    public void aClearedCombinationQuantityIsLeftAlone() {
+        Activity list = openGoods();
+        Activity fixed = promotion(list, R.id.rv_group_promotion, 0, R.id.cuxiao_detail);
+        click(fixed, R.id.tv_goodsnum);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.ed_text);
+        field.setText("");
+        dialog.findViewById(R.id.iv_delete).performClick();
+        dialog.findViewById(R.id.iv_add).performClick();
+        assertEquals("", field.getText().toString());
+    }
 
 
     private Activity openGoods() {
