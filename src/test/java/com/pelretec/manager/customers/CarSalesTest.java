@@ -171,6 +171,20 @@ public class CarSalesTest extends CustomersTestBase {
         assertEquals("", field.getText().toString());
     }
 
+    @Test
+    public void aRecreatedPromotionScreenLoadsOneDetail() {
+        Activity list = openGoods();
+        ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        rows(list, R.id.rv_single_promotion).get(0).findViewById(R.id.tv_Buy).performClick();
+        settle();
+        ActivityController<GroupSalesDetailsActivity_> detail = Robolectric.buildActivity(GroupSalesDetailsActivity_.class, started(list)).setup();
+        settle();
+        int loads = count("/v1/promotion/dpPromotionDetailUpdate.do");
+        detail.recreate();
+        settle();
+        assertEquals(loads + 1, count("/v1/promotion/dpPromotionDetailUpdate.do"));
+    }
 
     private Activity openGoods() {
         goods = openCarSales();
