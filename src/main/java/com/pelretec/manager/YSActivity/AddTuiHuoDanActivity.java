@@ -100,9 +100,10 @@ public class AddTuiHuoDanActivity extends MyBaseActivity implements OnLoadMoreLi
 
     /**
      * The page number sent to the server. onRefresh resets it to 1, onLoadMore increments it, and
-     * a failed list request decrements it.
+     * a failed list request sets it back to the last page that loaded (0 before any has).
      */
     private int req_pager = 1;
+    private int loaded_pager = 0;
 
     private void loadData() {
         Map<String, Object> map = new HashMap<>();
@@ -166,6 +167,7 @@ public class AddTuiHuoDanActivity extends MyBaseActivity implements OnLoadMoreLi
                         }.getType());
                 if (req_pager == 1)
                     contactOrderBeanList.clear();
+                loaded_pager = req_pager;
                 contactOrderBeanList.addAll(list);
                 if (contactOrderBeanList.size() == 0)
                     ll_no_order.setVisibility(View.VISIBLE);
@@ -185,9 +187,9 @@ public class AddTuiHuoDanActivity extends MyBaseActivity implements OnLoadMoreLi
                     tv_right_text.setVisibility(View.GONE);
             }
         } else if (requestId == 140) {
-            // Undoes the page step taken before the request, so the next load asks for the same
-            // page again.
-            req_pager--;
+            // Returns to the last page that loaded, so the next load-more asks for the page after
+            // the rows still shown.
+            req_pager = loaded_pager;
             DHUtils.recycleViewRestore(smartRefreshLayout, false);
         }
     }
