@@ -281,8 +281,8 @@ public class ChooseGoodsActivity extends MyBaseActivity {
             else if(requestId==188){
                 ConfirmTuiHuoDetailBean confirmTuiHuoDetailBean = gson.fromJson(gson.toJson(response.getData()), new TypeToken<ConfirmTuiHuoDetailBean>() {
                 }.getType());
-                // The cart total is hidden when it is zero at two decimals.
-                if(confirmTuiHuoDetailBean.getAmountTotal()==BigDecimal.ZERO||confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN).doubleValue()==0){
+                // The cart total is hidden when it is missing or zero at two decimals.
+                if(confirmTuiHuoDetailBean.getAmountTotal()==null||confirmTuiHuoDetailBean.getAmountTotal()==BigDecimal.ZERO||confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN).doubleValue()==0){
                     tv_right_text.setVisibility(View.GONE);
                 }else{
                     tv_right_text.setVisibility(View.VISIBLE);
