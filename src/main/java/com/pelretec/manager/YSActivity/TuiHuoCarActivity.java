@@ -122,8 +122,9 @@ public class TuiHuoCarActivity extends MyBaseActivity {
         //设置头部数据
         if (confirmTuiHuoDetailBean != null) {
             cbTop.setText(confirmTuiHuoDetailBean.getBuyerName());
-            // ROUND_DOWN truncates instead of rounding, so 12.349 shows as 12.34.
-            tv_total_amount.setText(confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN) + "");
+            // ROUND_DOWN truncates instead of rounding, so 12.349 shows as 12.34. A missing total
+            // shows as 0.00.
+            tv_total_amount.setText(confirmTuiHuoDetailBean.getAmountTotal() != null ? confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN) + "" : "0.00");
         }
 
         rc_shopping_cart.getAdapter().notifyDataSetChanged();
