@@ -255,6 +255,7 @@ public class TuiHuoDetailActivity extends MyBaseActivity {
             imgList.add(submitOrderMoreGoods);
         }
         for (ContactOrderBean contactOrderBean : tuiHuoOrderDetail.getOrderVOs()) {
+            if (contactOrderBean.getPtItemVOs() == null) continue;
             for (PtItemVOBean ptItemVOBean : contactOrderBean.getPtItemVOs()) {
                 SubmitOrderMoreGoods submitOrderMoreGoods = new SubmitOrderMoreGoods();
                 submitOrderMoreGoods.setPhoto_url(ptItemVOBean.getPhotoList() != null && ptItemVOBean.getPhotoList().size() > 0 ? ptItemVOBean.getPhotoList().get(0) : null);
