@@ -80,6 +80,7 @@ public class FanCangActivity extends MyBaseActivity implements OnLoadMoreListene
     CangWeiStock cangWeiStock;
     List<KuCun> goodsInfoList = new ArrayList<>();
     private int req_pager = 1;
+    private int loaded_pager = 0;
     long mwId = SharePrefUtil.getLong(context, Constants.SP_mwId, 0);
     String searchContent;
 
@@ -289,6 +290,7 @@ public class FanCangActivity extends MyBaseActivity implements OnLoadMoreListene
             req_pager--;
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
+        loaded_pager = req_pager;
 
         // The empty-state layout follows the filtered list, not the raw page. If every row had
         // zero stock, it is shown even though the server returned data.
@@ -332,9 +334,9 @@ public class FanCangActivity extends MyBaseActivity implements OnLoadMoreListene
         } else if ("FAIL".equals(response.getCallStatus())) {
             switch (requestId) {
                 case 152:
-                    // A failed list request undoes the page increment made by onLoadMore, so the
-                    // next load-more asks for the same page again.
-                    req_pager--;
+                    // A failed list request goes back to the last page that loaded, so the next
+                    // load-more asks for the page after the rows still shown.
+                    req_pager = loaded_pager;
                     DHUtils.recycleViewRestore(smartRefreshLayout, false);
                     break;
             }
