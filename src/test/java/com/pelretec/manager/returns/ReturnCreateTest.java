@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -166,5 +168,25 @@ public class ReturnCreateTest extends ReturnsTestBase {
         assertEquals("Un_pay", sent("/v1/rejected/doOrderListByBuyerId.do").get("pay_status").getAsString());
         assertEquals(1, ((RecyclerView) orders.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
         assertEquals("订单编号:DD202403020002", text(row(orders, R.id.swipe_target, 0), R.id.ordre_num));
+    }
+
+    @Test
+    public void customerOrdersAreFilteredByOrderType() {
+        logIn();
+        Activity orders = open(AddTuiHuoDanActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddTuiHuoDanActivity_.class).putExtra("buyer_id", 201L));
+        click(orders, R.id.ib_right2);
+        Intent toFilter = next(orders, TuiHuoOrderFiltrateActivity_.class);
+        Activity filter = open(TuiHuoOrderFiltrateActivity_.class, toFilter);
+        click(filter, R.id.ll_orderType);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) pop.getContentView().findViewById(R.id.lv_state)).performItemClick(null, 1, 1);
+        settle();
+        assertEquals("车销下单", text(filter, R.id.tv_type));
+        click(filter, R.id.tv_confirm);
+        shadowOf(orders).receiveResult(toFilter, 2, shadowOf(filter).getResultIntent());
+        advance(1000);
+        assertEquals("CHEXIAO", sent("/v1/rejected/doOrderListByBuyerId.do").get("order_type").getAsString());
+        assertEquals(1, ((RecyclerView) orders.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
     }
 }
