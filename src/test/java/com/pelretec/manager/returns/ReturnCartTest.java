@@ -3,7 +3,11 @@ package com.pelretec.manager.returns;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -15,6 +19,7 @@ import com.pelretec.manager.YSActivity.TuiHuoCarActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,5 +104,30 @@ public class ReturnCartTest extends ReturnsTestBase {
         assertEquals(2, cartFroms.get(0).getAsJsonObject().getAsJsonArray("goodsVOs").size());
         assertTrue(server.records("return_cart").isEmpty());
         assertEquals(44.5, server.records("return_orders").get(3).get("rejectedAmount").getAsDouble(), 0.001);
+    }
+
+    /** The cart of buyer 201 with the box price of its biscuits changed through the price dialog. */
+    private Activity cartWithBoxPrice(String price) {
+        Activity cart = open(TuiHuoCarActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), TuiHuoCarActivity_.class).putExtra("buyer_id", 201L));
+        View biscuits = row((RecyclerView) row(cart, R.id.rc_shopping_cart, 0).findViewById(R.id.rc_groupgoods), 0);
+        tap(row((RecyclerView) biscuits.findViewById(R.id.rv_danjia), 0), R.id.tv_change_price);
+        if (price != null) {
+            confirmDialog(price);
+        }
+        return cart;
+    }
+
+    @Test
+    public void aPriceWithCentsIsTypedInThePriceDialog() {
+        Activity cart = cartWithBoxPrice(null);
+        EditText price = ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText();
+        price.setText("");
+        for (int key : new int[]{KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        confirmDialog(null);
+        assertEquals("40.5", sent("/v1/rejected/updateRejectedShopCart.do").getAsJsonArray("items").get(0).getAsJsonObject().get("sales_price").getAsString());
+        assertEquals("55.50", text(cart, R.id.tv_total_amount));
     }
 }
