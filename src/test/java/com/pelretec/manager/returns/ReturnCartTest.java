@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
+import com.pelretec.manager.YSActivity.AddTuiHuoDanActivity_;
 import com.pelretec.manager.YSActivity.ChooseGoodsActivity_;
 import com.pelretec.manager.YSActivity.ConfirmTuiHuoActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoCarActivity_;
@@ -129,5 +130,16 @@ public class ReturnCartTest extends ReturnsTestBase {
         confirmDialog(null);
         assertEquals("40.5", sent("/v1/rejected/updateRejectedShopCart.do").getAsJsonArray("items").get(0).getAsJsonObject().get("sales_price").getAsString());
         assertEquals("55.50", text(cart, R.id.tv_total_amount));
+    }
+
+    @Test
+    public void aCartTotalOfThreeDecimalsIsShownTruncated() {
+        assertEquals("55.12", text(cartWithBoxPrice("40.125"), R.id.tv_total_amount));
+        Activity orders = open(AddTuiHuoDanActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddTuiHuoDanActivity_.class).putExtra("buyer_id", 201L));
+        assertEquals("¥55.12", text(orders, R.id.tv_right_text));
+        Activity choose = open(ChooseGoodsActivity_.class, new Intent(RuntimeEnvironment.getApplication(), ChooseGoodsActivity_.class)
+                .putExtra("buyer_id", 201L).putExtra("order_id", 501L));
+        assertEquals("¥55.12", text(choose, R.id.tv_right_text));
     }
 }
