@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.AddTuiHuoDanActivity_;
 import com.pelretec.manager.YSActivity.ChooseGoodsActivity_;
@@ -141,5 +142,24 @@ public class ReturnCartTest extends ReturnsTestBase {
         Activity choose = open(ChooseGoodsActivity_.class, new Intent(RuntimeEnvironment.getApplication(), ChooseGoodsActivity_.class)
                 .putExtra("buyer_id", 201L).putExtra("order_id", 501L));
         assertEquals("¥55.12", text(choose, R.id.tv_right_text));
+    }
+
+    @Test
+    public void aLoweredCountIsKeptWhenAllAreSelected() {
+        Activity choose = open(ChooseGoodsActivity_.class, new Intent(RuntimeEnvironment.getApplication(), ChooseGoodsActivity_.class)
+                .putExtra("buyer_id", 201L).putExtra("order_id", 501L));
+        View water = row(choose, R.id.rc_goods, 0);
+        assertEquals("3", text(unit(water, 0), R.id.tv_goodsnum));
+        tap(unit(water, 0), R.id.iv_delete);
+        click(choose, R.id.cb_allChecked);
+        assertEquals("2", text(unit(row(choose, R.id.rc_goods, 0), 0), R.id.tv_goodsnum));
+        click(choose, R.id.tv_add_tuihuodan);
+        int boxes = -1;
+        for (JsonElement vo : body("/v1/rejected/doAddGysRejectedShopCart.do").getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("goodsVOs")) {
+            if (vo.getAsJsonObject().get("goodsSalesInfoId").getAsInt() == 9101) {
+                boxes = vo.getAsJsonObject().get("goodsQit").getAsInt();
+            }
+        }
+        assertEquals(24, boxes);
     }
 }
