@@ -1,9 +1,11 @@
 package com.pelretec.manager.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
@@ -21,6 +23,8 @@ import com.pelretec.manager.dhactivity.PhoneVerificationActivity_;
 import com.pelretec.manager.dhactivity.SettingActivity_;
 import com.pelretec.manager.dhbean.responsebean.PassKey;
 import com.pelretec.manager.dhutils.DHCache;
+
+import cn.qqtheme.framework.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,6 +146,26 @@ public class AccountTest extends HomeBase {
     }
 
     @Test
+    public void loginDealerFollowsTheTypedPhone() {
+        Activity login = Robolectric.buildActivity(DHLoginActivity_.class).setup().get();
+        settle();
+        type(login, R.id.ed_phone, "13812345678");
+        settle();
+        click(login, R.id.ll_jxs);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        wheel(picker.getWindow().getDecorView()).setValue(1);
+        picker.findViewById(android.R.id.button1).performClick();
+        assertEquals("西山粮油经营部", text(login, R.id.tv_jxs_name));
+        // another phone with a single organisation: that one is chosen
+        type(login, R.id.ed_phone, PHONE);
+        settle();
+        assertEquals("东湖食品商贸公司", text(login, R.id.tv_jxs_name));
+        type(login, R.id.ed_pwd, PASSWORD);
+        click(login, R.id.tv_login);
+        assertEquals(101, last("/v1/user/login.do").getBody().getAsJsonObject().get("gys_id").getAsInt());
+    }
+
+    @Test
     public void showsMyProfile() {
         ManageHomeActivity home = home(logIn());
         tab(home, R.id.rb_managmine);
@@ -218,6 +242,20 @@ public class AccountTest extends HomeBase {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The first wheel of a picker. */
+    private static WheelView wheel(View view) {
+        if (view instanceof WheelView) {
+            return (WheelView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WheelView found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A row of the popup's list, laid out as the screen shows it. */
