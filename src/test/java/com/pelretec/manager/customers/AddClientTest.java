@@ -1,11 +1,8 @@
 package com.pelretec.manager.customers;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.R.id;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,13 +12,11 @@ import com.pelretec.manager.dhactivity.glactivity.AddClientActivity_;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.qqtheme.framework.widget.WheelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,26 +104,6 @@ public class AddClientTest extends CustomersTestBase {
     private void saveExpecting(Activity add, String message) {
         click(add, R.id.txt_right);
         assertEquals(message, toast());
-    }
-
-    /** Turns the wheels of the picker dialog now showing to these items and confirms. */
-    private static void pick(int... indexes) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<WheelView> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
-        for (int i = 0; i < indexes.length; i++) {
-            wheels.get(i).setValue(indexes[i]);
-        }
-        dialog.findViewById(android.R.id.button1).performClick();
-    }
-
-    private static void collect(View view, List<WheelView> wheels) {
-        if (view instanceof WheelView) {
-            wheels.add((WheelView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), wheels);
-        }
     }
 
     private static String snackbar(Activity activity) {

@@ -11,6 +11,8 @@ import com.suke.widget.SwitchButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+
+
 import static org.junit.Assert.assertEquals;
 
 /** J33 a customer's details from its row: editing, relocating, enabling and disabling. */
@@ -62,4 +64,39 @@ public class ClientDetailsTest extends CustomersTestBase {
         assertEquals("请完善信息", toast());
         assertEquals(2, count(EDIT));
     }
+
+    @Test
+    public void savesOnceTheMissingFieldIsFilledIn() {
+        Activity details = openDetails(PHONE, PASSWORD);
+        click(details, R.id.txt_right);
+        type(details, R.id.principal, "");
+        click(details, R.id.txt_right);
+        assertEquals("请完善信息", toast());
+        type(details, R.id.principal, "王强");
+        click(details, R.id.txt_right);
+        assertEquals("王强", last(EDIT).get("legal_person").getAsString());
+        assertEquals("编辑", text(details, R.id.txt_right));
+    }
+
+    @Test
+    public void regionPickerOffersTheChosenSecondLevelsChildren() {
+        // 13812345678 in 东湖 is a department user: the business section and its pickers show
+        Activity details = openDetails("13812345678", "abc12345");
+        click(details, R.id.txt_right);
+        click(details, R.id.ll_area_arrow);
+        // 黄浦片区 / 南京东路 / 步行街
+        pick(0, 0, 0);
+        assertEquals("步行街", text(details, R.id.tv_area));
+        click(details, R.id.txt_right);
+        assertEquals(15, last(EDIT).get("regionId").getAsInt());
+    }
+
+    /** Logs in as a seeded user and opens the details of customer 201, as its row does. */
+    private Activity openDetails(String phone, String password) {
+        logIn(phone, password);
+        Activity details = Robolectric.buildActivity(ClientDetailsActicity_.class, new Intent().putExtra("id", 201L)).setup().get();
+        settle();
+        return details;
+    }
+
 }
