@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.VisitCustomerActivity_;
 import com.pelretec.manager.dhactivity.glactivity.AddClientActivity_;
+import com.pelretec.manager.dhutils.CustomProgressDialog;
 
 import org.junit.Test;
 
@@ -99,6 +100,21 @@ public class AddClientTest extends CustomersTestBase {
         type(add, R.id.ed_detailed_address, " ");
         saveExpecting(add, "请输入详细地址！");
         assertEquals(0, count(ADD));
+    }
+
+    @Test
+    public void choicesTappedBeforeTheirListsCameOpenNothing() {
+        logIn();
+        ActivityController<AddClientActivity_> screen = Robolectric.buildActivity(AddClientActivity_.class).create();
+        Activity add = screen.get();
+        add.findViewById(R.id.tv_vip).performClick();
+        add.findViewById(R.id.tv_salepeople).performClick();
+        // only the loading dialog shows
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
+        screen.start().resume().visible();
+        settle();
+        assertEquals("普通会员", text(add, R.id.tv_vip));
+        assertEquals("李娜", text(add, R.id.tv_salepeople));
     }
 
     private void saveExpecting(Activity add, String message) {
