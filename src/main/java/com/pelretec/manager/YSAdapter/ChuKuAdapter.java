@@ -72,7 +72,7 @@ public class ChuKuAdapter extends CommonAdapter {
                 type = "返仓出库";
                 break;
             case "LOSS":
-                type = "核销盘亏入库";
+                type = "核销盘亏出库";
                 break;
             case "SALE":
                 type = "销售出库";
