@@ -222,7 +222,7 @@ public class ChuKuDetailAclvity extends MyBaseActivity {
                 });
                 break;
             case "LOSS":
-                order_type="核销盘亏入库";
+                order_type="核销盘亏出库";
                 rc_goods.setAdapter(new CommonAdapter<JieHuoDanDetailBean.EntryItemsBean>(this, R.layout.item_panying_goods, jieHuoDanDetailBean.getEntryItems()) {
                     @Override
                     protected void convert(ViewHolder holder, JieHuoDanDetailBean.EntryItemsBean item, int position) {
