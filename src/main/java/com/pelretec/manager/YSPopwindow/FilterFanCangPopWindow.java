@@ -280,7 +280,7 @@ public class FilterFanCangPopWindow extends BasePopwindWindow {
             public void onClick(View v) {
                 // Empty text is ignored; the value never goes below 1.
                 if (!TextUtils.isEmpty(edText.getText().toString().trim())) {
-                    if (Integer.parseInt(edText.getText().toString()) > 1)
+                    if (Long.parseLong(edText.getText().toString()) > 1)
                         edText.setText("" + (Long.parseLong(edText.getText().toString()) - 1));
                 }
             }
