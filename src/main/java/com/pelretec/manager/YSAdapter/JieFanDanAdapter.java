@@ -153,7 +153,7 @@ public class JieFanDanAdapter extends CommonAdapter {
             @Override
             public void onClick(View v) {
                 // An empty field is ignored, and the value never drops below 1.
-                if (!TextUtils.isEmpty(edText.getText().toString().trim()) && Integer.parseInt(edText.getText().toString()) > 1) {
+                if (!TextUtils.isEmpty(edText.getText().toString().trim()) && Long.parseLong(edText.getText().toString()) > 1) {
                     edText.setText("" + (Long.parseLong(edText.getText().toString()) - 1));
                 }
 
