@@ -189,7 +189,8 @@ public class JieFanDanAdapter extends CommonAdapter {
         view.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(edText.getText().toString().trim())) {
+                // An empty field or 0 is ignored and the dialog stays open; the minimum is 1.
+                if (!TextUtils.isEmpty(edText.getText().toString().trim()) && Long.parseLong(edText.getText().toString().trim()) != 0) {
                     if ("BACK".equals(type)) {
                         // For BACK, a value above stock is rejected with a toast and the dialog
                         // stays open. A value equal to stock is accepted.
