@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
@@ -11,6 +12,7 @@ import com.pelretec.manager.YSActivity.JieHuoActivity_;
 import com.pelretec.manager.YSActivity.JieHuoDanActivity_;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -111,6 +113,40 @@ public class BorrowTest extends StockTestBase {
         tap(slip, R.id.delete);
         assertEquals("ALLDELETE", last("doUpdateMoveWarehouseShopCart.do").get("update_shopcart_type").getAsString());
         assertEquals(View.VISIBLE, slip.findViewById(R.id.ll_emptypage).getVisibility());
+    }
+
+    @Test
+    public void anOrganisationWithoutWarehousesStillOpensTheBorrowScreen() throws Exception {
+        serveWith("stock_warehouses", "[]");
+        logIn();
+        JieHuoActivity_ borrow = open(JieHuoActivity_.class, new Intent());
+        assertEquals("", text(borrow, R.id.tv_cangku_name));
+        assertTrue(!borrow.isFinishing());
+    }
+
+    @Test
+    public void aTypedZeroIsNotTakenAsTheQuantity() {
+        JieHuoActivity_ borrow = open(JieHuoActivity_.class, fromWorkTab(R.id.item_jiehuo, JieHuoActivity_.class));
+        tap(row(page(borrow, 0), R.id.swipe_target, 1), R.id.tv_jiehuo);
+        View popup = popup();
+        tap(popup, R.id.tv_goodsnum);
+        View keyboard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) keyboard.findViewById(R.id.ed_text)).setText("0");
+        tap(keyboard, R.id.confirm);
+        assertEquals("1", text(popup, R.id.tv_goodsnum));
+        tap(popup, R.id.tv_confirm);
+        assertEquals(1, last("doAddMoveWarehouseShopCart.do").get("goods_qit").getAsLong());
+    }
+
+    @Test
+    public void minusInTheKeyboardTakesAQuantityBeyondTheIntRange() {
+        JieHuoActivity_ borrow = open(JieHuoActivity_.class, fromWorkTab(R.id.item_jiehuo, JieHuoActivity_.class));
+        tap(row(page(borrow, 0), R.id.swipe_target, 1), R.id.tv_jiehuo);
+        tap(popup(), R.id.tv_goodsnum);
+        View keyboard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) keyboard.findViewById(R.id.ed_text)).setText("3000000000");
+        tap(keyboard, R.id.iv_delete);
+        assertEquals("2999999999", text(keyboard, R.id.ed_text));
     }
 
     /** The select-all box of the slip (each line has a box of the same id). */
