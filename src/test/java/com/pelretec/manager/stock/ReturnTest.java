@@ -9,6 +9,8 @@ import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.FanCangActivity_;
 import com.pelretec.manager.YSActivity.JieHuoDanActivity_;
 
+import com.zhy.view.flowlayout.TagFlowLayout;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -85,4 +87,18 @@ public class ReturnTest extends StockTestBase {
         assertTrue(!last("searchGoodsByMoveWarehouse.do").has("findName"));
         assertEquals(2, list(stock, R.id.swipe_target).getAdapter().getItemCount());
     }
+
+    @Test
+    public void boxesBeyondTheBottlesOnTheVehicleAreNotReturned() {
+        FanCangActivity_ stock = open(FanCangActivity_.class, fromWorkTab(R.id.item_fancang, FanCangActivity_.class));
+        // 36 bottles on the vehicle: two boxes of 24 are more
+        tap(row(stock, R.id.swipe_target, 0), R.id.tv_detail);
+        View popup = popup();
+        ((TagFlowLayout) popup.findViewById(R.id.id_flowlayout)).getChildAt(1).performClick();
+        tap(popup, R.id.iv_add);
+        tap(popup, R.id.tv_confirm);
+        assertEquals("你的库存只有36瓶", toast());
+        assertTrue(sent("doAddMoveWarehouseShopCart.do").isEmpty());
+    }
+
 }
