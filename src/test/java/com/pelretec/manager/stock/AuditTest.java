@@ -99,6 +99,21 @@ public class AuditTest extends StockTestBase {
         assertTrue(text(row(result, R.id.swipe_target, 0), R.id.ruku_id).endsWith("0006"));
     }
 
+    @Test
+    public void anEditedQuantityOutlivesTheRowBeingBoundAgain() {
+        logIn();
+        CheXiaoAuditOrderActivity_ audit = open(CheXiaoAuditOrderActivity_.class, new Intent());
+        tap(row(page(audit, 0), R.id.swipe_target, 1), R.id.ll_item);
+        RuKuDetailAclvity_ detail = open(RuKuDetailAclvity_.class, shadowOf(audit).getNextStartedActivity());
+        tap(row(detail, R.id.rc_goods, 0), R.id.iv_add);
+        // the row is bound again, as when it is scrolled away and back
+        list(detail, R.id.rc_goods).getAdapter().notifyDataSetChanged();
+        View line = row(detail, R.id.rc_goods, 0);
+        assertEquals("6", text(line, R.id.tv_goodsnum));
+        tap(line, R.id.iv_add);
+        assertEquals(7, last("updateMoveWareHouseInOutItemsCount.do").get("inOutGoodsQit").getAsInt());
+    }
+
     private static View page(CheXiaoAuditOrderActivity_ audit, int index) {
         return ((ViewPager) audit.findViewById(R.id.view_pager)).getChildAt(index);
     }
