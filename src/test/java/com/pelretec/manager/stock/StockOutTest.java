@@ -12,6 +12,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,4 +76,18 @@ public class StockOutTest extends StockTestBase {
         assertEquals(1, list(records, R.id.swipe_target).getAdapter().getItemCount());
         assertEquals("耗损出库", text(row(records, R.id.swipe_target, 0), R.id.intype));
     }
+
+    @Test
+    public void lossStockOutsAreCalledStockOuts() {
+        logIn();
+        ChukuActivity_ records = open(ChukuActivity_.class, new Intent());
+        tap(records, R.id.ib_right2);
+        ArrayList<View> option = new ArrayList<>();
+        popup().findViewsWithText(option, "核销盘亏出库", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, option.size());
+        filterByType(records, 4);
+        assertEquals("LOSS", last("getGysMoveWarehouseOutMainList.do").get("outType").getAsString());
+        assertEquals("核销盘亏出库", text(row(records, R.id.swipe_target, 0), R.id.intype));
+    }
+
 }
