@@ -80,6 +80,7 @@ public class VisitCustomerActivity extends MyBaseActivity implements OnRefreshLi
      * load-more asks for that page again.
      */
     int pager = 1;
+    int loadedPager = 0;
     @ViewById(R.id.refreshLayout)
     SmartRefreshLayout swipeToLoadLayout;
     @ViewById(R.id.ll_no_order)
@@ -162,9 +163,9 @@ public class VisitCustomerActivity extends MyBaseActivity implements OnRefreshLi
             }
         } else {
             if (requestId == 140) {
-                // Undoes the increment from onLoadMore so the failed page is asked for again on
+                // Goes back to the last page that loaded, so the failed page is asked for again on
                 // the next load-more.
-                pager--;
+                pager = loadedPager;
                 DHUtils.recycleViewRestore(swipeToLoadLayout, false);
             }
         }
@@ -220,6 +221,7 @@ public class VisitCustomerActivity extends MyBaseActivity implements OnRefreshLi
             if (list.size() == 0) {
                 pager--;
             }
+            loadedPager = pager;
             if (visitCustomerBeans.size() == 0) {
                 tv_no_customer.setVisibility(View.VISIBLE);
                 swipe_target.setVisibility(View.GONE);
