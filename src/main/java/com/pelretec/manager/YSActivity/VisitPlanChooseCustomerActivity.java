@@ -232,6 +232,7 @@ public class VisitPlanChooseCustomerActivity extends MyBaseActivity implements O
 
     List<ItemVisitLineCustomerBean> buyerList = new ArrayList<>();
     int pager = 1;
+    int loadedPager = 0;
 
     void getCustomer() {
         Map<String, Object> map = new HashMap<>();
@@ -276,6 +277,7 @@ public class VisitPlanChooseCustomerActivity extends MyBaseActivity implements O
                     // onLoadMore requests 3 again.
                     pager--;
                 }
+                loadedPager = pager;
                 if (buyerList.size() == 0) {
                     ll_no_order.setVisibility(View.VISIBLE);
                 } else {
@@ -286,9 +288,9 @@ public class VisitPlanChooseCustomerActivity extends MyBaseActivity implements O
             }
         } else {
             if (requestId == 140) {
-                // A failed request also undoes the increment from onLoadMore. After a failed first
+                // A failed request goes back to the last page that loaded. After a failed first
                 // page pager is 0, so the next load-more asks for page 1.
-                pager--;
+                pager = loadedPager;
                 DHUtils.recycleViewRestore(swipeToLoadLayout, false);
             }
         }
