@@ -65,6 +65,7 @@ public class VisitRecordActivity extends MyBaseActivity implements OnRefreshList
     SmartRefreshLayout smartRefreshLayout;
 
     int pager =1;
+    int loadedPager = 0;
 
     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
     @ViewById(R.id.tv_bumen)
@@ -187,6 +188,7 @@ public class VisitRecordActivity extends MyBaseActivity implements OnRefreshList
                 if(list.size()==0){
                     pager--;
                 }
+                loadedPager = pager;
                 // This checks the whole accumulated list, not just the latest page, so the empty
                 // view shows only when nothing at all has loaded.
                 if(itemRecordBeanList.size()==0){
@@ -221,10 +223,10 @@ public class VisitRecordActivity extends MyBaseActivity implements OnRefreshList
 
             }
         }else{
-            // A failed request undoes the increment from onLoadMore (or takes page 1 down to 0 on
-            // a refresh), so retrying asks for the same page.
+            // A failed request goes back to the last page that loaded (0 before any has), so the
+            // next load-more asks for the page after the rows still shown.
             if(requestId==140){
-                pager--;
+                pager = loadedPager;
                 DHUtils.recycleViewRestore(smartRefreshLayout, false);
             }
         }
