@@ -79,6 +79,7 @@ public class CommonFragment extends BaseFragment implements OnLoadMoreListener, 
      * a failed or empty page so the same page is asked for next time.
      */
     int req_pager = 1;
+    int loadedPager = 0;
     List<GoodsInfo> chexiao_goodsInfoList = new ArrayList<>();
     List<JieHuoGoodsInfo> jiehuo_goodsInfoList_default = new ArrayList<>();
     List<JieHuoGoodsInfo> jiehuo_goodsInfoList_changgou = new ArrayList<>();
@@ -290,17 +291,18 @@ public class CommonFragment extends BaseFragment implements OnLoadMoreListener, 
                 default:
                     break;
             }
+            loadedPager = req_pager;
         } else if ("FAIL".equals(response.getCallStatus())) {
-            // Undoes the page step made by onLoadMore so the next load-more asks for the same page
-            // again, and stops the refresh or load animation. 166 and 167 are absent because those
-            // requests carry no page number.
+            // Goes back to the last page that loaded, so the next load-more asks for the page after
+            // the rows still shown, and stops the refresh or load animation. 166 and 167 are absent
+            // because those requests carry no page number.
             switch (requestId) {
                 case 152:
                 case 153:
                 case 154:
                 case 280:
                 case 290:
-                    req_pager--;
+                    req_pager = loadedPager;
                     DHUtils.recycleViewRestore(smartRefreshLayout, false);
                     break;
             }
