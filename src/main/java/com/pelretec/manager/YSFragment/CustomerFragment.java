@@ -91,6 +91,7 @@ public class CustomerFragment extends BaseFragment implements OnLoadMoreListener
     private String edSearch;
     List<ManageClientInfo> manageClientInfoList = new ArrayList<>();
     private int pager = 1;
+    private int loadedPager = 0;
 
     private String type = "ON";
 
@@ -436,6 +437,7 @@ public class CustomerFragment extends BaseFragment implements OnLoadMoreListener
                         pager--;
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                    loadedPager = pager;
 
                     if (manageClientInfoList.size() == 0) {
                         ll_no_order.setVisibility(View.VISIBLE);
@@ -449,10 +451,10 @@ public class CustomerFragment extends BaseFragment implements OnLoadMoreListener
             }
 
         } else {
-            // Undoes the increment from onLoadMore so a retry asks for the same page. A failed
-            // refresh leaves pager at 0, with the same effect as an empty refresh.
+            // Goes back to the last page that loaded, so a retry asks for the page after the rows
+            // still shown.
             if (requestId == 140) {
-                pager--;
+                pager = loadedPager;
                 DHUtils.recycleViewRestore(smartRefreshLayout, false);
             }
 
