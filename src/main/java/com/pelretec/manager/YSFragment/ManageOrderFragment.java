@@ -126,6 +126,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
     ArrayList<RejectedOrderBean> rejectedOrderList = new ArrayList<RejectedOrderBean>();
 
     private int pager = 1;
+    private int loadedPager = 0;
 
     @AfterViews
     void initView() {
@@ -194,6 +195,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
         // adapter of the current list.
         setAdapter();
         pager = 1;
+        loadedPager = 0;
         getOrdeDate(true);
     }
 
@@ -729,12 +731,12 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
             DHUtils.recycleViewRestore(smartRefreshLayout, false);
 
             if (requestId == 177) {
-                // A failed list request undoes the increment from onLoadMore, so the next
-                // load-more asks for the same page again. If page 1 fails, pager drops to 0 and
-                // the next load-more requests page 1.
-                pager--;
+                // A failed list request goes back to the last page that loaded, so the next
+                // load-more asks for the page after the rows still shown. If the list's first page
+                // fails, pager drops to 0 and the next load-more requests page 1.
+                pager = loadedPager;
             } else if (requestId == 199) {
-                pager--;
+                pager = loadedPager;
             }
 
         }
@@ -765,6 +767,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                 pager--;
             }
         }
+        loadedPager = pager;
         swipe_target.getAdapter().notifyDataSetChanged();
     }
 
@@ -797,6 +800,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                 pager--;
             }
         }
+        loadedPager = pager;
         swipe_target.getAdapter().notifyDataSetChanged();
     }
 
