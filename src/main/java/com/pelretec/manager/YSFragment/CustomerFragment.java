@@ -136,6 +136,14 @@ public class CustomerFragment extends BaseFragment implements OnLoadMoreListener
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (ed_search != null) {
+            ed_search.getViewTreeObserver().removeGlobalOnLayoutListener(viewTreeObserver);
+        }
+        super.onDestroyView();
+    }
+
     //网络请求数据
     private void loadData() {
         Map<String, Object> map = new HashMap<>();
