@@ -96,6 +96,7 @@ public class TuiHuoDeliverGoodsDetailedListActivity extends MyBaseActivity {
                     });
                 } else {
                     viewHolder.setText(R.id.tv_out_num, "0件");
+                    viewHolder.setOnClickListener(R.id.tv_out_num, null);
                 }
                 viewHolder.setText(R.id.tv_out_no, orderShippBean.getRejectedNo());
                 // format(Object) accepts a Date or a millisecond Number.
