@@ -424,8 +424,10 @@ public class AddClientActivity extends MyBaseActivity {
                         break;
                     }
                 }
-                salePepoleBean = salePepoleBeanList.get(0);
-                tv_salepeople.setText(salePepoleBeanList.get(0).getUserName());
+                if (!salePepoleBeanList.isEmpty()) {
+                    salePepoleBean = salePepoleBeanList.get(0);
+                    tv_salepeople.setText(salePepoleBeanList.get(0).getUserName());
+                }
             } else if (requestId == 116) {
                 ManagerAccountInfo managerAccountInfo = gson.fromJson(gson.toJson(response.getData()), new TypeToken<ManagerAccountInfo>() {
                 }.getType());
