@@ -121,6 +121,18 @@ public class ClockInTest extends AttendanceTestBase {
         assertEquals(4, last(SIGN).get("cardType").getAsInt());
     }
 
+    @Test
+    public void anotherRouterOfTheOfficeRoutersMakerIsOffIt() {
+        network(ConnectivityManager.TYPE_WIFI, "3C:46:D8:99:88:77");
+        Activity home = home(logIn("13712345678", "wifi1234"));
+        click(home, R.id.item_kaoqing_daka);
+        Activity clock = next(home, KaoQingDaKaActivity_.class);
+        assertEquals("考勤地点:还未进入WiFi (example-wifi) 的打卡范围", text(clock, R.id.tv_address_shang));
+        click(clock, R.id.ll_daka_shang);
+        assertEquals("当前不在WIFI打卡范围内,是否继续打卡?", dialogText());
+        assertEquals(0, sent(SIGN).size());
+    }
+
     /** Taps 下班打卡 or its 更新打卡, accepting to leave early when the shift has not ended yet. */
     private void clockOut(Activity clock, int button) {
         click(clock, button);
