@@ -15,6 +15,7 @@ import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.KaoQingBuKaDetailActivity_;
 import com.pelretec.manager.YSActivity.KaoQingRecordActivity_;
 import com.pelretec.manager.YSActivity.KaoQingShengPiDetailActivity_;
+import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -134,5 +135,26 @@ public class ReviewTest extends AttendanceTestBase {
         press(DialogAction.POSITIVE);
         assertEquals(2, num(last("/attendance/examined/doUpdateGysAttendanceExaminedStatus.do"), "id"));
         assertEquals("已撤销", text(leave, R.id.tv_status));
+    }
+
+    @Test
+    public void editingALeaveKeepsItsType() {
+        logIn();
+        Activity form = start(KaoQingShengPiItemActivity_.class, new Intent().putExtra("Type_PARAM", 1).putExtra("itemIndex", 0));
+        click(form, R.id.ll_select_type);
+        pick(0, 1);
+        click(form, R.id.tv_start_time);
+        pick();
+        click(form, R.id.tv_end_time);
+        pick();
+        type(form, R.id.ed_reason, "发烧");
+        click(form, R.id.iv_add1);
+        choose(0);
+        click(form, R.id.tv_submit);
+        Activity leave = start(KaoQingShengPiDetailActivity_.class, new Intent().putExtra("id", 4L));
+        assertEquals("病假", text(leave, R.id.tv_shengpi_types));
+        click(leave, R.id.tv_button_right);
+        click(leave, R.id.tv_button_submit);
+        assertEquals("BINGJIA", str(last("/attendance/examined/doUpdateGysAttendanceExamined.do"), "examinedCategoryType"));
     }
 }
