@@ -137,4 +137,12 @@ public class WorkReportTest extends AttendanceTestBase {
         assertTrue(detail.isFinishing());
         assertEquals(2, server.records("attendance_work_reports").size());
     }
+
+    @Test
+    public void aReportThatDidNotLoadIsNotEdited() {
+        logIn();
+        Activity detail = start(KaoQingRIZhiDetailActivity_.class, new Intent().putExtra("id", 99L));
+        click(detail, R.id.tv_button_right);
+        assertFalse(detail.findViewById(R.id.ed_today).isEnabled());
+    }
 }
