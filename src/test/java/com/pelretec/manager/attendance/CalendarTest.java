@@ -91,6 +91,22 @@ public class CalendarTest extends AttendanceTestBase {
         assertEquals("180分钟", text(total, R.id.tv_jb));
     }
 
+    @Test
+    public void aMonthWithoutRecordsShowsNoCounts() {
+        logIn();
+        Activity total = start(KaoqingMonthTotalActivity_.class, new Intent());
+        click(total, R.id.tv_shift_time);
+        ((WheelView) views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof WheelView).get(0)).setValue(2);
+        pick(1, 11);
+        assertEquals("22天", text(total, R.id.tv_y_day_count));
+        click(total, R.id.tv_shift_time);
+        ((WheelView) views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof WheelView).get(0)).setValue(2);
+        pick(1, 9);
+        assertEquals("2020-10", text(total, R.id.tv_shift_time));
+        assertEquals("", text(total, R.id.tv_y_day_count));
+        assertEquals("", text(total, R.id.tv_later));
+    }
+
     private static TextView day(CalendarView calendar, int day) {
         Calendar date = new Calendar();
         date.setYear(2020);
