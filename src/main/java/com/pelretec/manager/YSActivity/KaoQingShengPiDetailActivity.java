@@ -362,10 +362,9 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
                 });
 
                 ImageView iv_add = holder.getView(R.id.iv_add);
-                // The inline add button appears only on the last chip, and only when the server's
-                // audit list was non-empty. This tests getAuditList(), not shenghe_list. When the
-                // list is empty, iv_add1 outside the list is the add button instead.
-                if (itemShengPiBean.getAuditList().size() == 0 || position != shenghe_list.size() - 1) {
+                // The inline add button appears only on the last chip. When the list is empty,
+                // iv_add1 outside the list is the add button instead.
+                if (position != shenghe_list.size() - 1) {
                     iv_add.setVisibility(View.GONE);
                     iv_add.setOnClickListener(null);
                 } else {
@@ -401,8 +400,8 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
                 });
 
                 ImageView iv_add = holder.getView(R.id.iv_add);
-                // Same last-chip rule as the auditor list, based on the server's view list.
-                if (itemShengPiBean.getViewList().size() == 0 || position != chaosong_list.size() - 1) {
+                // Same last-chip rule as the auditor list.
+                if (position != chaosong_list.size() - 1) {
                     iv_add.setVisibility(View.GONE);
                     iv_add.setOnClickListener(null);
                 } else {
