@@ -45,6 +45,7 @@ public class RiZhiFragment extends BaseFragment implements OnLoadMoreListener, O
      * the page comes back empty or fails, so the same page is asked for next time.
      */
     int req_pager = 1;
+    int loadedPager = 0;
 
     RecyclerView swipe_target;
     String type;
@@ -152,6 +153,7 @@ public class RiZhiFragment extends BaseFragment implements OnLoadMoreListener, O
                         req_pager--;
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                    loadedPager = req_pager;
                     if (riBaoBeanList.size()==0) {
                         ll_no_order.setVisibility(View.VISIBLE);
                     }else {
@@ -164,9 +166,9 @@ public class RiZhiFragment extends BaseFragment implements OnLoadMoreListener, O
             }
         }else {
             if (requestId==REQ_RIZHI_LIST) {
-                // Example: a failed refresh leaves req_pager at 0, so the next load-more asks for
-                // page 1.
-                req_pager--;
+                // Goes back to the last page that loaded, so the next load-more asks for the page
+                // after the rows still shown (page 1 if none has loaded).
+                req_pager = loadedPager;
                 DHUtils.recycleViewRestore(smartRefreshLayout,false);
 
             }
