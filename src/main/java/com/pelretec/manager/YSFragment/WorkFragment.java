@@ -706,12 +706,10 @@ public class WorkFragment extends BaseFragment {
     boolean checkMacAddress(){
         boolean isRight =false;
 
-        // Only the first 8 characters are compared, ignoring case ("aa:bb:cc:dd" gives
-        // "AA:BB:CC"). Both addresses must be at least 8 characters, and kaoQingShiftBean must be
-        // set.
-        String localMac = NetStateUtil.getWIFIAddress(context).substring(0, 8).toUpperCase();
+        // The whole addresses are compared, ignoring case. kaoQingShiftBean must be set.
+        String localMac = NetStateUtil.getWIFIAddress(context).toUpperCase();
         for(GysAttendanceShiftWifi attendanceShiftWifi:kaoQingShiftBean.getWifis()){
-            String wifiMac = attendanceShiftWifi.getWifiMac().substring(0, 8).toUpperCase();
+            String wifiMac = attendanceShiftWifi.getWifiMac().toUpperCase();
             if(localMac.equals(wifiMac)){
                 isRight =true;
                 break;
