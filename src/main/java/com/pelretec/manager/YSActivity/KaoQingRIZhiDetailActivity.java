@@ -139,6 +139,14 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
         if (!isEditStatus) {
             isEditStatus = true;
             setViewEnable();
+            // Edit mode shows the photos in the editable grid, rebuilt so grid children follow the
+            // photo list order.
+            gv_dynamic_view.removeAllViews();
+            for (int p = 0; p < riZhiEditBean.getWorkDetail().getPhotoList().size(); p++) {
+                operationItemImage(p);
+            }
+            rv_photo.setVisibility(View.GONE);
+            gv_dynamic_view.setVisibility(View.VISIBLE);
 
             // The recipient list is rebuilt from the server's readers each time editing starts, so
             // local picks from an earlier session are dropped.
@@ -210,10 +218,10 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
     /**
      * Inflates one photo cell into gv_dynamic_view at index. That index must match the photo's
      * position in getPhotoList(), because delPhoto removes the view and the list entry by the same
-     * index.
+     * index, taken from the cell's current place in the grid.
      */
     void operationItemImage(final int index) {
-        View view_showPhoto = LayoutInflater.from(this).inflate(R.layout.item_photo, null, false);
+        final View view_showPhoto = LayoutInflater.from(this).inflate(R.layout.item_photo, null, false);
         ImageView iv_showPhoto = view_showPhoto.findViewById(R.id.iv_showPhoto);
         View ll_del = view_showPhoto.findViewById(R.id.delete_image_view);
 
@@ -245,14 +253,14 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
         ll_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                delPhoto(index);
+                delPhoto(gv_dynamic_view.indexOfChild(view_showPhoto));
             }
         });
         iv_showPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayList<String> list = new ArrayList<>();
-                list.add(riZhiEditBean.getWorkDetail().getPhotoList().get(index).getFile_url().toString());
+                list.add(riZhiEditBean.getWorkDetail().getPhotoList().get(gv_dynamic_view.indexOfChild(view_showPhoto)).getFile_url().toString());
                 Intent intent = new Intent(context, PhotoViewPagerActivity.class);
                 intent.putStringArrayListExtra("photoUrls", list);
                 intent.putExtra("position", 0);
@@ -291,6 +299,21 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
         ed_next.setSelection(ed_next.getText().length());
         ed_mark.setSelection(ed_mark.getText().length());
         checkbox_isopen.setEnabled(isEditStatus);
+        ll_add.setVisibility(isEditStatus ? View.VISIBLE : View.GONE);
+        if (isEditStatus) {
+            ll_add.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType("image/*");
+                    intent.putExtra("crop", true);
+                    intent.putExtra("return-data", true);
+                    startActivityForResult(intent, 2);
+                }
+            });
+        } else {
+            ll_add.setOnClickListener(null);
+        }
         //更改左右按钮
         tv_button_left.setVisibility(isEditStatus ? View.GONE : View.VISIBLE);
         tv_button_right.setText(isEditStatus ? "提交" : "编辑");
