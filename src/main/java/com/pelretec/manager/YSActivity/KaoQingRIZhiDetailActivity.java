@@ -487,14 +487,15 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
                     if (filePhotoBean.getFile_key() == null) {
                         Uri imageUri = (Uri) filePhotoBean.getFile_url();
 
-                        String[] selectionArgs;
+                        String[] selectionArgs = null;
+                        String selection = null;
                         Uri contentUri = null;
                         Cursor cursor = null;
-                        // Expects a document id of the form "type:id"; for example "image:42"
-                        // gives type "image" and the row id "42".
-                        selectionArgs = new String[]{DocumentsContract.getDocumentId(imageUri).split(":")[1]};
-
-                        if ("image".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
+                        // A document Uri has an id of the form "type:id"; for example "image:42"
+                        // gives type "image" and the row id "42". Any other Uri is queried directly.
+                        if (!DocumentsContract.isDocumentUri(context, imageUri)) {
+                            contentUri = imageUri;
+                        } else if ("image".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
                             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
                         } else if ("video".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
@@ -503,17 +504,25 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
                         } else if ("audio".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
                             contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         }
+                        if (contentUri != null && contentUri != imageUri) {
+                            selectionArgs = new String[]{DocumentsContract.getDocumentId(imageUri).split(":")[1]};
+                            selection = MediaStore.Images.Media._ID + "=?";
+                        }
                         // The DATA column is read for every media type to get a file path for the
                         // upload service.
                         String[] projection = {MediaStore.Images.Media.DATA};
                         try {
                             // The cursor is closed in finally whether or not a row was found. A
-                            // URI with no matching row adds no path.
-                            cursor = context.getContentResolver().query(contentUri, projection,
-                                    MediaStore.Images.Media._ID + "=?", selectionArgs, null);
+                            // URI with no matching row or no file path adds no path.
+                            if (contentUri != null) {
+                                cursor = context.getContentResolver().query(contentUri, projection,
+                                        selection, selectionArgs, null);
+                            }
                             if (cursor != null && cursor.moveToFirst()) {
-                                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                                selectedPhotos.add(cursor.getString(column_index));
+                                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                if (column_index >= 0) {
+                                    selectedPhotos.add(cursor.getString(column_index));
+                                }
                             }
 
                         } finally {
