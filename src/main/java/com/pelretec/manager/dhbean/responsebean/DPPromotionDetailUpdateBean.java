@@ -156,10 +156,10 @@ public class DPPromotionDetailUpdateBean {
     }
 
     public BigDecimal getSellPrice() {
-        // setScale(2) pads without rounding: 600 becomes 600.00 and 600.5 becomes 600.50, but
-        // 1.234 throws ArithmeticException because no rounding mode is given. A null price returns
-        // BigDecimal.ZERO at scale 0, so it prints as 0, not 0.00.
-        return sellPrice == null ? BigDecimal.ZERO : sellPrice.setScale(2);
+        // setScale(2) pads or cuts to two decimals: 600 becomes 600.00, 600.5 becomes 600.50 and
+        // 1.234 becomes 1.23. A null price returns BigDecimal.ZERO at scale 0, so it prints as 0,
+        // not 0.00.
+        return sellPrice == null ? BigDecimal.ZERO : sellPrice.setScale(2, BigDecimal.ROUND_DOWN);
     }
 
     public void setSellPrice(BigDecimal sellPrice) {
