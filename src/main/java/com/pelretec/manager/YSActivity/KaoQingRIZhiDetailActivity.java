@@ -133,9 +133,20 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
     void Click_tv_button_right() {
         // The first press enters edit mode. Any later press while editing submits with isSubmit =
         // "Y".
+        if (riZhiEditBean == null) {
+            return;
+        }
         if (!isEditStatus) {
             isEditStatus = true;
             setViewEnable();
+            // Edit mode shows the photos in the editable grid, rebuilt so grid children follow the
+            // photo list order.
+            gv_dynamic_view.removeAllViews();
+            for (int p = 0; p < riZhiEditBean.getWorkDetail().getPhotoList().size(); p++) {
+                operationItemImage(p);
+            }
+            rv_photo.setVisibility(View.GONE);
+            gv_dynamic_view.setVisibility(View.VISIBLE);
 
             // The recipient list is rebuilt from the server's readers each time editing starts, so
             // local picks from an earlier session are dropped.
@@ -207,10 +218,10 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
     /**
      * Inflates one photo cell into gv_dynamic_view at index. That index must match the photo's
      * position in getPhotoList(), because delPhoto removes the view and the list entry by the same
-     * index.
+     * index, taken from the cell's current place in the grid.
      */
     void operationItemImage(final int index) {
-        View view_showPhoto = LayoutInflater.from(this).inflate(R.layout.item_photo, null, false);
+        final View view_showPhoto = LayoutInflater.from(this).inflate(R.layout.item_photo, null, false);
         ImageView iv_showPhoto = view_showPhoto.findViewById(R.id.iv_showPhoto);
         View ll_del = view_showPhoto.findViewById(R.id.delete_image_view);
 
@@ -242,14 +253,14 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
         ll_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                delPhoto(index);
+                delPhoto(gv_dynamic_view.indexOfChild(view_showPhoto));
             }
         });
         iv_showPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayList<String> list = new ArrayList<>();
-                list.add(riZhiEditBean.getWorkDetail().getPhotoList().get(index).getFile_url().toString());
+                list.add(riZhiEditBean.getWorkDetail().getPhotoList().get(gv_dynamic_view.indexOfChild(view_showPhoto)).getFile_url().toString());
                 Intent intent = new Intent(context, PhotoViewPagerActivity.class);
                 intent.putStringArrayListExtra("photoUrls", list);
                 intent.putExtra("position", 0);
@@ -288,6 +299,21 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
         ed_next.setSelection(ed_next.getText().length());
         ed_mark.setSelection(ed_mark.getText().length());
         checkbox_isopen.setEnabled(isEditStatus);
+        ll_add.setVisibility(isEditStatus ? View.VISIBLE : View.GONE);
+        if (isEditStatus) {
+            ll_add.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType("image/*");
+                    intent.putExtra("crop", true);
+                    intent.putExtra("return-data", true);
+                    startActivityForResult(intent, 2);
+                }
+            });
+        } else {
+            ll_add.setOnClickListener(null);
+        }
         //更改左右按钮
         tv_button_left.setVisibility(isEditStatus ? View.GONE : View.VISIBLE);
         tv_button_right.setText(isEditStatus ? "提交" : "编辑");
@@ -461,14 +487,15 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
                     if (filePhotoBean.getFile_key() == null) {
                         Uri imageUri = (Uri) filePhotoBean.getFile_url();
 
-                        String[] selectionArgs;
+                        String[] selectionArgs = null;
+                        String selection = null;
                         Uri contentUri = null;
                         Cursor cursor = null;
-                        // Expects a document id of the form "type:id"; for example "image:42"
-                        // gives type "image" and the row id "42".
-                        selectionArgs = new String[]{DocumentsContract.getDocumentId(imageUri).split(":")[1]};
-
-                        if ("image".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
+                        // A document Uri has an id of the form "type:id"; for example "image:42"
+                        // gives type "image" and the row id "42". Any other Uri is queried directly.
+                        if (!DocumentsContract.isDocumentUri(context, imageUri)) {
+                            contentUri = imageUri;
+                        } else if ("image".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
                             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
                         } else if ("video".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
@@ -477,17 +504,25 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
                         } else if ("audio".equals(DocumentsContract.getDocumentId(imageUri).split(":")[0])) {
                             contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         }
+                        if (contentUri != null && contentUri != imageUri) {
+                            selectionArgs = new String[]{DocumentsContract.getDocumentId(imageUri).split(":")[1]};
+                            selection = MediaStore.Images.Media._ID + "=?";
+                        }
                         // The DATA column is read for every media type to get a file path for the
                         // upload service.
                         String[] projection = {MediaStore.Images.Media.DATA};
                         try {
                             // The cursor is closed in finally whether or not a row was found. A
-                            // URI with no matching row adds no path.
-                            cursor = context.getContentResolver().query(contentUri, projection,
-                                    MediaStore.Images.Media._ID + "=?", selectionArgs, null);
+                            // URI with no matching row or no file path adds no path.
+                            if (contentUri != null) {
+                                cursor = context.getContentResolver().query(contentUri, projection,
+                                        selection, selectionArgs, null);
+                            }
                             if (cursor != null && cursor.moveToFirst()) {
-                                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                                selectedPhotos.add(cursor.getString(column_index));
+                                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                if (column_index >= 0) {
+                                    selectedPhotos.add(cursor.getString(column_index));
+                                }
                             }
 
                         } finally {

@@ -122,8 +122,9 @@ public class TuiHuoCarActivity extends MyBaseActivity {
         //设置头部数据
         if (confirmTuiHuoDetailBean != null) {
             cbTop.setText(confirmTuiHuoDetailBean.getBuyerName());
-            // ROUND_DOWN truncates instead of rounding, so 12.349 shows as 12.34.
-            tv_total_amount.setText(confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN) + "");
+            // ROUND_DOWN truncates instead of rounding, so 12.349 shows as 12.34. A missing total
+            // shows as 0.00.
+            tv_total_amount.setText(confirmTuiHuoDetailBean.getAmountTotal() != null ? confirmTuiHuoDetailBean.getAmountTotal().setScale(2, BigDecimal.ROUND_DOWN) + "" : "0.00");
         }
 
         rc_shopping_cart.getAdapter().notifyDataSetChanged();
@@ -426,7 +427,7 @@ public class TuiHuoCarActivity extends MyBaseActivity {
                                 new MaterialDialog.Builder(context)
                                         .title("修改退货单价")
                                         .content("当前退货单价(" + "¥" + s.getBuyPrice().setScale(2, BigDecimal.ROUND_DOWN) + "/" + s.getPackageSpecific() + ")")
-                                        .inputType(InputType.TYPE_CLASS_NUMBER)
+                                        .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                                         .negativeText("取消")
                                         .positiveText("确定")
                                         .input("请输修改后的退货单价,不能为空", s.getBuyPrice().setScale(2, BigDecimal.ROUND_DOWN) + "", false, new MaterialDialog.InputCallback() {

@@ -112,6 +112,8 @@ public class VisitAddSignInActivity extends MyBaseActivity {
     };
     List<String> unPermissions = new ArrayList<>();
     AlertDialog mPermissionDialog;
+    VisitPhotoBean delPhotoBean;//待删除的图片
+    int delPosition = 0;
 
     @AfterViews
     void initView() {
@@ -243,6 +245,11 @@ public class VisitAddSignInActivity extends MyBaseActivity {
 
                 }
             } else if (requestId == 140) { //删除拜访记录表里的照片
+                if (delPhotoBean != null) {
+                    visitPhotoTypeBeanList.get(delPosition).getGysVisitPhotoRelationList().remove(delPhotoBean);
+                    delPhotoBean = null;
+                    rv_photo.setAdapter(new PhotoAdapter(context, R.layout.item_visit_photo, visitPhotoTypeBeanList));
+                }
                 EventBus.getDefault().post(new MessageEvent("VisitPhotoActivity", 1, 1));
             } else if (requestId == 125) {//拜访提交结果
                 Snackbar.make(tv_time, "签退成功", Snackbar.LENGTH_LONG).show();
@@ -382,7 +389,7 @@ public class VisitAddSignInActivity extends MyBaseActivity {
                         MLog.e("uploadFile", "上传的图片大小-" + size + "MB");
                         MLog.e("uploadFile", "上传进度：" + progress);
                         if (materialDialog != null) {
-                            materialDialog.setProgress((int) progress * 100);
+                            materialDialog.setProgress((int) (progress * 100));
                         }
                     }
 
@@ -447,6 +454,11 @@ public class VisitAddSignInActivity extends MyBaseActivity {
                     }
                 }
             });
+            for (int i = gridLayout.getChildCount() - 1; i >= 0; i--) {
+                if (gridLayout.getChildAt(i).findViewById(R.id.iv_showPhoto) != null) {
+                    gridLayout.removeViewAt(i);
+                }
+            }
             for (int i = 0; i < visitPhotoTypeBean.getGysVisitPhotoRelationList().size(); i++) {
                 final VisitPhotoBean visitPhotoBean = visitPhotoTypeBean.getGysVisitPhotoRelationList().get(i);
                 View view_showPhoto = LayoutInflater.from(activity).inflate(R.layout.item_photo, null, false);
@@ -459,10 +471,10 @@ public class VisitAddSignInActivity extends MyBaseActivity {
                 ll_del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The photo leaves the local list and the list is redrawn before the
-                        // server delete is sent, so the grid changes even if the request fails.
-                        visitPhotoTypeBeanList.get(position).getGysVisitPhotoRelationList().remove(visitPhotoBean);
-                        rv_photo.setAdapter(new PhotoAdapter(activity, R.layout.item_visit_photo, visitPhotoTypeBeanList));
+                        // The photo leaves the local list and the list is redrawn only once the
+                        // server confirms the delete (request 140).
+                        delPhotoBean = visitPhotoBean;
+                        delPosition = position;
                         delPhoto(
                                 visitPhotoBean.getId(),
                                 visitPhotoBean.getVisitSignId(),
@@ -536,19 +548,20 @@ public class VisitAddSignInActivity extends MyBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // The checks run once for each denied permission, and any denial clears
+                // The first denied permission decides the next step, and any denial clears
                 // isPermissionCAMERA.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         boolean flag = shouldShowRequestPermissionRationale(permissions[i]);
                         isPermissionCAMERA = false;
-                        // With no rationale to show, the missing permissions are requested again;
+                        // With a rationale to show, the missing permissions are requested again;
                         // otherwise the dialog points to the app settings.
-                        if (!flag) {
+                        if (flag) {
                             checkPermissions();
                         } else {
                             showPermissionDialog();
                         }
+                        break;
                     }
                 }
             }

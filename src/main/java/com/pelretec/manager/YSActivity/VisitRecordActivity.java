@@ -65,6 +65,7 @@ public class VisitRecordActivity extends MyBaseActivity implements OnRefreshList
     SmartRefreshLayout smartRefreshLayout;
 
     int pager =1;
+    int loadedPager = 0;
 
     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
     @ViewById(R.id.tv_bumen)
@@ -187,6 +188,7 @@ public class VisitRecordActivity extends MyBaseActivity implements OnRefreshList
                 if(list.size()==0){
                     pager--;
                 }
+                loadedPager = pager;
                 // This checks the whole accumulated list, not just the latest page, so the empty
                 // view shows only when nothing at all has loaded.
                 if(itemRecordBeanList.size()==0){
@@ -206,7 +208,7 @@ public class VisitRecordActivity extends MyBaseActivity implements OnRefreshList
                 // Only the first "/"-separated segment of the stored department name is matched
                 // against the returned node names. If nothing matches, selectTreeNode stays null,
                 // the list isn't filtered by department and the department dialog won't open.
-                String s = SharePrefUtil.getString(this,Constants.SP_Department_Name,null);
+                String s = SharePrefUtil.getString(this,Constants.SP_Department_Name,"");
                 String[] des = s.split("/");
                 for(TreeNodeBean treeNodeBean :bumenList){
                     if (des.length > 0) {
@@ -221,10 +223,10 @@ public class VisitRecordActivity extends MyBaseActivity implements OnRefreshList
 
             }
         }else{
-            // A failed request undoes the increment from onLoadMore (or takes page 1 down to 0 on
-            // a refresh), so retrying asks for the same page.
+            // A failed request goes back to the last page that loaded (0 before any has), so the
+            // next load-more asks for the page after the rows still shown.
             if(requestId==140){
-                pager--;
+                pager = loadedPager;
                 DHUtils.recycleViewRestore(smartRefreshLayout, false);
             }
         }
@@ -233,9 +235,9 @@ public class VisitRecordActivity extends MyBaseActivity implements OnRefreshList
     @Click(R.id.tv_bumen)
     void Click_tv_bumen(){
         if(isDeparent){
-            // The dialog opens only once the department list has loaded and the matched root has
-            // children.
-            if(bumenList==null||rootTreeNode==null||rootTreeNode.getChildTreeNode().size()==0) {
+            // The dialog opens only once the department list has loaded and a root has been
+            // matched.
+            if(bumenList==null||rootTreeNode==null) {
                 return;
             }
             setBuMenTree();

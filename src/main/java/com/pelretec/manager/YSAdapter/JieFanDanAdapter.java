@@ -75,8 +75,9 @@ public class JieFanDanAdapter extends CommonAdapter {
         // on.
         holder.setText(R.id.goods_stock, "可销售：" + soppingCartGoods.getGoodsStockQit() + soppingCartGoods.getSpecific_name());
         final TextView tv_goodsnum = (TextView) holder.getView(R.id.tv_goodsnum);
-        holder.setChecked(R.id.cb_allChecked, "CHECK".equals(soppingCartGoods.getCheckStatus()));
         CheckBox checkBox = holder.getView(R.id.cb_allChecked);
+        checkBox.setOnCheckedChangeListener(null);
+        holder.setChecked(R.id.cb_allChecked, "CHECK".equals(soppingCartGoods.getCheckStatus()));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -152,7 +153,7 @@ public class JieFanDanAdapter extends CommonAdapter {
             @Override
             public void onClick(View v) {
                 // An empty field is ignored, and the value never drops below 1.
-                if (!TextUtils.isEmpty(edText.getText().toString().trim()) && Integer.parseInt(edText.getText().toString()) > 1) {
+                if (!TextUtils.isEmpty(edText.getText().toString().trim()) && Long.parseLong(edText.getText().toString()) > 1) {
                     edText.setText("" + (Long.parseLong(edText.getText().toString()) - 1));
                 }
 
@@ -188,7 +189,8 @@ public class JieFanDanAdapter extends CommonAdapter {
         view.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(edText.getText().toString().trim())) {
+                // An empty field or 0 is ignored and the dialog stays open; the minimum is 1.
+                if (!TextUtils.isEmpty(edText.getText().toString().trim()) && Long.parseLong(edText.getText().toString().trim()) != 0) {
                     if ("BACK".equals(type)) {
                         // For BACK, a value above stock is rejected with a toast and the dialog
                         // stays open. A value equal to stock is accepted.

@@ -79,6 +79,7 @@ public class CommonFragment extends BaseFragment implements OnLoadMoreListener, 
      * a failed or empty page so the same page is asked for next time.
      */
     int req_pager = 1;
+    int loadedPager = 0;
     List<GoodsInfo> chexiao_goodsInfoList = new ArrayList<>();
     List<JieHuoGoodsInfo> jiehuo_goodsInfoList_default = new ArrayList<>();
     List<JieHuoGoodsInfo> jiehuo_goodsInfoList_changgou = new ArrayList<>();
@@ -117,6 +118,9 @@ public class CommonFragment extends BaseFragment implements OnLoadMoreListener, 
             case CHEXIAO_CHUKU_AUDIT:
             case CHEXIAO_RUKU_AUDIT:
                 initRequest();
+                smartRefreshLayout.setEnableLoadMore(false);
+                break;
+            case JIEHUO_GOODLIST_CHANGJIE:
                 smartRefreshLayout.setEnableLoadMore(false);
                 break;
             default:
@@ -287,17 +291,18 @@ public class CommonFragment extends BaseFragment implements OnLoadMoreListener, 
                 default:
                     break;
             }
+            loadedPager = req_pager;
         } else if ("FAIL".equals(response.getCallStatus())) {
-            // Undoes the page step made by onLoadMore so the next load-more asks for the same page
-            // again, and stops the refresh or load animation. 166 and 167 are absent because those
-            // requests carry no page number.
+            // Goes back to the last page that loaded, so the next load-more asks for the page after
+            // the rows still shown, and stops the refresh or load animation. 166 and 167 are absent
+            // because those requests carry no page number.
             switch (requestId) {
                 case 152:
                 case 153:
                 case 154:
                 case 280:
                 case 290:
-                    req_pager--;
+                    req_pager = loadedPager;
                     DHUtils.recycleViewRestore(smartRefreshLayout, false);
                     break;
             }
@@ -450,8 +455,9 @@ public class CommonFragment extends BaseFragment implements OnLoadMoreListener, 
         } else if ("RuKuDetailAclvity_Audit".equals(event.tag)) {
             httpRequest(context, "/movewarehouseShopcart/getGysMoveWarehouseInList.do", new Object(), 166);
         } else if ("KaoQingShengPiDetailActivity".equals(event.tag)) {
-            // Reloads the current req_pager page rather than page 1.
+            // Reloads from page 1.
             showProgressDialogIsCancelable("",false);
+            req_pager = 1;
             initRequest();
         }
     }

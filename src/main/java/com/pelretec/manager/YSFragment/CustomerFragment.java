@@ -91,6 +91,7 @@ public class CustomerFragment extends BaseFragment implements OnLoadMoreListener
     private String edSearch;
     List<ManageClientInfo> manageClientInfoList = new ArrayList<>();
     private int pager = 1;
+    private int loadedPager = 0;
 
     private String type = "ON";
 
@@ -133,6 +134,14 @@ public class CustomerFragment extends BaseFragment implements OnLoadMoreListener
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (ed_search != null) {
+            ed_search.getViewTreeObserver().removeGlobalOnLayoutListener(viewTreeObserver);
+        }
+        super.onDestroyView();
     }
 
     //网络请求数据
@@ -200,6 +209,7 @@ public class CustomerFragment extends BaseFragment implements OnLoadMoreListener
         // Clearing the text drops the keyword from the next request, so the refresh reloads the
         // unfiltered list.
         ed_search.setText("");
+        edSearch = null;
         ll_search.setVisibility(View.VISIBLE);
         smartRefreshLayout.autoRefresh();
 
@@ -435,6 +445,7 @@ public class CustomerFragment extends BaseFragment implements OnLoadMoreListener
                         pager--;
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                    loadedPager = pager;
 
                     if (manageClientInfoList.size() == 0) {
                         ll_no_order.setVisibility(View.VISIBLE);
@@ -448,10 +459,10 @@ public class CustomerFragment extends BaseFragment implements OnLoadMoreListener
             }
 
         } else {
-            // Undoes the increment from onLoadMore so a retry asks for the same page. A failed
-            // refresh leaves pager at 0, with the same effect as an empty refresh.
+            // Goes back to the last page that loaded, so a retry asks for the page after the rows
+            // still shown.
             if (requestId == 140) {
-                pager--;
+                pager = loadedPager;
                 DHUtils.recycleViewRestore(smartRefreshLayout, false);
             }
 

@@ -1,6 +1,7 @@
 package com.pelretec.manager.YSFragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
@@ -125,6 +126,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
     ArrayList<RejectedOrderBean> rejectedOrderList = new ArrayList<RejectedOrderBean>();
 
     private int pager = 1;
+    private int loadedPager = 0;
 
     @AfterViews
     void initView() {
@@ -193,6 +195,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
         // adapter of the current list.
         setAdapter();
         pager = 1;
+        loadedPager = 0;
         getOrdeDate(true);
     }
 
@@ -200,6 +203,23 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (ed_search != null) {
+            ed_search.getViewTreeObserver().removeGlobalOnLayoutListener(viewTreeObserver);
+        }
+        super.onDestroyView();
+    }
+
+    private void restoreTextColor(TextView tv) {
+        Object defaultColors = tv.getTag(R.id.tv_orderOrPayState);
+        if (defaultColors == null) {
+            tv.setTag(R.id.tv_orderOrPayState, tv.getTextColors());
+        } else {
+            tv.setTextColor((ColorStateList) defaultColors);
+        }
     }
 
     @Click(R.id.ll_dinghuodan)
@@ -328,8 +348,9 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
 
                     holder.setText(R.id.tv_orderOrPayState, "【" + myOrder.getPay_status_desc() + "】");
                     holder.setText(R.id.tv_order_status, "【" + myOrder.getOrder_status_desc() + "】");
+                    TextView tv_orderOrPayState = holder.getView(R.id.tv_orderOrPayState);
+                    restoreTextColor(tv_orderOrPayState);
                     if ("Un_pay".equals(myOrder.getPay_status())) {
-                        TextView tv_orderOrPayState = holder.getView(R.id.tv_orderOrPayState);
                         tv_orderOrPayState.setTextColor(getResources().getColor(R.color.orange2));
                     }
 
@@ -377,6 +398,8 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                     //--------------打印-----------
                     if (!"Cancelled".equals(myOrder.getOrder_status())) {
                         tv_printOrder.setVisibility(View.VISIBLE);
+                    } else {
+                        tv_printOrder.setVisibility(View.GONE);
                     }
 
                     // Delete is offered only for an unpaid, cancelled CHEXIAO order. Both branches
@@ -503,6 +526,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                     TextView delete_order = holder.getView(R.id.delete_order);
                     TextView zuifei_order = holder.getView(R.id.zuifei_order);
 
+                    restoreTextColor(tv_order_status);
                     if ("FINISH".equals(rejectedOrderBean.getRejectedStatus())) {
                         tv_order_status.setTextColor(getResources().getColor(R.color.color_1e));
                     }
@@ -707,12 +731,12 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
             DHUtils.recycleViewRestore(smartRefreshLayout, false);
 
             if (requestId == 177) {
-                // A failed list request undoes the increment from onLoadMore, so the next
-                // load-more asks for the same page again. If page 1 fails, pager drops to 0 and
-                // the next load-more requests page 1.
-                pager--;
+                // A failed list request goes back to the last page that loaded, so the next
+                // load-more asks for the page after the rows still shown. If the list's first page
+                // fails, pager drops to 0 and the next load-more requests page 1.
+                pager = loadedPager;
             } else if (requestId == 199) {
-                pager--;
+                pager = loadedPager;
             }
 
         }
@@ -743,6 +767,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                 pager--;
             }
         }
+        loadedPager = pager;
         swipe_target.getAdapter().notifyDataSetChanged();
     }
 
@@ -775,6 +800,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                 pager--;
             }
         }
+        loadedPager = pager;
         swipe_target.getAdapter().notifyDataSetChanged();
     }
 

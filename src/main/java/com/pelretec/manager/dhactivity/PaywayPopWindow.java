@@ -37,7 +37,8 @@ public class PaywayPopWindow extends BasePopwindWindow {
     private Map<String, Integer> Imagemap = new HashMap<>();
     private List<ConfirmOrderBean.PayMethodListBean> payList;
     /**
-     * Index into payList of the selected row. It starts at 0, so the first method is preselected.
+     * Index into payList of the selected row. It starts at 0, and the constructor moves it to the
+     * first method that may be chosen.
      * Confirm reads payList.get(checked), so payList must not be empty.
      */
     private int checked = 0;
@@ -52,6 +53,14 @@ public class PaywayPopWindow extends BasePopwindWindow {
         this.textView = textView;
         this.isShowYFK = isShowYFK;
         this.mYFKAccount = mYFKAccount;
+        if (!isShowYFK) {
+            for (int i = 0; i < payList.size(); i++) {
+                if (!"YFKPAY".equals(payList.get(i).getPaymethod_type())) {
+                    checked = i;
+                    break;
+                }
+            }
+        }
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.pop_paylist, null);
         setContentView(view);
@@ -101,8 +110,7 @@ public class PaywayPopWindow extends BasePopwindWindow {
     }
 
     /**
-     * Keys are paymethod_type values. Every type in payList needs an entry, because a null from
-     * get cannot be unboxed into the int image resource.
+     * Keys are paymethod_type values. A type without an entry shows no icon.
      */
     private void initImageMap() {
         Imagemap.put("POD", R.mipmap.casharrivalpay);
@@ -118,7 +126,8 @@ public class PaywayPopWindow extends BasePopwindWindow {
         rc_pay_type.setAdapter(new CommonAdapter<ConfirmOrderBean.PayMethodListBean>(context, R.layout.item_selectpay, payList) {
             @Override
             protected void convert(ViewHolder holder, ConfirmOrderBean.PayMethodListBean payMethodListBean, final int position) {
-                holder.setImageResource(R.id.iv_image, Imagemap.get(payMethodListBean.getPaymethod_type()));
+                Integer icon = Imagemap.get(payMethodListBean.getPaymethod_type());
+                holder.setImageResource(R.id.iv_image, icon != null ? icon : 0);
                 final CheckBox cb_isChecked = holder.getView(R.id.cb_isChecked);
                 View ll_item = holder.getView(R.id.ll_item);
                 if ("YFKPAY".equals(payMethodListBean.getPaymethod_type())) {

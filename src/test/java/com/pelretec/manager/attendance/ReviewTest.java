@@ -5,9 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
@@ -15,6 +17,7 @@ import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.KaoQingBuKaDetailActivity_;
 import com.pelretec.manager.YSActivity.KaoQingRecordActivity_;
 import com.pelretec.manager.YSActivity.KaoQingShengPiDetailActivity_;
+import com.pelretec.manager.YSActivity.KaoQingShengPiItemActivity_;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -134,5 +137,45 @@ public class ReviewTest extends AttendanceTestBase {
         press(DialogAction.POSITIVE);
         assertEquals(2, num(last("/attendance/examined/doUpdateGysAttendanceExaminedStatus.do"), "id"));
         assertEquals("已撤销", text(leave, R.id.tv_status));
+    }
+
+    @Test
+    public void editingALeaveKeepsItsType() {
+        logIn();
+        Activity form = start(KaoQingShengPiItemActivity_.class, new Intent().putExtra("Type_PARAM", 1).putExtra("itemIndex", 0));
+        click(form, R.id.ll_select_type);
+        pick(0, 1);
+        click(form, R.id.tv_start_time);
+        pick();
+        click(form, R.id.tv_end_time);
+        pick();
+        type(form, R.id.ed_reason, "发烧");
+        click(form, R.id.iv_add1);
+        choose(0);
+        click(form, R.id.tv_submit);
+        Activity leave = start(KaoQingShengPiDetailActivity_.class, new Intent().putExtra("id", 4L));
+        assertEquals("病假", text(leave, R.id.tv_shengpi_types));
+        click(leave, R.id.tv_button_right);
+        click(leave, R.id.tv_button_submit);
+        assertEquals("BINGJIA", str(last("/attendance/examined/doUpdateGysAttendanceExamined.do"), "examinedCategoryType"));
+    }
+
+    @Test
+    public void editingAnApplicationAddsAndRemovesPhotos() {
+        logIn();
+        Activity leave = start(KaoQingShengPiDetailActivity_.class, new Intent().putExtra("id", 2L));
+        click(leave, R.id.tv_button_right);
+        for (int i = 1; i <= 3; i++) {
+            click(leave, R.id.ll_add);
+            shadowOf(leave).receiveResult(shadowOf(leave).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/" + i)));
+        }
+        ViewGroup photos = (ViewGroup) leave.findViewById(R.id.gv_dynamic_view);
+        assertEquals(3, photos.getChildCount());
+        photos.getChildAt(0).findViewById(R.id.delete_image_view).performClick();
+        photos.getChildAt(1).findViewById(R.id.delete_image_view).performClick();
+        assertEquals(1, photos.getChildCount());
+        click(leave, R.id.tv_button_submit);
+        assertEquals("编辑成功", snackbar(leave));
     }
 }

@@ -146,6 +146,46 @@ public class CarSalesTest extends CustomersTestBase {
         assertFalse(paths().contains("/v1/promotionShopcart/addPromotionShopCart.do"));
     }
 
+    @Test
+    public void stepsDownAQuantityTypedBeyondTheIntRange() {
+        Activity list = openGoods();
+        rows(list, R.id.swipe_target).get(0).findViewById(R.id.tv_buy).performClick();
+        popup().findViewById(R.id.tv_goodsnum).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.ed_text);
+        field.setText("3000000000");
+        dialog.findViewById(R.id.iv_delete).performClick();
+        assertEquals("2999999999", field.getText().toString());
+    }
+
+    @Test
+    public void aClearedCombinationQuantityIsLeftAlone() {
+        Activity list = openGoods();
+        Activity fixed = promotion(list, R.id.rv_group_promotion, 0, R.id.cuxiao_detail);
+        click(fixed, R.id.tv_goodsnum);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.ed_text);
+        field.setText("");
+        dialog.findViewById(R.id.iv_delete).performClick();
+        dialog.findViewById(R.id.iv_add).performClick();
+        assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void aRecreatedPromotionScreenLoadsOneDetail() {
+        Activity list = openGoods();
+        ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        rows(list, R.id.rv_single_promotion).get(0).findViewById(R.id.tv_Buy).performClick();
+        settle();
+        ActivityController<GroupSalesDetailsActivity_> detail = Robolectric.buildActivity(GroupSalesDetailsActivity_.class, started(list)).setup();
+        settle();
+        int loads = count("/v1/promotion/dpPromotionDetailUpdate.do");
+        detail.recreate();
+        settle();
+        assertEquals(loads + 1, count("/v1/promotion/dpPromotionDetailUpdate.do"));
+    }
+
     private Activity openGoods() {
         goods = openCarSales();
         return goods.get();

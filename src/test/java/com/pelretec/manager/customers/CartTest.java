@@ -19,6 +19,7 @@ import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.GoodsDetailedListActivity_;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
 import com.pelretec.manager.YSActivity.OrderSubmitStateActivity_;
+import com.pelretec.manager.YSActivity.ShoppingCartActivity_;
 import com.pelretec.manager.dhactivity.FuJianActivity_;
 import com.pelretec.manager.dhactivity.PayOrderActivity_;
 import com.pelretec.manager.dhactivity.SubmitOrderActivity_;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -155,6 +157,48 @@ public class CartTest extends CustomersTestBase {
         click(done, R.id.tv_goto_chexiao);
         assertEquals(ManageHomeActivity_.class.getName(), started(done).getComponent().getClassName());
         assertEquals("N", SharePrefUtil.getString(done, Constants.SP_isCarSales, null));
+    }
+
+    @Test
+    public void refusesAPriceThatIsNoNumber() {
+        Activity cart = openCart();
+        click(cart, R.id.tv_settlement);
+        Activity submit = Robolectric.buildActivity(SubmitOrderActivity_.class, started(cart)).setup().get();
+        settle();
+        click(submit, R.id.tv_changePrice);
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.ed_change_price)).setText(".");
+        price.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入正确的金额", toast());
+        assertEquals("¥208.66", text(submit, R.id.tv_practicalPayMoney));
+    }
+
+    @Test
+    public void settlementTappedBeforeTheCartLoadsWaitsForIt() {
+        Activity goods = openCarSales().get();
+        click(goods, R.id.ib_right);
+        Activity cart;
+        // the server is slow: the button is tapped before the first query has answered
+        synchronized (server) {
+            cart = Robolectric.buildActivity(ShoppingCartActivity_.class, started(goods)).setup().get();
+            cart.findViewById(R.id.tv_settlement).performClick();
+        }
+        settle();
+        assertNull(started(cart));
+        assertEquals("¥208.66", text(cart, R.id.tv_total_amount));
+    }
+
+    @Test
+    public void aSecondDeleteInEditModeKeepsTheUncheckedGoods() {
+        Activity cart = openCart();
+        click(cart, R.id.txt_right);
+        ((CheckBox) rows(cart, R.id.rc_shopping_cart).get(1).findViewById(R.id.cb_allChecked)).setChecked(true);
+        click(cart, R.id.tv_settlement);
+        // what is left on sale is all checked on the server, but the orange juice is not
+        // selected for deletion: tapping delete again must not empty the cart
+        click(cart, R.id.tv_settlement);
+        assertEquals("DELETE", last(UPDATE).get("update_shopcart_type").getAsString());
+        assertNotNull(record("chexiao_cart", 1));
     }
 
     /** Adds the picture as the order's attachment through the attachment screen and the picker. */
