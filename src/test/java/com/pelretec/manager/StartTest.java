@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01: the app starts as Android starts it (DHApplication, then the launcher WelcomeActivity) and
+ * The app starts as Android starts it (DHApplication, then the launcher WelcomeActivity) and
  * the seeded user logs in. Also the README's start command: it prints each screen it reaches.
  */
 public class StartTest extends AppTestBase {

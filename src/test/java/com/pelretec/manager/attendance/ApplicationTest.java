@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13, J14: applying for leave, overtime, a trip or time off (each with its own photos), and for a make-up clock-in. */
+/** Applying for leave, overtime, a trip or time off (each with its own photos), and for a make-up clock-in. */
 public class ApplicationTest extends AttendanceTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import cn.qqtheme.framework.widget.WheelView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11, J12: the attendance calendar with a day's record, applications and make-up requests, and the month's summary. */
+/** The attendance calendar with a day's record, applications and make-up requests, and the month's summary. */
 public class CalendarTest extends AttendanceTestBase {
 
     @Test

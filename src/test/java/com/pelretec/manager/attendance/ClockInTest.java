@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: clocking in and then out at the shift's place or away from it, by location or by the office Wi-Fi. */
+/** Clocking in and then out at the shift's place or away from it, by location or by the office Wi-Fi. */
 public class ClockInTest extends AttendanceTestBase {
 
     private static final String SIGN = "/attendance/cardRecord/cardRecordSignIn.do";

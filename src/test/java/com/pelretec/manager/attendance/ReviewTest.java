@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16, J17, J18: the application records, approving or rejecting, revoking or editing one's own. */
+/** The application records, approving or rejecting, revoking or editing one's own. */
 public class ReviewTest extends AttendanceTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15, J19, J20: writing (its photo then served at its url), reading, editing and revoking work reports. */
+/** Writing (its photo then served at its url), reading, editing and revoking work reports. */
 public class WorkReportTest extends AttendanceTestBase {
 
     @Test

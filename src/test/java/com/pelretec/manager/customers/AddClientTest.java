@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32 adding a customer from the customer tab's "+": its checks, its choices and what is sent. */
+/** Adding a customer from the customer tab's "+": its checks, its choices and what is sent. */
 public class AddClientTest extends CustomersTestBase {
 
     private static final String ADD = "/v1/customer/addNewCustomer.do";

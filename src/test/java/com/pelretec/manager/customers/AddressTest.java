@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 the receiving addresses, from the order confirmation: choose, add, edit and delete. */
+/** The receiving addresses, from the order confirmation: choose, add, edit and delete. */
 public class AddressTest extends CustomersTestBase {
 
     private ActivityController<ReceiverAddressActivity_> bookScreen;

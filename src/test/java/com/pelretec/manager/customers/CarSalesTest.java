@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J35 car sales for a customer: the vehicle's goods and the promotions, into the customer's cart. */
+/** Car sales for a customer: the vehicle's goods and the promotions, into the customer's cart. */
 public class CarSalesTest extends CustomersTestBase {
 
     private ActivityController<CheXiaoGoodsActivity_> goods;

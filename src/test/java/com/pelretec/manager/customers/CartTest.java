@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J36 the customer's cart (进货单), the order confirmation and the car-sales order made from it. */
+/** The customer's cart (进货单), the order confirmation and the car-sales order made from it. */
 public class CartTest extends CustomersTestBase {
 
     private static final String UPDATE = "/v2/shopcart/updateShopCart.do";

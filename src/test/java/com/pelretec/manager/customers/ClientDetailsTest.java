@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** J33 a customer's details from its row: editing, relocating, enabling and disabling. */
+/** A customer's details from its row: editing, relocating, enabling and disabling. */
 public class ClientDetailsTest extends CustomersTestBase {
 
     private static final String EDIT = "/v1/customer/editCustomer.do";

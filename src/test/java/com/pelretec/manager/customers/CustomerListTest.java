@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J30 the customer list, its search, paging and refresh; J31 calling a customer. */
+/** The customer list, its search, paging and refresh; calling a customer. */
 public class CustomerListTest extends CustomersTestBase {
 
     private static final String LIST = "/v1/customer/searchMyCustomer.do";

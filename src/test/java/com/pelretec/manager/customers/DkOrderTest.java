@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 ordering for a customer: the row's 下单 opens the supplier's H5 shop for that customer. */
+/** Ordering for a customer: the row's 下单 opens the supplier's H5 shop for that customer. */
 public class DkOrderTest extends CustomersTestBase {
 
     @Test

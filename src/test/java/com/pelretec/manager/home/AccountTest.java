@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs: J02 forgotten password, J03 switch organisation, J04 profile, J05 log out; phone and password changes. */
+/** The account jobs: forgotten password, switch organisation, profile, log out; phone and password changes. */
 public class AccountTest extends HomeBase {
 
     @Test

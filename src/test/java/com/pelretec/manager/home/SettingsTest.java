@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen: J06 upgrade check, J07 cache, J08 server address, J09 developer pages. */
+/** The settings screen: upgrade check, cache, server address, developer pages. */
 public class SettingsTest extends HomeBase {
 
     @Test

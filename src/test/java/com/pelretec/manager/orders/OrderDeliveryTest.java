@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J44 confirm the outbound of a car-sales order, J45 confirm receipt of a shipment. */
+/** Confirm the outbound of a car-sales order, confirm receipt of a shipment. */
 public class OrderDeliveryTest extends OrderTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J40 order detail and goods, J41 cancel/delete, J42 remarks, J43 attachments. */
+/** Order detail and goods, cancel/delete, remarks, attachments. */
 public class OrderDetailTest extends OrderTestBase {
 
     private Activity detail(Activity tab, String orderNo) {

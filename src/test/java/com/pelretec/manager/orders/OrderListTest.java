@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: the order list of the order tab, its search and its filter popup. */
+/** The order list of the order tab, its search and its filter popup. */
 public class OrderListTest extends OrderTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: an order's payment record, paying it in cash or by transfer, and WeChat pay, which stays unpaid. */
+/** An order's payment record, paying it in cash or by transfer, and WeChat pay, which stays unpaid. */
 public class OrderPayTest extends OrderTestBase {
 
     private View popup() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47 print an order on a paired Bluetooth printer; J48 buy again, whose button is always hidden. */
+/** Print an order on a paired Bluetooth printer; buy again, whose button is always hidden. */
 public class OrderPrintTest extends OrderTestBase {
 
     @Test

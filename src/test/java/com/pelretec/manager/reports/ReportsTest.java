@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J52: the report centre's cards from the stand-in, and each card's detail screen with its figures
+ * The report centre's cards from the stand-in, and each card's detail screen with its figures
  * for the chosen day, period and filters: the trend types in the line chart, the others in tables.
  */
 public class ReportsTest extends AppTestBase {

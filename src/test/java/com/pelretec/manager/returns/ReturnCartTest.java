@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38's rules: the quantities chosen, the return cart (加入退货单, edit, delete, submit). */
+/** The return order's rules: the quantities chosen, the return cart (加入退货单, edit, delete, submit). */
 public class ReturnCartTest extends ReturnsTestBase {
 
     @Before

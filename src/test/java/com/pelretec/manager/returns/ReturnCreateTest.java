@@ -37,7 +37,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: a return order for a customer, from the customer tab's row through the customer's orders to the new return. */
+/** A return order for a customer, from the customer tab's row through the customer's orders to the new return. */
 public class ReturnCreateTest extends ReturnsTestBase {
 
     @Test

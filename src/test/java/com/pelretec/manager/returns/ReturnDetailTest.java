@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J50: a return's detail and its lists; J51 from the detail; a return that is not there. */
+/** A return's detail and its lists; voiding or deleting it from the detail; a return that is not there. */
 public class ReturnDetailTest extends ReturnsTestBase {
 
     @Before

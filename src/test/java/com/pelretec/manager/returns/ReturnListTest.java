@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49 and J51 from the row: the return list of the order tab, and the list as its own screen. */
+/** The return list of the order tab, voiding or deleting a return from its row, and the list as its own screen. */
 public class ReturnListTest extends ReturnsTestBase {
 
     /** The tab choice is static in the first-commit fragment; the order list is its start. */

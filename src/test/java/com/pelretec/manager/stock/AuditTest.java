@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57: the auditor's records (审核记录): pass or reject stock-ins and stock-outs, quantities, search. */
+/** The auditor's records (审核记录): pass or reject stock-ins and stock-outs, quantities, search. */
 public class AuditTest extends StockTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: borrow goods from a main warehouse onto the vehicle (借货 → 借货单). */
+/** Borrow goods from a main warehouse onto the vehicle (借货 → 借货单). */
 public class BorrowTest extends StockTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: return goods on the vehicle to a main warehouse (返仓 → 返仓单). */
+/** Return goods on the vehicle to a main warehouse (返仓 → 返仓单). */
 public class ReturnTest extends StockTestBase {
 
     @Test

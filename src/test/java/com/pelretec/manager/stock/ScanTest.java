@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: scan a bar code or QR code from a search result (扫一扫), a picture, or type it (手动输入条形码). */
+/** Scan a bar code or QR code from a search result (扫一扫), a picture, or type it (手动输入条形码). */
 public class ScanTest extends StockTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: my stock-in records (入库记录): load confirmation, void, delete, borrow again, filter and search. */
+/** My stock-in records (入库记录): load confirmation, void, delete, borrow again, filter and search. */
 public class StockInTest extends StockTestBase {
 
     @Test

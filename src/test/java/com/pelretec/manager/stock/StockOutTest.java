@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: my stock-out records (出库记录): outbound confirmation, void, delete, filter. */
+/** My stock-out records (出库记录): outbound confirmation, void, delete, filter. */
 public class StockOutTest extends StockTestBase {
 
     @Test

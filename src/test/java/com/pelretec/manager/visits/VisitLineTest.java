@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J28, J29: visit routes, grouped by their owner; the user (李娜) may change her own. */
+/** Visit routes, grouped by their owner; the user (李娜) may change her own. */
 public class VisitLineTest extends VisitTestBase {
 
     /** The line at a position of a group of the routes list. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J25–J27: visit plans. The seeded plan of today was assigned to the user and waits for her answer. */
+/** Visit plans. The seeded plan of today was assigned to the user and waits for her answer. */
 public class VisitPlanTest extends VisitTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the visit records of a day, the user's own (she is no department head). */
+/** The visit records of a day, the user's own (she is no department head). */
 public class VisitRecordTest extends VisitTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23, and the visit screens nothing in the app starts: summary, photos, a customer's visits, the plan shell. */
+/** Collecting cash during a visit, and the visit screens nothing in the app starts: summary, photos, a customer's visits, the plan shell. */
 public class VisitScreensTest extends VisitTestBase {
 
     private final Gson gson = new Gson();

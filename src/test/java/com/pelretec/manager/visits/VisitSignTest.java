@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21, J22: signing in at a customer and out of the visit. The device is at People's Square (the AMap stand-in's fix). */
+/** Signing in at a customer and out of the visit. The device is at People's Square (the AMap stand-in's fix). */
 public class VisitSignTest extends VisitTestBase {
 
     /** The sign-in screen for a customer, as a planned visit opens it. */
