@@ -552,11 +552,11 @@ public class VisitAddSignInActivity extends MyBaseActivity {
                 // isPermissionCAMERA.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        boolean flag = shouldShowRequestPermissionRationale(permissions[i]);
+                        boolean showRationale = shouldShowRequestPermissionRationale(permissions[i]);
                         isPermissionCAMERA = false;
                         // With a rationale to show, the missing permissions are requested again;
                         // otherwise the dialog points to the app settings.
-                        if (flag) {
+                        if (showRationale) {
                             checkPermissions();
                         } else {
                             showPermissionDialog();

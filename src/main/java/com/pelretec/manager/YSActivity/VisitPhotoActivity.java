@@ -151,9 +151,9 @@ public class VisitPhotoActivity extends MyBaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (PackageManager.PERMISSION_GRANTED != grantResults[i]) {
-                        boolean ishiht = shouldShowRequestPermissionRationale(permissions[i]);
+                        boolean showRationale = shouldShowRequestPermissionRationale(permissions[i]);
                         isPermissionCAMERA = false;
-                        if (ishiht) {
+                        if (showRationale) {
                             checkPermissions();
                         } else {
                             showPermissionDialog();

@@ -174,9 +174,9 @@ public class AddClientActivity extends MyBaseActivity {
                     if (PackageManager.PERMISSION_GRANTED != grantResults[i]) {
                         // If a rationale should be shown, the dialog sends the user to settings.
                         // Otherwise the permissions are only checked again, as a denial stops further requests.
-                        boolean dd = shouldShowRequestPermissionRationale(permissions[i]);//是否应显示权限说明
+                        boolean showRationale = shouldShowRequestPermissionRationale(permissions[i]);//是否应显示权限说明
                         isHavaPermissions = false;
-                        if (dd) {
+                        if (showRationale) {
                             showPermissionDialog();
                         } else {//重新检测权限
                             checkPermissions();
