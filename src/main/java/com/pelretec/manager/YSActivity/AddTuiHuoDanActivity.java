@@ -141,7 +141,7 @@ public class AddTuiHuoDanActivity extends MyBaseActivity implements OnLoadMoreLi
         // The current filter is passed in so the filter screen opens with it. The result comes
         // back under request code 9.
         intent.putExtra("shuaiXuanTuiHuo", shuaiXuanTuiHuo);
-        intent.putExtra("type", 4);
+        intent.putExtra("type", TuiHuoOrderFiltrateActivity.CONTACT_ORDER_FILTER);
         startActivityForResult(intent, 9);
     }
 

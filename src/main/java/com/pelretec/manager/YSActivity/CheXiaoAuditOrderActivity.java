@@ -66,9 +66,9 @@ public class CheXiaoAuditOrderActivity extends MyBaseActivity {
         // Tab order matters. Index 0 is inbound (type 4) and index 1 is outbound (type 5). This
         // must stay aligned with mTitleDataList and with the search type chosen in Click_ib_right.
         CommonFragment fragment4 = new CommonFragment_();
-        fragment4.setType(4);
+        fragment4.setType(CommonFragment.CHEXIAO_RUKU_AUDIT);
         CommonFragment fragment5 = new CommonFragment_();
-        fragment5.setType(5);
+        fragment5.setType(CommonFragment.CHEXIAO_CHUKU_AUDIT);
         mFragmentList.add(fragment4);
         mFragmentList.add(fragment5);
         MyCommonNavigatorAdapter commonNavigatorAdapter = new MyCommonNavigatorAdapter(mTitleDataList, mViewPager);

@@ -105,7 +105,7 @@ public class CheXiaoGoodsActivity extends MyBaseActivity {
         mTitleDataList.add("商品列表");
         mTitleDataList.add("促销列表");
         CommonFragment fragment1 = new CommonFragment_();
-        fragment1.setType(0);
+        fragment1.setType(CommonFragment.CHEXIAO_GOODLIST);
         PromotionListFragment fragment2 = new PromotionListFragment_();
 
         mFragmentList.add(fragment1);

@@ -159,9 +159,9 @@ public class JieHuoActivity extends MyBaseActivity {
         mTitleDataList.add("常借商品");
 
         CommonFragment tab1 = new CommonFragment_();
-        tab1.setType(2);
+        tab1.setType(CommonFragment.JIEHUO_GOODLIST_DEFAULT);
         CommonFragment tab2 = new CommonFragment_();
-        tab2.setType(3);
+        tab2.setType(CommonFragment.JIEHUO_GOODLIST_CHANGJIE);
 
         mFragmentList.add(tab1);
         mFragmentList.add(tab2);

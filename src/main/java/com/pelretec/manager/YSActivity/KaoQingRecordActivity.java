@@ -54,10 +54,10 @@ public class KaoQingRecordActivity extends MyBaseActivity {
         mTitleDataList.add("审批记录");
 
         CommonFragment daKongFragment = new CommonFragment_();
-        daKongFragment.setType(6);
+        daKongFragment.setType(CommonFragment.ShengPi_buka);
 
         CommonFragment jiaBanFragment = new CommonFragment_();
-        jiaBanFragment.setType(7);
+        jiaBanFragment.setType(CommonFragment.ShengPi_ShengQing);
 
         mFragmentList.add(daKongFragment);
         mFragmentList.add(jiaBanFragment);

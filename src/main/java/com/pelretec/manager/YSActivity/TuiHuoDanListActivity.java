@@ -84,7 +84,7 @@ public class TuiHuoDanListActivity extends MyBaseActivity implements OnLoadMoreL
     void Click_ib_right2(){
         Intent intent=new Intent(this, TuiHuoOrderFiltrateActivity_.class);
         intent.putExtra("shuaiXuanTuiHuo",shuaiXuanTuiHuo);
-        intent.putExtra("type",3);
+        intent.putExtra("type",TuiHuoOrderFiltrateActivity.ORDER_FILTER);
         // Request code 9 must match the @OnActivityResult(9) handler below.
         startActivityForResult(intent,9);
     }

@@ -122,7 +122,7 @@ public class TuiHuoOrderFiltrateActivity extends MyBaseActivity {
      */
     @AfterViews
     void initView() {
-        type = getIntent().getIntExtra("type", 3);
+        type = getIntent().getIntExtra("type", ORDER_FILTER);
         shuaiXuanTuiHuo = (ShuaiXuanTuiHuo) getIntent().getSerializableExtra("shuaiXuanTuiHuo");
         StatusBarUtils.setWindowStatusBarColor(this, R.color.color_1e);
         // Must run before setAdapter1/setAdapter2, which read these lists.

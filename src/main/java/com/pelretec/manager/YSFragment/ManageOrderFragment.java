@@ -29,6 +29,7 @@ import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.DeliverGoodsDetailedListActivity_;
 import com.pelretec.manager.YSActivity.ShoppingCartActivity_;
 import com.pelretec.manager.YSActivity.TuiHuoDetailActivity_;
+import com.pelretec.manager.YSActivity.TuiHuoOrderFiltrateActivity;
 import com.pelretec.manager.YSActivity.TuiHuoOrderFiltrateActivity_;
 import com.pelretec.manager.dhactivity.OrderDetailsActivity_;
 import com.pelretec.manager.dhactivity.PayRecordActivity_;
@@ -647,7 +648,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
             Intent intent = new Intent(context, TuiHuoOrderFiltrateActivity_.class);
             // The current filter is passed along so the filter screen can show it.
             intent.putExtra("shuaiXuanTuiHuo", shuaiXuanTuiHuo);
-            intent.putExtra("type", 3);
+            intent.putExtra("type", TuiHuoOrderFiltrateActivity.ORDER_FILTER);
             // Request code 9 must match @OnActivityResult(9) below.
             startActivityForResult(intent, 9);
         }
