@@ -236,19 +236,6 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
 
         gv_dynamic_view.addView(view_showPhoto, index);
 
-        // This listener is reassigned on every call. Its request code 2 is the one
-        // onActivityResult handles.
-        ll_add.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                intent.putExtra("crop", true);
-                intent.putExtra("return-data", true);
-                startActivityForResult(intent, 2);
-            }
-        });
-
 
         ll_del.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,6 +288,7 @@ public class KaoQingRIZhiDetailActivity extends MyBaseActivity {
         checkbox_isopen.setEnabled(isEditStatus);
         ll_add.setVisibility(isEditStatus ? View.VISIBLE : View.GONE);
         if (isEditStatus) {
+            // Request code 2 is the one onActivityResult handles.
             ll_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -197,6 +197,7 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
                     intent.setType("image/*");//相片类型
                     intent.putExtra("crop", true);
                     intent.putExtra("return-data", true);
+                    // Request code 2 is the one onActivityResult handles.
                     startActivityForResult(intent, 2);
                 }
             });
@@ -283,11 +284,7 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
         setEnableView(true);
         // Edit mode shows the photos in the editable grid, rebuilt so grid children follow the
         // photo list order.
-        for (int c = gv_dynamic_view.getChildCount() - 1; c >= 0; c--) {
-            if (gv_dynamic_view.getChildAt(c) != ll_add) {
-                gv_dynamic_view.removeViewAt(c);
-            }
-        }
+        gv_dynamic_view.removeAllViews();
         for (int p = 0; p < itemShengPiBean.getPhotoList().size(); p++) {
             operationItemImage(p);
         }
@@ -425,7 +422,8 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
     int qingjia_types_select = 0;
 
     /**
-     * Adds the editable view for photo i. The ll_add listener is set again on every call.
+     * Adds the editable view for photo i. It runs in edit mode only, where setEnableView has set
+     * the ll_add listener.
      */
     void operationItemImage(final int i) {
         final View view_showPhoto = LayoutInflater.from(this).inflate(R.layout.item_photo, null, false);
@@ -440,17 +438,6 @@ public class KaoQingShengPiDetailActivity extends MyBaseActivity {
         }
         // The view is inserted at index i so grid children follow the photo list order.
         gv_dynamic_view.addView(view_showPhoto, i);
-        ll_add.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");//相片类型
-                intent.putExtra("crop", true);
-                intent.putExtra("return-data", true);
-                // Request code 2 is the one onActivityResult handles.
-                startActivityForResult(intent, 2);
-            }
-        });
         ll_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
