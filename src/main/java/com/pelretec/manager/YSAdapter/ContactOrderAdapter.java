@@ -2,7 +2,6 @@ package com.pelretec.manager.YSAdapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +12,7 @@ import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.ChooseGoodsActivity_;
 import com.pelretec.manager.YSActivity.OrderGoodsDetailedListActivity_;
 import com.pelretec.manager.dhbean.responsebean.ContactOrderBean;
+import com.pelretec.manager.dhutils.DHUtils;
 import com.pelretec.manager.dhutils.FrescoUtil;
 import com.pelretec.manager.dhview.WrapContentLinearLayoutManager;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -28,7 +28,6 @@ import java.util.List;
 public class ContactOrderAdapter extends CommonAdapter {
     Context context;
     long buyer_id;
-    private ColorStateList defaultStateColors;
     public ContactOrderAdapter(Context context, int layoutId, List datas,long buyer_id) {
         super(context, layoutId, datas);
         this.context = context;
@@ -42,14 +41,9 @@ public class ContactOrderAdapter extends CommonAdapter {
         holder.setText(R.id.ordre_num, "订单编号:" + contactOrderBean.getOrder_no());
         // Only the "Un_pay" status switches order_state to orange2. Other statuses get the
         // layout's default color back.
-        TextView orderState = holder.getView(R.id.order_state);
-        if (defaultStateColors == null) {
-            defaultStateColors = orderState.getTextColors();
-        }
+        DHUtils.restoreTextColor((TextView) holder.getView(R.id.order_state));
         if ("Un_pay".equals(contactOrderBean.getPay_status())){
             holder.setTextColorRes(R.id.order_state, R.color.orange2);
-        } else {
-            orderState.setTextColor(defaultStateColors);
         }
         holder.setText(R.id.order_state, "【" + contactOrderBean.getPay_status_desc() + "】");
         holder.setText(R.id.order_state2, "【" + contactOrderBean.getShipping_status_desc() + "】");

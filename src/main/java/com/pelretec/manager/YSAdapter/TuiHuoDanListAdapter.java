@@ -2,7 +2,6 @@ package com.pelretec.manager.YSAdapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +14,7 @@ import com.pelretec.manager.YSActivity.TuiHuoGoodsListActivity_;
 import com.pelretec.manager.dhbean.responsebean.GysRejectedGoods;
 import com.pelretec.manager.dhbean.responsebean.RejectedOrderBean;
 import com.pelretec.manager.dhbean.responsebean.SubmitOrderMoreGoods;
+import com.pelretec.manager.dhutils.DHUtils;
 import com.pelretec.manager.dhutils.FrescoUtil;
 import com.pelretec.manager.dhview.WrapContentLinearLayoutManager;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -48,16 +48,10 @@ public class TuiHuoDanListAdapter extends CommonAdapter {
         holder.setText(R.id.tv_money,"¥"+rejectedOrderBean.getRejectedAmount().setScale(2, BigDecimal.ROUND_DOWN));
         holder.setText(R.id.pay_state,"("+rejectedOrderBean.getRefundStatus()+")");
         TextView tv_order_status=holder.getView(R.id.tv_order_status);
-        ColorStateList defaultStatusColors=(ColorStateList) tv_order_status.getTag(R.id.tv_order_status);
-        if(defaultStatusColors==null){
-            defaultStatusColors=tv_order_status.getTextColors();
-            tv_order_status.setTag(R.id.tv_order_status,defaultStatusColors);
-        }
+        DHUtils.restoreTextColor(tv_order_status);
         // Only the FINISH status changes the text colour.
         if("FINISH".equals(rejectedOrderBean.getRejectedStatus())){
             tv_order_status.setTextColor(context.getResources().getColor(R.color.color_1e));
-        }else{
-            tv_order_status.setTextColor(defaultStatusColors);
         }
 
 

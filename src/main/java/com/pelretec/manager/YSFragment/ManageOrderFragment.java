@@ -1,7 +1,6 @@
 package com.pelretec.manager.YSFragment;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
@@ -214,15 +213,6 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
         super.onDestroyView();
     }
 
-    private void restoreTextColor(TextView tv) {
-        Object defaultColors = tv.getTag(R.id.tv_orderOrPayState);
-        if (defaultColors == null) {
-            tv.setTag(R.id.tv_orderOrPayState, tv.getTextColors());
-        } else {
-            tv.setTextColor((ColorStateList) defaultColors);
-        }
-    }
-
     @Click(R.id.ll_dinghuodan)
     void Click_ll_dinghuodan() {
         currentType = DINGHUODAN_Type;
@@ -350,7 +340,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                     holder.setText(R.id.tv_orderOrPayState, "【" + myOrder.getPay_status_desc() + "】");
                     holder.setText(R.id.tv_order_status, "【" + myOrder.getOrder_status_desc() + "】");
                     TextView tv_orderOrPayState = holder.getView(R.id.tv_orderOrPayState);
-                    restoreTextColor(tv_orderOrPayState);
+                    DHUtils.restoreTextColor(tv_orderOrPayState);
                     if ("Un_pay".equals(myOrder.getPay_status())) {
                         tv_orderOrPayState.setTextColor(getResources().getColor(R.color.orange2));
                     }
@@ -527,7 +517,7 @@ public class ManageOrderFragment extends BaseFragment implements OnLoadMoreListe
                     TextView delete_order = holder.getView(R.id.delete_order);
                     TextView zuifei_order = holder.getView(R.id.zuifei_order);
 
-                    restoreTextColor(tv_order_status);
+                    DHUtils.restoreTextColor(tv_order_status);
                     if ("FINISH".equals(rejectedOrderBean.getRejectedStatus())) {
                         tv_order_status.setTextColor(getResources().getColor(R.color.color_1e));
                     }

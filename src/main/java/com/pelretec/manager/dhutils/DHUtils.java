@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,6 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.qqtheme.framework.picker.DatePicker;
 import cn.qqtheme.framework.picker.DateTimePicker;
@@ -185,6 +187,19 @@ public class DHUtils {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         return lastVisibleItemPosition;
+    }
+
+    /**
+     * For a list row that is reused: the first call keeps the view's own text colours (under the
+     * view's id as tag key), later calls put them back before a row sets a status colour.
+     */
+    public static void restoreTextColor(TextView tv) {
+        Object defaultColors = tv.getTag(tv.getId());
+        if (defaultColors == null) {
+            tv.setTag(tv.getId(), tv.getTextColors());
+        } else {
+            tv.setTextColor((ColorStateList) defaultColors);
+        }
     }
 
     // 恢复smartRefreshLayout 状态
