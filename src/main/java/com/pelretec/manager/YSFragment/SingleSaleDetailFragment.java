@@ -96,7 +96,6 @@ public class SingleSaleDetailFragment extends BaseFragment{
         Bundle args = new Bundle();
         args.putLong("promotionID", promotion_id);
         singleSaleDetailFragment.setArguments(args);
-        singleSaleDetailFragment.promotionID = promotion_id;
         return singleSaleDetailFragment;
     }
 

@@ -83,9 +83,9 @@ public class ShoppingCartGoods implements ItemViewDelegate {
         holder.setText(R.id.goods_price, "¥" + soppingCartGoods.getSales_price() + "/" + soppingCartGoods.getSpecific_name());
         holder.setText(R.id.tv_goodsnum, soppingCartGoods.getGoods_qit() + "");
         final TextView tv_goodsnum = holder.getView(R.id.tv_goodsnum);
-        ((CheckBox) holder.getView(R.id.cb_allChecked)).setOnCheckedChangeListener(null);
-        holder.setChecked(R.id.cb_allChecked, "CHECK".equals(soppingCartGoods.getCheckStatus()));
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_allChecked);
+        checkBox.setOnCheckedChangeListener(null);
+        holder.setChecked(R.id.cb_allChecked, "CHECK".equals(soppingCartGoods.getCheckStatus()));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
