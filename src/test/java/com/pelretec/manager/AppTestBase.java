@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import okhttp3.Dispatcher;
@@ -112,6 +115,18 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The views under root, root included, that are wanted, in tree order. */
+    protected static List<View> views(View root, Predicate<View> wanted) {
+        List<View> found = new ArrayList<>();
+        if (wanted.test(root)) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), wanted));
+        }
+        return found;
     }
 
     protected static String toast() {

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -30,7 +29,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.Predicate;
 
 import cn.qqtheme.framework.widget.WheelView;
 import standin.backend.RecordedCall;
@@ -96,17 +94,6 @@ abstract class AttendanceTestBase extends AppTestBase {
 
     static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static List<View> views(View root, Predicate<View> wanted) {
-        List<View> found = new ArrayList<>();
-        if (wanted.test(root)) {
-            found.add(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) root).getChildAt(i), wanted));
-        }
-        return found;
     }
 
     /** The text of the Snackbar shown last on the screen. */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -157,20 +156,10 @@ abstract class CustomersTestBase extends AppTestBase {
     /** Turns the wheels of the picker dialog now showing to these items and confirms. */
     protected static void pick(int... indexes) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<WheelView> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
+        List<View> wheels = views(dialog.getWindow().getDecorView(), v -> v instanceof WheelView);
         for (int i = 0; i < indexes.length; i++) {
-            wheels.get(i).setValue(indexes[i]);
+            ((WheelView) wheels.get(i)).setValue(indexes[i]);
         }
         dialog.findViewById(android.R.id.button1).performClick();
-    }
-
-    private static void collect(View view, List<WheelView> wheels) {
-        if (view instanceof WheelView) {
-            wheels.add((WheelView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), wheels);
-        }
     }
 }
