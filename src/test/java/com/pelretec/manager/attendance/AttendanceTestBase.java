@@ -3,11 +3,13 @@ package com.pelretec.manager.attendance;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -209,5 +211,22 @@ abstract class AttendanceTestBase extends AppTestBase {
         List<JsonObject> found = sent(path);
         assertNotNull("no call to " + path, found.isEmpty() ? null : found);
         return found.get(found.size() - 1);
+    }
+
+    /**
+     * In an edit screen's photo grid: picks three images through 添加图片, then deletes the first
+     * and afterwards the photo now second, which leaves one.
+     */
+    void addThreePhotosAndRemoveTwo(Activity screen) {
+        for (int i = 1; i <= 3; i++) {
+            click(screen, R.id.ll_add);
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/" + i)));
+        }
+        ViewGroup photos = (ViewGroup) screen.findViewById(R.id.gv_dynamic_view);
+        assertEquals(3, photos.getChildCount());
+        photos.getChildAt(0).findViewById(R.id.delete_image_view).performClick();
+        photos.getChildAt(1).findViewById(R.id.delete_image_view).performClick();
+        assertEquals(1, photos.getChildCount());
     }
 }

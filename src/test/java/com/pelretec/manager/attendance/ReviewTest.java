@@ -5,11 +5,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
@@ -165,16 +163,7 @@ public class ReviewTest extends AttendanceTestBase {
         logIn();
         Activity leave = start(KaoQingShengPiDetailActivity_.class, new Intent().putExtra("id", 2L));
         click(leave, R.id.tv_button_right);
-        for (int i = 1; i <= 3; i++) {
-            click(leave, R.id.ll_add);
-            shadowOf(leave).receiveResult(shadowOf(leave).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse("content://media/external/images/media/" + i)));
-        }
-        ViewGroup photos = (ViewGroup) leave.findViewById(R.id.gv_dynamic_view);
-        assertEquals(3, photos.getChildCount());
-        photos.getChildAt(0).findViewById(R.id.delete_image_view).performClick();
-        photos.getChildAt(1).findViewById(R.id.delete_image_view).performClick();
-        assertEquals(1, photos.getChildCount());
+        addThreePhotosAndRemoveTwo(leave);
         click(leave, R.id.tv_button_submit);
         assertEquals("编辑成功", snackbar(leave));
     }

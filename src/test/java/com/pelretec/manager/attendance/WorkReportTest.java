@@ -2,10 +2,8 @@ package com.pelretec.manager.attendance;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.pelretec.manager.R;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Writing (its photo then served at its url), reading, editing and revoking work reports. */
 public class WorkReportTest extends AttendanceTestBase {
@@ -154,16 +151,7 @@ public class WorkReportTest extends AttendanceTestBase {
         logIn();
         Activity detail = start(KaoQingRIZhiDetailActivity_.class, new Intent().putExtra("id", 2L));
         click(detail, R.id.tv_button_right);
-        for (int i = 1; i <= 3; i++) {
-            click(detail, R.id.ll_add);
-            shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse("content://media/external/images/media/" + i)));
-        }
-        ViewGroup photos = (ViewGroup) detail.findViewById(R.id.gv_dynamic_view);
-        assertEquals(3, photos.getChildCount());
-        photos.getChildAt(0).findViewById(R.id.delete_image_view).performClick();
-        photos.getChildAt(1).findViewById(R.id.delete_image_view).performClick();
-        assertEquals(1, photos.getChildCount());
+        addThreePhotosAndRemoveTwo(detail);
         click(detail, R.id.tv_button_right);
         assertEquals("修改成功", snackbar(detail));
     }
