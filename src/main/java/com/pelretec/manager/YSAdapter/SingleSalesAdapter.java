@@ -35,10 +35,10 @@ public class SingleSalesAdapter extends CommonAdapter {
     
     public SingleSalesAdapter(Activity context, int layoutId, List datas) {
         super(context, layoutId, datas);
+        this.context = context;
         isStockOpen = SharePrefUtil.getString(this.context, Constants.SP_isStockOpen, "N");
         isCarSales = SharePrefUtil.getString(this.context, Constants.SP_isCarSales, "N");
         isNegativeStock = SharePrefUtil.getString(this.context, Constants.SP_isNegativeStock, "N");
-        this.context = context;
     }
     
     @Override
