@@ -17,6 +17,8 @@ import com.pelretec.manager.dhservice.MyIntentService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import okhttp3.Dispatcher;
@@ -51,6 +59,31 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         server = BackendStandIn.start();
+        OkHttpLoader.BASEURL = server.baseUrl();
+    }
+
+    @Rule
+    public final TemporaryFolder data = new TemporaryFolder();
+
+    /** Restarts the stand-in on a copy of its data in which the collection holds the records (a JSON array). */
+    protected void serveWith(String collection, String records) throws IOException {
+        Path from = new File("stubs/backend").toPath();
+        Path to = data.newFolder().toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                if (!file.equals(from)) {
+                    Files.copy(file, to.resolve(from.relativize(file)));
+                }
+            }
+        }
+        Files.write(to.resolve("data/" + collection + ".json"), records.getBytes(StandardCharsets.UTF_8));
+        server.shutdown();
+        System.setProperty("backend.dir", to.toString());
+        try {
+            server = BackendStandIn.start();
+        } finally {
+            System.clearProperty("backend.dir");
+        }
         OkHttpLoader.BASEURL = server.baseUrl();
     }
 

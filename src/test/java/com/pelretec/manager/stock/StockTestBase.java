@@ -16,27 +16,17 @@ import com.google.gson.JsonObject;
 import com.pelretec.manager.AppTestBase;
 import com.pelretec.manager.R;
 import com.pelretec.manager.YSActivity.ManageHomeActivity_;
-import com.pelretec.manager.dhnet.OkHttpLoader;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
-import standin.backend.BackendStandIn;
 import standin.backend.RecordedCall;
 
 import static org.junit.Assert.assertEquals;
@@ -51,36 +41,11 @@ abstract class StockTestBase extends AppTestBase {
     /** The screens a test opened; closed after it, so none stays subscribed to the app's events. */
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    @Rule
-    public final TemporaryFolder data = new TemporaryFolder();
-
     @After
     public void closeScreens() {
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
-    }
-
-    /** Restarts the stand-in on a copy of its data in which the collection holds the records (a JSON array). */
-    void serveWith(String collection, String records) throws IOException {
-        Path from = new File("stubs/backend").toPath();
-        Path to = data.newFolder().toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                if (!file.equals(from)) {
-                    Files.copy(file, to.resolve(from.relativize(file)));
-                }
-            }
-        }
-        Files.write(to.resolve("data/" + collection + ".json"), records.getBytes(StandardCharsets.UTF_8));
-        server.shutdown();
-        System.setProperty("backend.dir", to.toString());
-        try {
-            server = BackendStandIn.start();
-        } finally {
-            System.clearProperty("backend.dir");
-        }
-        OkHttpLoader.BASEURL = server.baseUrl();
     }
 
     /** Logs in, opens the home screen and taps a car-sales item of its work tab; the screen it starts. */
