@@ -112,13 +112,13 @@ public class VisitCustomerAdapter extends CommonAdapter{
                                 context.startActivity(new Intent(context,VisitSignInActivity2_.class));
                                 context.finish();
                             }else {
-                                // Confirming still opens sign-in for the tapped customer, with the
-                                // same static setup.
+                                // Confirming opens sign-in for the customer being visited, with the
+                                // same static setup, so that visit is signed out first.
                                 DHUtils.showCommonMaterialDialog(context, "您有拜访中的客户,是否返回签到页签退?", new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         VisitSignInActivity2.setSingeType(type);
-                                        VisitSignInActivity2.setVisitCustomerBean(visitCustomerBean);
+                                        VisitSignInActivity2.setVisitCustomerBean(VisitCustomerActivity.visitingInfo);
                                         context.startActivity(new Intent(context,VisitSignInActivity2_.class));
                                         context.finish();
                                     }

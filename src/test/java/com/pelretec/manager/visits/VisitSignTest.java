@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +72,20 @@ public class VisitSignTest extends VisitTestBase {
         assertTrue(distance > 150 && distance < 300);
         assertEquals("签退", shown(sign, R.id.tv_daka));
         assertEquals("UNDERWAY", record("visit_signs", 7).get("visitStatus").getAsString());
+    }
+
+    @Test
+    public void aCustomerTappedDuringAVisitLeadsBackToTheVisitedOne() throws IOException {
+        String customers = new String(Files.readAllBytes(Paths.get("stubs/backend/data/visit_customers.json")), StandardCharsets.UTF_8);
+        serveWith("visit_customers", customers.replaceFirst("UNDONE", "UNDERWAY"));
+        Activity home = home();
+        click(home, R.id.item_visit_customer);
+        Activity sign = next(home);
+        click(sign, R.id.tv_customer_name);
+        Activity list = next(sign);
+        row(list, R.id.swipe_target, 1).performClick();
+        confirm(DialogAction.POSITIVE);
+        assertEquals("华联超市人民广场店", shown(next(list), R.id.tv_customer_name));
     }
 
     @Test
