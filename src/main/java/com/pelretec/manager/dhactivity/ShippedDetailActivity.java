@@ -36,9 +36,7 @@ public class ShippedDetailActivity extends MyBaseActivity {
         orderShippBeanList = (ArrayList<OrderShippBean>) getIntent().getSerializableExtra("goodsList");
 
         rc_goodslist.setLayoutManager(new WrapContentLinearLayoutManager(context));
-        // Rows are inflated from act_deliver_shipped, so R.id.iv_goods_img must exist in that
-        // layout for getView in convert.
-        rc_goodslist.setAdapter(new CommonAdapter<OrderShippBean>(context, R.layout.act_deliver_shipped, orderShippBeanList) {
+        rc_goodslist.setAdapter(new CommonAdapter<OrderShippBean>(context, R.layout.item_shipped, orderShippBeanList) {
 
 
             @Override

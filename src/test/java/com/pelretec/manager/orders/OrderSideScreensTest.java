@@ -2,6 +2,7 @@ package com.pelretec.manager.orders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,6 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The order screens nothing in the app starts, started by intent as a caller would. */
@@ -83,5 +86,8 @@ public class OrderSideScreensTest extends OrderTestBase {
         Activity screen = start(ShippedDetailActivity_.class, new Intent().putExtra("goodsList", shipped));
         assertEquals("已发货记录", text(screen, R.id.tv_title));
         assertEquals(2, rows(screen, R.id.rc_goodslist));
+        View row = ((RecyclerView) screen.findViewById(R.id.rc_goodslist)).getChildAt(0);
+        assertNotNull(row.findViewById(R.id.iv_goods_img));
+        assertNull(row.findViewById(R.id.rc_goodslist));
     }
 }
