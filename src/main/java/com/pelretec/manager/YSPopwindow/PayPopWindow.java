@@ -183,10 +183,10 @@ public class PayPopWindow extends BasePopwindWindow {
      * Only WxpayWay, crahpayWay and ZZ send a request here.
      */
     private void toPay(String remark){
-        showProgressDialogIsCancelable("",false);
 
             // Request 200 asks for an H5 pay link for the order amount.
             if(payWay == WxpayWay){
+                showProgressDialogIsCancelable("",false);
                 Map<String, Object> map = new HashMap<>();
                 map.put("orderId", payDetailBean.getOrderId());
                 map.put("amount", money);
@@ -194,6 +194,7 @@ public class PayPopWindow extends BasePopwindWindow {
             }else if (payWay == crahpayWay){
                 // Cash and transfer use the same endpoint and requestId 189. They differ only in
                 // payType, and transfer adds referenceId.
+                showProgressDialogIsCancelable("",false);
                 Map<String, Object> map = new HashMap<>();
                 map.put("serialNumber", payDetailBean.getSerialNo());
                 map.put("payType", "CASHPAYMENT");
@@ -202,6 +203,7 @@ public class PayPopWindow extends BasePopwindWindow {
                 map.put("orderId", payDetailBean.getOrderId());
                 httpRequest(context,"/v1/orderPayment/addOrderPayment.do", map, 189);
             }else if (payWay == ZZ){
+                showProgressDialogIsCancelable("",false);
                 Map<String, Object> map = new HashMap<>();
                 map.put("serialNumber", payDetailBean.getSerialNo());
                 map.put("payType", "ZHUANZHANG");
@@ -230,6 +232,7 @@ public class PayPopWindow extends BasePopwindWindow {
                 Intent intent = new Intent(context, PaySuccessActivity_.class);
                 intent.putExtra("payDetailBean",paySuccessDate);
                 context.startActivity(intent);
+                dismiss();
                 // Finishing the host activity means going back from the next screen skips the
                 // payment page.
                 context.finish();
@@ -239,9 +242,17 @@ public class PayPopWindow extends BasePopwindWindow {
                 Intent intent = new Intent(context, H5PayWebViewActivity.class);
                 intent.putExtra("url", payurl);
                 context.startActivity(intent);
+                dismiss();
                 context.finish();
 
             }
         }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // Pairs with the register call in the constructor.
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -17,6 +17,8 @@ import com.pelretec.manager.dhactivity.PayRecordActivity_;
 import com.pelretec.manager.dhactivity.PaySuccessActivity_;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -93,15 +95,34 @@ public class OrderPayTest extends OrderTestBase {
     }
 
     @Test
+    public void aPayPopupStopsListeningOnceDismissedOrPaid() {
+        Activity pay = payScreen();
+        click(pay, R.id.tv_pay);
+        PopupWindow dismissed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        dismissed.dismiss();
+        assertFalse(EventBus.getDefault().isRegistered(dismissed));
+        click(pay, R.id.tv_pay);
+        PopupWindow paid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(paid.getContentView(), R.id.tv_affirm);
+        assertTrue(pay.isFinishing());
+        assertFalse(EventBus.getDefault().isRegistered(paid));
+    }
+
+    @Test
     public void refusesAnAmountBelowOneCent() {
+        Activity pay = payScreen();
+        type(pay, R.id.ed_money, "0.004");
+        click(pay, R.id.tv_pay);
+        assertEquals("请输入付款金额", toast());
+    }
+
+    /** The pay screen of order DD20240501001, reached from its 去付款 in the order list and its payment record. */
+    private Activity payScreen() {
         Activity tab = openOrderTab();
         tap(orderRow(tab, "DD20240501001"), R.id.tv_topay);
         Activity record = follow(tab, PayRecordActivity_.class);
         click(record, R.id.tv_pay);
-        Activity pay = follow(record, PayOrderActivity_.class);
-        type(pay, R.id.ed_money, "0.004");
-        click(pay, R.id.tv_pay);
-        assertEquals("请输入付款金额", toast());
+        return follow(record, PayOrderActivity_.class);
     }
 
     /** The order's row after the user pulls the list down to refresh it. */
@@ -139,11 +160,7 @@ public class OrderPayTest extends OrderTestBase {
 
     @Test
     public void weChatPayLeavesTheOrderUnpaid() {
-        Activity tab = openOrderTab();
-        tap(orderRow(tab, "DD20240501001"), R.id.tv_topay);
-        Activity record = follow(tab, PayRecordActivity_.class);
-        click(record, R.id.tv_pay);
-        Activity pay = follow(record, PayOrderActivity_.class);
+        Activity pay = payScreen();
         check(pay, R.id.rb_wxpay);
         click(pay, R.id.tv_pay);
         assertEquals("微信支付", text(popup(), R.id.tv_paymethod));
