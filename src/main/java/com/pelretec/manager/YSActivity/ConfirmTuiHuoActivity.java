@@ -206,6 +206,7 @@ public class ConfirmTuiHuoActivity extends MyBaseActivity {
 
             httpRequest(this, "/v1/rejected/doAddGysRejectedMain.do",map, 205);
         }else{
+            customProgressDialog.dismiss();
             ToastManager.showShortCenterText(context,"请先填写退货地址");
         }
     }

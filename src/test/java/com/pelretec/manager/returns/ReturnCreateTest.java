@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A return order for a customer, from the customer tab's row through the customer's orders to the new return. */
@@ -109,6 +110,7 @@ public class ReturnCreateTest extends ReturnsTestBase {
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.not_setAddress).getVisibility());
         click(confirm, R.id.tv_confirm_tuihuo);
         assertEquals("请先填写退货地址", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         book = book(confirm, R.id.not_setAddress);
         click(book.get(), R.id.ll_add_address);
