@@ -154,8 +154,8 @@ public class SearchActivity extends MyBaseActivity {
     }
 
     /**
-     * Counts searches started from the enter key. Only the first enter runs serach; later ones are
-     * ignored for the life of this page.
+     * Counts searches started. Enter runs serach until one has started; later ones are ignored for
+     * the life of this page.
      */
     int i = 0;
 
@@ -164,7 +164,6 @@ public class SearchActivity extends MyBaseActivity {
         super.complete_enter();
         if (i == 0) {
             serach();
-            i++;
         }
     }
 
@@ -211,6 +210,7 @@ public class SearchActivity extends MyBaseActivity {
             Intent intent = new Intent(this, SearchResultActivity_.class);
             intent.putExtra("searchContent", searchContent);
             startActivity(intent);
+            i++;
             SearchActivity.this.finish();
         } else {
             ToastManager.showShortCenterText(SearchActivity.this, "请输入搜索内容");

@@ -111,7 +111,6 @@ public class StockInTest extends StockTestBase {
         assertEquals("请输入入库单号", ((EditText) search.findViewById(R.id.ed_search)).getHint().toString());
         enter(search);
         assertEquals("请输入搜索内容", toast());
-        search = open(SearchActivity_.class, new Intent().putExtra("SearchType", SearchActivity_.SearchType_FOR_RUKU));
         type(search, R.id.ed_search, "0005");
         enter(search);
         SearchResultActivity_ result = open(SearchResultActivity_.class, shadowOf(search).getNextStartedActivity());
