@@ -93,10 +93,7 @@ public class ClockInTest extends AttendanceTestBase {
 
     @Test
     public void clocksInOnTheOfficeWifiAndAsksOffIt() {
-        network(ConnectivityManager.TYPE_WIFI, "3C:46:D8:10:20:30");
-        Activity home = home(logIn("13712345678", "wifi1234"));
-        click(home, R.id.item_kaoqing_daka);
-        Activity clock = next(home, KaoQingDaKaActivity_.class);
+        Activity clock = clockOnWifi("3C:46:D8:10:20:30");
         assertEquals("考勤地点:已进入WiFi (example-wifi) 的打卡范围", text(clock, R.id.tv_address_shang));
         assertEquals("当前连接网络:office", text(clock, R.id.tv_shang_distance));
         click(clock, R.id.ll_daka_shang);
@@ -123,10 +120,7 @@ public class ClockInTest extends AttendanceTestBase {
 
     @Test
     public void anotherRouterOfTheOfficeRoutersMakerIsOffIt() {
-        network(ConnectivityManager.TYPE_WIFI, "3C:46:D8:99:88:77");
-        Activity home = home(logIn("13712345678", "wifi1234"));
-        click(home, R.id.item_kaoqing_daka);
-        Activity clock = next(home, KaoQingDaKaActivity_.class);
+        Activity clock = clockOnWifi("3C:46:D8:99:88:77");
         assertEquals("考勤地点:还未进入WiFi (example-wifi) 的打卡范围", text(clock, R.id.tv_address_shang));
         click(clock, R.id.ll_daka_shang);
         assertEquals("当前不在WIFI打卡范围内,是否继续打卡?", dialogText());
@@ -153,6 +147,14 @@ public class ClockInTest extends AttendanceTestBase {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The clock screen of the user with a Wi-Fi shift, opened from home while on Wi-Fi through the given router. */
+    private Activity clockOnWifi(String bssid) {
+        network(ConnectivityManager.TYPE_WIFI, bssid);
+        Activity home = home(logIn("13712345678", "wifi1234"));
+        click(home, R.id.item_kaoqing_daka);
+        return next(home, KaoQingDaKaActivity_.class);
     }
 
     /** The phone's network: a type and, on Wi-Fi, the router's address. */
